@@ -1,0 +1,20 @@
+package norbevel.novi.sportsbook.activities
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import norbevel.novi.sportsbook.ui.viewmodels.casino.CasinoAppViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+class CasinoNativeAppViewModelProvider(
+    private val owner: ViewModelStoreOwner,
+    private val qualifier: Qualifier?,
+    private val function: ParametersDefinition?
+) : Function0<ViewModel> {
+    override fun invoke(): ViewModel {
+        // Koin resolves CasinoAppViewModel in the owner's ViewModelStore, so repeated calls on one
+        // owner return the same instance.
+        return owner.getViewModel(qualifier, CasinoAppViewModel::class, function)
+    }
+}

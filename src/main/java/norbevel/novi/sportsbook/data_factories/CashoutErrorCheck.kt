@@ -1,0 +1,13 @@
+package norbevel.novi.sportsbook.data_factories
+
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemState
+
+/**
+ * Matches items whose state type is CashoutError; every other state gives false.
+ */
+internal object CashoutErrorCheck:(OpenBetsItemModel)->Boolean {
+    override fun invoke(it: OpenBetsItemModel):Boolean {
+        return it.state.type == OpenBetsItemState.CashoutError
+    }
+}

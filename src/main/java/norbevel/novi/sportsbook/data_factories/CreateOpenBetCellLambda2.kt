@@ -1,0 +1,16 @@
+package norbevel.novi.sportsbook.data_factories
+
+import kotlin.Pair
+
+class CreateOpenBetCellLambda2(
+    private val factory: EventOpenBetsDataFactory,
+    private val isCombo: Boolean
+) : (Any?) -> Any? {
+    /**
+     * True only for non-bet-builder input on a non-combo cell; p1 must be a Pair.
+     */
+    override fun invoke(p1: Any?): Any? =
+        !factory.isBetBuilder().invoke(
+            (p1 as Pair<*, *>).first
+        ) && !isCombo
+}

@@ -1,0 +1,42 @@
+package norbevel.novi.sportsbook.data_factories
+
+import norbevel.novi.sportsbook.models.PartialCashoutModel
+import norbevel.novi.sportsbook.models.live_page.openbets.EventOpenBetsCell
+import norbevel.novi.sportsbook.models.userbets.BetFooterButtonsBinderModel
+import norbevel.novi.sportsbook.models.userbets.EventBetFooterButtons
+import norbevel.novi.sportsbook.utils.extensions.open_bets.autoCashOutRuleExists
+import norbevel.novi.sportsbook.utils.extensions.open_bets.getPartialCashoutModel
+
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
+
+/**
+ * Sets the ticket's footer buttons. The partial cashout click callback is passed through
+ * unchanged.
+ */
+internal class InitBetFooterButtonsMapper (
+    private val partialButtonClickCallback: (
+        (PartialCashoutModel) -> Unit
+    ),
+) : (Pair<OpenBetsItemModel, EventOpenBetsCell>) -> Pair<OpenBetsItemModel, EventOpenBetsCell> {
+
+    override fun invoke(
+        pair: Pair<OpenBetsItemModel, EventOpenBetsCell>
+    ): Pair<OpenBetsItemModel, EventOpenBetsCell> {
+
+        val (openBetItem, openBetCell) = pair
+
+        // A null push notification flag counts as disabled. The cell is changed in place and the
+        // same pair is returned for chaining.
+        openBetCell.footerButtons = BetFooterButtonsBinderModel(
+            ticketId = openBetItem.ticketId,
+            pushNotificationsEnabled = openBetItem.pushNotificationsEnabled == true,
+            betFooterButtonsConformer = EventBetFooterButtons(),
+            partialCashoutModel = openBetItem.getPartialCashoutModel(),
+            partialCashoutClickCallback = partialButtonClickCallback,
+            hasLegCashout = openBetItem.autoCashOutRuleExists(),
+        )
+
+        return pair
+    }
+
+}

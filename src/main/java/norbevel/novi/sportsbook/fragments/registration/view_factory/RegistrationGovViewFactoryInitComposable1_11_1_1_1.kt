@@ -1,0 +1,1 @@
+package norbevel.novi.sportsbook.fragments.registration.view_factory

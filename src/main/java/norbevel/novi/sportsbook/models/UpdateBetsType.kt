@@ -1,0 +1,5 @@
+package norbevel.novi.sportsbook.models
+
+enum class UpdateBetsType {
+    REFRESH, FETCHORUPDATE, UPDATE, CLEAR, FETCH
+}

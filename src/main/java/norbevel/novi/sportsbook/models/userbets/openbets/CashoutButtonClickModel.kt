@@ -1,0 +1,9 @@
+package norbevel.novi.sportsbook.models.userbets.openbets
+
+import novi.norbevel.library.sportsbook.internal.models.bets_ref.CashOutFinancials
+
+data class CashoutButtonClickModel(
+    @JvmField val id: String?,
+    @JvmField val betAmount: Double?,
+    @JvmField val cashOutFinancials: CashOutFinancials?
+)

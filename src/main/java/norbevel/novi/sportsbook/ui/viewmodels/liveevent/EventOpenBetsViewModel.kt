@@ -1,0 +1,469 @@
+package norbevel.novi.sportsbook.ui.viewmodels.liveevent
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+
+import norbevel.novi.sportsbook.NovibetApplication
+import norbevel.novi.sportsbook.base.BaseViewModel
+import norbevel.novi.sportsbook.base.ViewState
+import norbevel.novi.sportsbook.data_factories.EventOpenBetsDataFactory
+import norbevel.novi.sportsbook.managers.CashoutManager
+import norbevel.novi.sportsbook.managers.CashoutStates
+import norbevel.novi.sportsbook.models.PartialCashoutModel
+import norbevel.novi.sportsbook.models.live_page.openbets.EventAccumulatorBinderModel
+import norbevel.novi.sportsbook.models.live_page.openbets.EventBetBuilderBinderModel
+import norbevel.novi.sportsbook.models.userbets.openbets.CashoutButtonClickModel
+import norbevel.novi.sportsbook.models.userbets.openbets.OpenBetDelayModel
+import norbevel.novi.sportsbook.ui.binders.userbets.LoadingBetBinderModel
+import norbevel.novi.sportsbook.utils.delegates.swiperefresh.SwipeToRefreshViewModelConformer
+import norbevel.novi.sportsbook.utils.extensions.round
+
+import io.reactivex.disposables.Disposable
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+
+import novi.bluebrown.library.account.models.RebetModel
+import novi.bluebrown.library.sportsbook.controllers.userbets.AcknowledgeCashoutBetController
+import novi.bluebrown.library.sportsbook.controllers.userbets.QueryCahsoutDelayController
+import novi.bluebrown.library.sportsbook.controllers.userbets.SubmitCashoutController
+import novi.bluebrown.library.sportsbook.controllers.userbets.livedata.EventLiveDataController
+import novi.bluebrown.library.sportsbook.controllers.userbets.livedata.EventsLiveDataController
+import novi.bluebrown.library.sportsbook.controllers.userbets.refactor.RefreshUserBetsControllerRefactor
+import novi.bluebrown.library.sportsbook.controllers.userbets.refactor.UserOpenBetsControllerRefactor
+import novi.bluebrown.library.sportsbook.internal.models.SubmitAutoCashOutRulesModel
+import novi.bluebrown.library.sportsbook.internal.models.SubmitPartialRuleModel
+import novi.bluebrown.library.sportsbook.internal.models.bets.OpenBetsLiveDataModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsResponse
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+class EventOpenBetsViewModel(
+    app: NovibetApplication,
+    private val coroutineDispatcher: CoroutineDispatcher
+) : BaseViewModel(app), KoinComponent, SwipeToRefreshViewModelConformer {
+    private var lastSwipeRefreshFetch: Long? = null
+    private var betContextId: Int? = null
+
+    private var updateDisposable: Disposable? = null
+
+    override val isRefreshInProgressLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    private var partialCashoutModelLiveData = MutableLiveData<PartialCashoutModel>()
+    private var openBetsCountLiveData = MutableLiveData<Int>()
+    private var onCashOutFinishLiveData = MutableLiveData<Pair<Boolean, Double>>()
+
+    // controllers
+    private val openBetsController: UserOpenBetsControllerRefactor by lazy { UserOpenBetsControllerRefactor() }
+    private val cashoutController: SubmitCashoutController by lazy { SubmitCashoutController() }
+    private val cashoutDelayController: QueryCahsoutDelayController by lazy { QueryCahsoutDelayController() }
+    private val acknowledgeCashoutController: AcknowledgeCashoutBetController by lazy { AcknowledgeCashoutBetController() }
+    private val eventsLiveController: EventsLiveDataController by lazy { EventsLiveDataController() }
+    private val refreshUserBetsController: RefreshUserBetsControllerRefactor by lazy { RefreshUserBetsControllerRefactor() }
+    private val eventLiveController = mutableListOf<EventLiveDataController>()
+
+    private val dataFactory: EventOpenBetsDataFactory by inject()
+
+    override fun getLoadingData(): List<Any> {
+        return listOf(LoadingBetBinderModel())
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        openBetsController.destroy()
+        cashoutController.destroy()
+        cashoutDelayController.destroy()
+        acknowledgeCashoutController.destroy()
+        // The live connections are stopped when the ViewModel is cleared, as well as the
+        // controllers being destroyed.
+        stopSignalRObservation()
+    }
+
+    override fun stopObservation(owner: LifecycleOwner) {
+        super.stopObservation(owner)
+        openBetsCountLiveData.removeObservers(owner)
+        onCashOutFinishLiveData.removeObservers(owner)
+    }
+
+    override fun fetchDataForRefresh(reasonForRefresh: String, noObservation: Boolean): (Unit) -> Unit = { _: Unit ->
+        // a full refresh runs at most every 30 seconds, otherwise only the open bets are fetched again
+        val timeNow = System.currentTimeMillis()
+        if (timeNow - (lastSwipeRefreshFetch ?: 0) > 30000) {
+            // The timestamp moves only on a full refresh, so the 30 second window counts from the
+            // last full refresh, not the last swipe.
+            lastSwipeRefreshFetch = System.currentTimeMillis()
+            refresh(reasonForRefresh)(Unit)
+        } else {
+            // Before fetchDataFor has set a bet context, a refresh inside the window does nothing.
+            betContextId?.let {
+                fetchDataFromOpenBetsController(reasonForRefresh)(it)
+            }
+        }
+        Unit
+    }
+
+    /**
+     * An error state also ends any running swipe refresh.
+     */
+    override fun setErrorViewState() =
+        super.setErrorViewState().curriedChain(onRefreshError())
+
+    /*
+    * Controller callbacks
+    * */
+
+    fun fetchDataFor(betContextId: Int) {
+        // Stored first so that the refresh paths can later fetch the same context again.
+        this.betContextId = betContextId
+        setIsViewStateLoading()
+            .curriedChain(
+                fetchDataFromOpenBetsController("event_init")
+            )(betContextId)
+    }
+
+    fun accumulatorExpandToggle() = { it: EventAccumulatorBinderModel ->
+        it.id?.let { ticketId ->
+            dataFactory.accumulatorExpandStateToggle()(ticketId)
+            // Re-renders from the last received model; with none received yet, the toggle only
+            // changes factory state.
+            dataFactory.previousOpenModel?.let { previousModel ->
+                getOpenBetsObserver()(previousModel)
+            }
+        }
+    }
+
+    fun betbuilderExpandToggle() = { it: EventBetBuilderBinderModel ->
+        it.id?.let { ticketId ->
+            dataFactory.accumulatorExpandStateToggle()(ticketId)
+            dataFactory.previousOpenModel?.let { previousModel ->
+                getOpenBetsObserver()(previousModel)
+            }
+        }
+    }
+    /*
+    * Observers
+    * */
+
+
+    fun observePartialCashoutModelLiveData(lifecycleOwner: LifecycleOwner, observer: Observer<PartialCashoutModel>) {
+        // Each call replaces the LiveData with a fresh instance, so values posted before this call
+        // are dropped and later reads of .value see only what was posted since.
+        partialCashoutModelLiveData = MutableLiveData()
+        partialCashoutModelLiveData.observe(lifecycleOwner, observer)
+    }
+
+    fun observeBetCount(lifecycleOwner: LifecycleOwner, observer: Observer<Int>) {
+        // A fresh instance per call, as with the partial cashout LiveData: counts posted earlier
+        // are not replayed to the new observer.
+        openBetsCountLiveData = MutableLiveData()
+        openBetsCountLiveData.observe(lifecycleOwner, observer)
+    }
+
+    fun observeCashoutFinishLiveData(lifecycleOwner: LifecycleOwner, observer: Observer<Pair<Boolean, Double>>) {
+        // A fresh instance per call, so an earlier finish signal is not delivered to this
+        // observer.
+        onCashOutFinishLiveData = MutableLiveData()
+        onCashOutFinishLiveData.observe(lifecycleOwner, observer)
+    }
+
+    fun stopSignalRObservation() {
+        openBetsController.stopSignalRObservation()
+        cashoutController.stopSignalRObservation()
+        cashoutDelayController.stopSignalRObservation()
+        acknowledgeCashoutController.stopSignalRObservation()
+        eventLiveController.forEach { it.destroy() }
+        // The factory's live data map is cleared together with the event controllers.
+        dataFactory.clearLiveDataMap()
+    }
+
+    override fun resetData() {
+        clearList()
+        dataFactory.reset()
+    }
+
+    /**
+     * A new data stream keeps observers of the old one from receiving later items.
+     */
+    fun onDestroyReset() {
+        resetData()
+        openBetsController.resetObserver()
+        setDataStream(MutableLiveData())
+    }
+
+    fun clearList() {
+        setViewState(ViewState.Loaded(mutableListOf()))
+    }
+
+    fun submitPartialRule(data: SubmitPartialRuleModel?) {
+        // A null model, amount or bet id ends here without a request.
+        val userAmount = data?.userAmount ?: return
+        val userBetId = data.userBetId ?: return
+
+        disposable(
+            cashoutController.response,
+            condition = { result: Result<Pair<OpenBetsResponse, String>> ->
+                result.getOrNull()?.let { pair -> getOpenBetsObserver().invoke(pair.first) } ?: run {
+                    // On failure the controller's observer is reset.
+                    cashoutController.resetObserver()
+                }
+            }
+        )
+        // The amount is sent with two decimals, e.g. 12.3456 becomes 12.35.
+        cashoutController.initRequest(userBetId, userAmount.round(2))
+        cashoutController.fetchData()
+    }
+
+    fun resetPartialBetItem() {
+        // Observers receive null, which marks that no partial cashout is shown.
+        partialCashoutModelLiveData.postValue(null)
+    }
+
+    fun onRebetClick(rebetAction: (RebetModel) -> Unit) = { it: String ->
+        dataFactory.selectedOpenBet
+            .curriedChain(dataFactory.openBetsCellInfoForRebet)
+            .curriedChain(rebetAction).invoke(it)
+    }
+    /*
+    * Actions
+    * */
+
+    private fun getOpenBetsObserver() = { openBetModelInst: OpenBetsResponse ->
+        viewModelScope.launch(coroutineDispatcher) {
+            // The argument is ignored: the list is rebuilt from dataFactory's state on
+            // coroutineDispatcher.
+            setViewState()(openBetModelInst)
+        }
+        Unit
+    }
+
+    private fun getAcknowledgeCashoutBetObserver() = { data: Unit ->
+        onCashOutFinishLiveData.postValue(Pair(true, 0.0))
+        Unit
+    }
+
+    fun refresh(from: String) = { _: Unit ->
+        disposable(
+            refreshUserBetsController.response,
+            condition = { result: Result<Pair<OpenBetsResponse, String>> ->
+                if (result.isSuccess) {
+                    // The open bets are fetched again only after a successful refresh, and only
+                    // once a bet context is set.
+                    betContextId?.let { fetchDataFromOpenBetsController(from)(it) }
+                }
+            }
+        )
+        refreshUserBetsController.initRequest(from)
+        refreshUserBetsController.fetchData()
+    }
+
+    /**
+     * singleResponse renders unfiltered, while later updates on response are narrowed to
+     * betContextId first.
+     */
+    private fun fetchDataFromOpenBetsController(from: String, withUpdate: Boolean = true) = { betContextId: Int ->
+        disposable(
+            openBetsController.singleResponse,
+            condition = { result: Result<Pair<OpenBetsResponse, String>> ->
+                result.getOrNull()?.let { getOpenBetsObserver()(it.first) }
+            }
+        )
+        //register listener
+        updateDisposable?.dispose()
+        val onUpdate = { result: Result<Pair<OpenBetsResponse, String>> ->
+            result.getOrNull()?.let { getOpenBetsObserver()(getBetContextOpenBets(betContextId)(it.first)) }
+            Unit
+        }
+        updateDisposable = openBetsController.response.subscribe(onUpdate)
+
+        if (withUpdate) {
+            // Every caller uses the default, so change tracking is always switched on before the
+            // request starts.
+            openBetsController.updateForChangesAll(from)
+        }
+        openBetsController.initRequest(from)
+        openBetsController.fetchData()
+    }
+
+    private fun fetchLiveEventsAllData(liveBetContextIds: Set<Int>, callBack: (Array<OpenBetsLiveDataModel>) -> Unit) {
+        eventsLiveController.initRequest(liveBetContextIds)
+        // A failed request still calls back, with an empty array, so the caller always gets a
+        // result.
+        disposableWithError(
+            eventsLiveController.response,
+            onError = { _: Throwable -> callBack(emptyArray()) },
+            onSuccess = callBack
+        )
+        eventsLiveController.fetchData()
+    }
+
+    private fun initEventsLiveDataObservation() {
+        val liveEventsBetcontextIds = dataFactory.getLiveEventsBetcontextIds()
+        // With no live contexts the existing event controllers are kept rather than destroyed.
+        if (liveEventsBetcontextIds.isEmpty()) {
+            return
+        }
+        // Old controllers are destroyed before the list is rebuilt, leaving one controller and
+        // subscription per live bet context id.
+        eventLiveController.forEach { it.destroy() }
+        eventLiveController.clear()
+        for (id in liveEventsBetcontextIds) {
+            val eventController = EventLiveDataController(id)
+            eventLiveController.add(eventController)
+            disposable(
+                eventController.response,
+                condition = handleEventUpdates()
+            )
+            eventController.startSignalRObservation()
+        }
+    }
+
+    // keeps only the open bets of the given bet context
+    private fun getBetContextOpenBets(betContextId: Int) = { openBetModelInst: OpenBetsResponse ->
+        betContextOpenBetsFilter(betContextId).invoke(openBetModelInst)
+    }
+
+    /**
+     * Handles a live data update of an event
+     */
+    private fun handleEventUpdates() = { liveDataModel: OpenBetsLiveDataModel ->
+        dataFactory.updateEventLiveData()(liveDataModel)
+    }
+
+
+    /*
+    * handlers
+    * */
+
+    private fun setViewState() = { _: Any ->
+        setViewState(ViewState.Loaded(dataFactory.viewItems(mutableListOf())))
+    }
+
+    /**
+     * Handle the the actions related to the cashout process
+     */
+
+    private fun getCashoutButtonClickCallback(): ((Pair<CashoutButtonClickModel, CashoutStates?>) -> Unit) {
+        // The three checks test only pair.second and are mutually exclusive: a Default or null
+        // click moves to Confirmation, a click in Confirmation submits, and Error clears the
+        // cashout cache.
+        val firstCondition = Pair(isCashoutStateConfirmation(), onHandleCashoutStateConfirmation())
+        val secondCondition = Pair(isCashoutStateDefault(), onHandleCashoutStateDefault())
+        val thirdCondition = Pair(isCashoutStateError(), onHandleCashoutStateError())
+        return listOf(firstCondition, secondCondition, thirdCondition).pairConditionedCurriedChain()
+    }
+
+    /**
+     * Submits the full payout, or 0.0 when the model has no cashOutFinancials.
+     */
+    private fun onHandleCashoutStateConfirmation() = { pair: Pair<CashoutButtonClickModel, CashoutStates?> ->
+        val cashoutModel = pair.first
+        CashoutManager.loading(cashoutModel.id)
+        disposable(
+            cashoutController.singleResponse,
+            condition = { result: Result<Pair<OpenBetsResponse, String>> ->
+                result.getOrNull()?.let { getOpenBetsObserver()(it.first) }
+            }
+        )
+        cashoutController.initRequest(cashoutModel.id, cashoutModel.cashOutFinancials?.payout ?: 0.0)
+        cashoutController.fetchData()
+    }
+
+    private fun isCashoutStateConfirmation() = { pair: Pair<CashoutButtonClickModel, CashoutStates?> ->
+        pair.second == CashoutStates.Confirmation
+    }
+
+    private fun onHandleCashoutStateError() =
+        { _: Pair<CashoutButtonClickModel, CashoutStates?> ->
+            CashoutManager.clearCache()
+            Unit
+        }
+
+    private fun isCashoutStateError() = { pair: Pair<CashoutButtonClickModel, CashoutStates?> ->
+        pair.second == CashoutStates.Error
+    }
+
+    private fun onHandleCashoutStateDefault() = { pair: Pair<CashoutButtonClickModel, CashoutStates?> ->
+        CashoutManager.setCashoutState(pair.first, CashoutStates.Confirmation)
+        Unit
+    }
+
+    /**
+     * A bet with no cashout state yet is handled like Default.
+     */
+    private fun isCashoutStateDefault() = { pair: Pair<CashoutButtonClickModel, CashoutStates?> ->
+        pair.second == CashoutStates.Default ||
+            pair.second == null
+    }
+
+    private fun getPartialButtonClickCallback() = { partialCashoutModel: PartialCashoutModel ->
+        partialCashoutModelLiveData.postValue(partialCashoutModel)
+    }
+
+    private fun getDelayedCashoutCallback() = { it: OpenBetDelayModel ->
+        disposable(
+            cashoutDelayController.singleResponse,
+            condition = { result: Result<Pair<OpenBetsResponse, String>> ->
+                result.getOrNull()?.let { getOpenBetsObserver()(it.first) }
+            }
+        )
+        cashoutDelayController.initRequest(it.ticketId)
+        cashoutDelayController.fetchDataWithDelay(it.totalDelay)
+    }
+
+    /**
+     * Unlike the receipt callback, this waits on acknowledgeResponse and reports the finish as
+     * (true, 0.0) instead of re-rendering.
+     */
+    private fun getAcknowledgeCashoutCallback() = { it: OpenBetsItemModel ->
+        CashoutManager.done(it.ticketId)
+        disposable(
+            acknowledgeCashoutController.acknowledgeResponse,
+            condition = { result: Result<Boolean> ->
+                if (result.getOrNull() == true) {
+                    getAcknowledgeCashoutBetObserver()(Unit)
+                }
+            }
+        )
+        acknowledgeCashoutController.initRequest(it.ticketId)
+        acknowledgeCashoutController.fetchDataWithDelay(2)
+        if (partialCashoutModelLiveData.value?.openBetItemId == it.ticketId) {
+            resetPartialBetItem()
+        }
+    }
+
+    private fun getUpdatePartialCashoutModelReceiptCallback() = {
+        it: OpenBetsItemModel ->
+        CashoutManager.done(it.ticketId)
+        disposable(
+            acknowledgeCashoutController.singleResponse,
+            condition = { result: Result<Pair<OpenBetsResponse, String>> ->
+                result.getOrNull()?.let { getOpenBetsObserver()(it.first) }
+            }
+        )
+        acknowledgeCashoutController.initRequest(it.ticketId)
+        acknowledgeCashoutController.fetchDataWithDelay(2)
+        if (partialCashoutModelLiveData.value?.openBetItemId == it.ticketId) {
+            resetPartialBetItem()
+        }
+    }
+
+    private fun getUpdatePartialCashoutModelCallback() = { newCashoutModel: PartialCashoutModel ->
+        if (partialCashoutModelLiveData.value?.openBetItemId == newCashoutModel.openBetItemId) {
+            partialCashoutModelLiveData.postValue(newCashoutModel)
+        }
+    }
+
+    private fun getUpdateOpenBetsCountCallback() = { openBetsCount: Int ->
+        openBetsCountLiveData.postValue(openBetsCount)
+    }
+
+    fun cancelRule(ticketId: String?, errorCallback: () -> Unit) {
+    }
+
+    fun submitRule(model: SubmitAutoCashOutRulesModel?, errorCallback: () -> Unit) {
+    }
+}

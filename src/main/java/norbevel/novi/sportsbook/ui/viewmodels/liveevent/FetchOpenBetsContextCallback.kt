@@ -1,0 +1,22 @@
+package norbevel.novi.sportsbook.ui.viewmodels.liveevent
+
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsResponse
+
+/**
+ * FetchOpenBetsContext Callback
+ *
+ * */
+internal class FetchOpenBetsContextCallback(
+	private val viewModel: EventOpenBetsViewModel,
+	private val betContextId: Int
+): (Result<Pair<OpenBetsResponse, String>>) -> Unit
+{
+	override fun invoke(result: Result<Pair<OpenBetsResponse, String>>)
+	{
+		// Destructuring takes only the response; the String in the pair is not used.
+		val (liveEventModelInst) = result.getOrNull()!!
+		// Keeps only bets with a selection in this betContextId before publishing.
+		val betContextOpenBetsResult = viewModel.getBetContextOpenBets(betContextId).invoke(liveEventModelInst) as OpenBetsResponse
+		FetchOpenBetsContextCurriedChain(viewModel.setIsRefreshInProgress(state = false), viewModel.openBetsObserver).invoke(betContextOpenBetsResult)
+	}
+}

@@ -1,0 +1,26 @@
+package norbevel.novi.sportsbook.utils.delegates
+
+import androidx.fragment.app.FragmentActivity
+
+import norbevel.novi.sportsbook.activities.HomeScreen
+
+internal class ShouldAddToBetSlipFunction(
+    private val activity: FragmentActivity
+)  : (String) -> Boolean {
+    override fun invoke(data: String): Boolean {
+        if (data.contains("betslipadd=")) {
+            val itemModel = data.substringAfter("betslipadd=").split(":")
+            val id = itemModel.firstOrNull()
+            val oddId = if (itemModel.isNotEmpty() && itemModel.size >= 2) {
+                itemModel[1]
+            } else null
+            val groupId =  itemModel.lastOrNull()
+            if (activity is HomeScreen) {
+                activity.addToBetSlipDeepLink().invoke(Triple(id, oddId, groupId))
+                return true
+            }
+        }
+        return false
+    }
+
+}

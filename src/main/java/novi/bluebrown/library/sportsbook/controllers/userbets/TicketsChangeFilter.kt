@@ -1,0 +1,14 @@
+package novi.bluebrown.library.sportsbook.controllers.userbets
+
+import novi.bluebrown.library.sportsbook.SocketSubscriber
+
+/**
+ * Passes only tickets change events; null or non-SocketSubscriber input throws.
+ */
+class TicketsChangeFilter : (Any?) -> Boolean {
+
+    override fun invoke(it: Any?): Boolean {
+        return (it as SocketSubscriber).value == UserOpenTicketsStateHandler.typeTicketsChange
+    }
+
+}

@@ -1,0 +1,20 @@
+package novi.bluebrown.library.sportsbook.request.userBets
+
+import novi.bluebrown.library.NoviRequest
+
+class QueryCahsoutDelayRequest(private val ticketId:String) : NoviRequest(){
+    override var path: String = "/spt/betslips/opentickets/QueryDelayed"
+
+    override var method: Method
+        get() = Method.GET
+        set(value) {}
+
+    /**
+     * Rebuilt on each read and assignments are ignored; ticketId is the only query parameter.
+     */
+    override var queryParameter: Map<String, String>
+        get() = mutableMapOf<String,String>().apply {
+            put("ticketId",ticketId)
+        }
+        set(value) {}
+}

@@ -1,0 +1,7 @@
+package novi.norbevel.library
+
+enum class AppFlavor {
+    UIUX,
+    UAT,
+    PRD
+}
