@@ -1,0 +1,5 @@
+package norbevel.novi.sportsbook
+
+import android.app.Application
+
+class NovibetApplication : Application()
