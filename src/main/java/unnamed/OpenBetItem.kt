@@ -1,9 +1,9 @@
 package unnamed
 
 import norbevel.novi.sportsbook.utils.extensions.currencyFormatted
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.OpenBetsItemState
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.PartialCashOutModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemState
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.PartialCashOutModel
 
 // A partially cashed-out bet shows what is left of it; any other bet shows its placed cost.
 fun OpenBetsItemModel.getPriceWithCurrency(): String =

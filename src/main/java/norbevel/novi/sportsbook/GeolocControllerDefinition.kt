@@ -1,6 +1,6 @@
 package norbevel.novi.sportsbook
 
-import novi.norbevel.library.account.controllers.GeolocController
+import novi.bluebrown.library.account.controllers.GeolocController
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,6 @@
 package norbevel.novi.sportsbook.data_factories
 
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.OpenBetsResponse
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsResponse
 
 internal object GetLiveGamesBetContextIdLambda : (OpenBetsResponse) -> Set<Int> {
     /**

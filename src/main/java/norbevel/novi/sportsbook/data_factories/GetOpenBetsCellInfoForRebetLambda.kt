@@ -1,7 +1,7 @@
 package norbevel.novi.sportsbook.data_factories
 
 import norbevel.novi.sportsbook.models.live_page.openbets.EventOpenBetsCell
-import novi.norbevel.library.account.models.RebetModel
+import novi.bluebrown.library.account.models.RebetModel
 
 internal object GetOpenBetsCellInfoForRebetLambda : (EventOpenBetsCell?) -> RebetModel {
     override fun invoke(

@@ -1,7 +1,7 @@
 package norbevel.novi.sportsbook.data_factories
 
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.SelectionModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.SelectionModel
 
 class InitBetBuilderHeaderBetItemDetail2(
     private val openBetItem: OpenBetsItemModel

@@ -1,7 +1,7 @@
 package norbevel.novi.sportsbook.data_factories
 
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.BetBuilderOpenBetSelectionModel
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.BetBuilderOpenBetSelectionModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
 
 class InitBetBuilderRowSelection2(
     private val openBetItem: OpenBetsItemModel

@@ -2,8 +2,8 @@ package norbevel.novi.sportsbook.data_factories
 
 import norbevel.novi.sportsbook.models.userbets.openbets.OpenBetDelayModel
 import kotlin.jvm.internal.Lambda
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.CashoutDelayedStateModel
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.CashoutDelayedStateModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
 
 internal class OpenBetsDataFactoryPopulateOpenBetCellsComposition1(private val cashoutDelayCallback: (OpenBetDelayModel) -> Unit) : Lambda<OpenBetsItemModel>(1), (OpenBetsItemModel) -> OpenBetsItemModel {
     override fun invoke(it: OpenBetsItemModel): OpenBetsItemModel {

@@ -1,7 +1,7 @@
 package norbevel.novi.sportsbook.data_factories
 
 import kotlin.jvm.internal.Lambda
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
 
 /**
  * Identity step that passes the item through unchanged, keeping the chain's shape.

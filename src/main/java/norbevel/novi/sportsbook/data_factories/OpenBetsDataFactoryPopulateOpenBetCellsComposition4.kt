@@ -1,7 +1,7 @@
 package norbevel.novi.sportsbook.data_factories
 
 import kotlin.jvm.internal.Lambda
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
 
 internal class OpenBetsDataFactoryPopulateOpenBetCellsComposition4(private val cashOutReceipt: (OpenBetsItemModel) -> Unit) : Lambda<OpenBetsItemModel>(1), (OpenBetsItemModel) -> OpenBetsItemModel {
     /**

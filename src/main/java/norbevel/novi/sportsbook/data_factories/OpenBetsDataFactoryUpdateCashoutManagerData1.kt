@@ -2,7 +2,7 @@ package norbevel.novi.sportsbook.data_factories
 
 import norbevel.novi.sportsbook.managers.CashoutManager
 import kotlin.jvm.internal.Lambda
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.OpenBetsResponse
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsResponse
 
 internal object OpenBetsDataFactoryUpdateCashoutManagerData1 : Lambda<OpenBetsResponse>(1),
     (OpenBetsResponse) -> OpenBetsResponse {

@@ -1,7 +1,7 @@
 package norbevel.novi.sportsbook.data_factories
 
 import kotlin.jvm.internal.Lambda
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.OpenBetsResponse
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsResponse
 
 internal class OpenBetsDataFactoryUpdateOpenBetsCountFromResponse1(private val updateOpenBetsCountCallback: (Int) -> Unit, private val factory: OpenBetsDataFactory) : Lambda<OpenBetsResponse>(1), (OpenBetsResponse) -> OpenBetsResponse {
     override fun invoke(openBetsModel: OpenBetsResponse): OpenBetsResponse {

@@ -3,7 +3,7 @@ package norbevel.novi.sportsbook.data_factories
 import norbevel.novi.sportsbook.models.PartialCashoutModel
 import norbevel.novi.sportsbook.utils.extensions.open_bets.partialCashoutModel
 import kotlin.jvm.internal.Lambda
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
 
 internal class OpenBetsDataFactoryUpdatePartialCashoutModel1(private val updatePartialCashoutModelCallback: (PartialCashoutModel) -> Unit) :
     Lambda<OpenBetsItemModel>(1),

@@ -7,7 +7,7 @@ import norbevel.novi.sportsbook.fragments.registration.models.GovRegistrationBan
 import norbevel.novi.sportsbook.fragments.registration.models.GovRegistrationCardModel
 import norbevel.novi.sportsbook.fragments.registration.models.GovRegistrationViewItems
 import norbevel.novi.sportsbook.fragments.registration.models.RegistrationCardModel
-import novi.norbevel.library.account.models.ServerRegisterModel
+import novi.bluebrown.library.account.models.ServerRegisterModel
 
 class RegistrationGovDataFactory {
     /**

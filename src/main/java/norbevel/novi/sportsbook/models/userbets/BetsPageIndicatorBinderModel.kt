@@ -2,7 +2,7 @@ package norbevel.novi.sportsbook.models.userbets
 
 import android.view.View
 import androidx.annotation.FloatRange
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.OpenBetsResponse
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsResponse
 
 data class BetsPageIndicatorBinderModel(
     private val totalLocal: Int?,

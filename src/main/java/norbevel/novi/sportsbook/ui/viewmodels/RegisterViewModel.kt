@@ -15,9 +15,9 @@ import norbevel.novi.sportsbook.managers.GA4ScreenName
 import norbevel.novi.sportsbook.managers.GA4StageName
 import norbevel.novi.sportsbook.models.registration.SingleImageModel
 
-import novi.norbevel.library.account.controllers.RegisterParamsController
-import novi.norbevel.library.account.models.ServerRegisterModel
-import novi.norbevel.library.account.models.UserAnalyticsModel
+import novi.bluebrown.library.account.controllers.RegisterParamsController
+import novi.bluebrown.library.account.models.ServerRegisterModel
+import novi.bluebrown.library.account.models.UserAnalyticsModel
 
 class RegisterViewModel(
     app: NovibetApplication,

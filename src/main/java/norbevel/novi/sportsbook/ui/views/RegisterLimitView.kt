@@ -13,8 +13,8 @@ import norbevel.novi.sportsbook.R
 import norbevel.novi.sportsbook.databinding.RegisterLimitViewBinding
 import norbevel.novi.sportsbook.utils.extensions.dpToPx
 import norbevel.novi.sportsbook.utils.extensions.setSafeOnTouchListener
-import novi.norbevel.library.account.models.RegexValidation
-import novi.norbevel.library.account.models.RegisterFieldModel
+import novi.bluebrown.library.account.models.RegexValidation
+import novi.bluebrown.library.account.models.RegisterFieldModel
 import java.util.regex.Pattern
 
 class RegisterLimitView : ConstraintLayout, View.OnFocusChangeListener, TextWatcher {

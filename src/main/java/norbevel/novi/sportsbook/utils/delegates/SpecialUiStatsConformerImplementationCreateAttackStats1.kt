@@ -1,7 +1,7 @@
 package norbevel.novi.sportsbook.utils.delegates
 
 import norbevel.novi.sportsbook.models.special_competition.TeamStatisticsBinderModel
-import novi.norbevel.library.sportsbook.response.specialCompetition.StatGroup
+import novi.bluebrown.library.sportsbook.response.specialCompetition.StatGroup
 
 /**
  * Adds up to two rows of paired stats, from indices 0–1 and then 2–3. A pair is skipped unless

@@ -6,7 +6,7 @@ import norbevel.novi.sportsbook.utils.PreLiveEventMappedStringResources.mapToStr
 import norbevel.novi.sportsbook.utils.extensions.changeItToDashIfNeedIt
 import norbevel.novi.sportsbook.utils.extensions.roundAndAddExtra0UnlessTwo0
 import norbevel.novi.sportsbook.utils.extensions.roundAndRemoveExtra0
-import novi.norbevel.library.sportsbook.response.specialCompetition.StatGroup
+import novi.bluebrown.library.sportsbook.response.specialCompetition.StatGroup
 
 /**
  * Builds up to two card rows itself rather than through createTwoStats. Each stat's sysname picks

@@ -1,7 +1,7 @@
 package norbevel.novi.sportsbook.utils.delegates
 
 import norbevel.novi.sportsbook.models.special_competition.TeamStatisticsBinderModel
-import novi.norbevel.library.sportsbook.response.specialCompetition.StatGroup
+import novi.bluebrown.library.sportsbook.response.specialCompetition.StatGroup
 
 /**
  * Lays out the group by stat count: 3 gives one three-stat row, 4 gives two pairs, and 5 gives a

@@ -1,7 +1,7 @@
 package norbevel.novi.sportsbook.utils.delegates
 
 import norbevel.novi.sportsbook.models.special_competition.TeamStatisticsBinderModel
-import novi.norbevel.library.sportsbook.response.specialCompetition.StatGroup
+import novi.bluebrown.library.sportsbook.response.specialCompetition.StatGroup
 
 /**
  * Adds up to two three-stat rows, from indices 0–2 and 3–5. A row is added only when all three of

@@ -1,7 +1,7 @@
 package norbevel.novi.sportsbook.utils.delegates
 
 import norbevel.novi.sportsbook.models.special_competition.TeamStatisticsBinderModel
-import novi.norbevel.library.sportsbook.response.specialCompetition.StatGroup
+import novi.bluebrown.library.sportsbook.response.specialCompetition.StatGroup
 
 /**
  * Adds a single three-stat row from indices 0–2, and only when all three are non-null. Extra stats

@@ -1,7 +1,7 @@
 package norbevel.novi.sportsbook.utils.delegates
 
 import norbevel.novi.sportsbook.models.special_competition.TeamStatisticsBinderModel
-import novi.norbevel.library.sportsbook.response.specialCompetition.StatGroup
+import novi.bluebrown.library.sportsbook.response.specialCompetition.StatGroup
 
 /**
  * Adds up to three rows of paired stats, from indices 0–1, 2–3 and 4–5. Each pair needs both

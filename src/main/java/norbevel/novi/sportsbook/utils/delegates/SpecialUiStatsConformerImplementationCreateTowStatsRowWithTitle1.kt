@@ -5,7 +5,7 @@ import norbevel.novi.sportsbook.utils.PreLiveEventMappedStringResources.mapToStr
 import norbevel.novi.sportsbook.utils.extensions.changeItToDashIfNeedIt
 import norbevel.novi.sportsbook.utils.extensions.roundAndAddExtra0UnlessTwo0
 import norbevel.novi.sportsbook.utils.extensions.roundAndRemoveExtra0
-import novi.norbevel.library.sportsbook.response.specialCompetition.StatGroup
+import novi.bluebrown.library.sportsbook.response.specialCompetition.StatGroup
 
 /**
  * Builds one titled row from the first two stats. The row is always added, even when stats is null

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import norbevel.novi.sportsbook.R
 import norbevel.novi.sportsbook.ui.views.openSansFamily
-import novi.norbevel.library.account.models.RegisterOptionModel
+import novi.bluebrown.library.account.models.RegisterOptionModel
 
 @Composable
 fun RowScope.DropDownItemCaption(item: RegisterOptionModel) {

@@ -2,7 +2,7 @@ package norbevel.novi.sportsbook.fragments.registration.view_factory
 
 import androidx.compose.runtime.MutableState
 import norbevel.novi.compose_arch_module.utils.SingleLiveEvent
-import novi.norbevel.library.account.models.RegisterOptionModel
+import novi.bluebrown.library.account.models.RegisterOptionModel
 
 class DropDownItemSelectAction(
     private val selectedOption: MutableState<RegisterOptionModel?>,

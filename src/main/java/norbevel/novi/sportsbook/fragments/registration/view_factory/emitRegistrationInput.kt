@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
 import norbevel.novi.sportsbook.fragments.registration.models.RegistrationInputModel
 import kotlinx.coroutines.flow.MutableSharedFlow
-import novi.norbevel.library.account.models.RegexValidation
+import novi.bluebrown.library.account.models.RegexValidation
 
 /**
  * Emit the content of the registration input into the event bus.

@@ -12,13 +12,13 @@ import norbevel.novi.sportsbook.models.userbets.openbets.OpenBetsSortingConforme
 import norbevel.novi.sportsbook.models.userbets.openbets.getCurrentOddState
 import norbevel.novi.sportsbook.utils.extensions.currencyFormatted
 import norbevel.novi.sportsbook.utils.extensions.open_bets.getPrice
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.getBetReturns
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.getBonusPercentage
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.getDefinitionCount
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.getIsMultiples
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.getPriceDouble
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.getReturns
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getBetReturns
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getBonusPercentage
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getDefinitionCount
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getIsMultiples
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getPriceDouble
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getReturns
 
 data class EventAccumulatorBinderModel(
     override val liveGameConformer: LiveGameConformer?,

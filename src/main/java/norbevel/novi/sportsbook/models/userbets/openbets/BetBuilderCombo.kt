@@ -1,7 +1,7 @@
 package norbevel.novi.sportsbook.models.userbets.openbets
 
 import norbevel.novi.sportsbook.models.live_page.openbets.EventBetBuilderBinderModel
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.BetBuilderOpenBetSelectionModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.BetBuilderOpenBetSelectionModel
 
 /**
  * Header and item list are var, so either can be replaced after construction; items may be null.

@@ -1,6 +1,6 @@
 package norbevel.novi.sportsbook.models.userbets.openbets
 
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.CashOutFinancials
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.CashOutFinancials
 
 data class CashoutButtonClickModel(
     @JvmField val id: String?,

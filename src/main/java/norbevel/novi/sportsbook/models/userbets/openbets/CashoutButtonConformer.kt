@@ -19,10 +19,10 @@ import norbevel.novi.sportsbook.utils.extensions.open_bets.cashouted
 import norbevel.novi.sportsbook.utils.extensions.open_bets.cashoutable
 import norbevel.novi.sportsbook.utils.extensions.open_bets.isPartialAvailable
 import norbevel.novi.sportsbook.utils.extensions.open_bets.isAutoCashOutOffered
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.CashOutFinancials
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.getCashoutReturns
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.getReturns
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.CashOutFinancials
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getCashoutReturns
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getReturns
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
 import java.util.Locale
 
 /**

@@ -5,14 +5,14 @@ import norbevel.novi.sportsbook.utils.delegates.GetStringDelegate
 import norbevel.novi.sportsbook.utils.extensions.open_bets.getDefinitionCountVisibility
 import norbevel.novi.sportsbook.utils.extensions.open_bets.getPredictions
 import norbevel.novi.sportsbook.utils.extensions.open_bets.getTypeCaption
-import novi.norbevel.library.account.models.GenericUserModel
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.BetBuilderOpenBetSelectionModel
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.BetInstanceModel
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.SelectionModel
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.SingleOpenBetSelectionModel
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.getDefinitionCount
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.isBetBuilder
+import novi.bluebrown.library.account.models.GenericUserModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.BetBuilderOpenBetSelectionModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.BetInstanceModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.SelectionModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.SingleOpenBetSelectionModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getDefinitionCount
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.isBetBuilder
 import unnamed.getPriceWithCurrency
 
 data class OpenBetCollapsedBinderModel(

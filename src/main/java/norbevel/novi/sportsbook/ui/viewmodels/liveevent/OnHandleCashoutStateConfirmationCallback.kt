@@ -1,6 +1,6 @@
 package norbevel.novi.sportsbook.ui.viewmodels.liveevent
 
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.OpenBetsResponse
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsResponse
 
 /**
  * Class that handles the result of [EventOpenBetsViewModel.onHandleCashoutStateConfirmation].

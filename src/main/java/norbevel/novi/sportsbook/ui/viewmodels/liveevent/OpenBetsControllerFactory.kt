@@ -1,6 +1,6 @@
 package norbevel.novi.sportsbook.ui.viewmodels.liveevent
 
-import novi.norbevel.library.sportsbook.controllers.userbets.refactor.UserOpenBetsControllerRefactor
+import novi.bluebrown.library.sportsbook.controllers.userbets.refactor.UserOpenBetsControllerRefactor
 
 /**
  * Creates the [UserOpenBetsControllerRefactor] instance used by [EventOpenBetsViewModel].

@@ -1,6 +1,6 @@
 package norbevel.novi.sportsbook.ui.viewmodels.liveevent
 
-import novi.norbevel.library.sportsbook.internal.models.bets_ref.OpenBetsResponse
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsResponse
 
 internal class RefreshCallback(private val model: EventOpenBetsViewModel, private val from: String) :
     (Result<Pair<OpenBetsResponse, String>>) -> Unit {

@@ -1,6 +1,6 @@
 package norbevel.novi.sportsbook.ui.viewmodels.liveevent
 
-import novi.norbevel.library.sportsbook.controllers.userbets.refactor.RefreshUserBetsControllerRefactor
+import novi.bluebrown.library.sportsbook.controllers.userbets.refactor.RefreshUserBetsControllerRefactor
 
 /**
  * Creates the [RefreshUserBetsControllerRefactor] instance used by [EventOpenBetsViewModel].

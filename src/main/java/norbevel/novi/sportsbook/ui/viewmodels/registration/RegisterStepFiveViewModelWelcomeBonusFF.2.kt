@@ -29,15 +29,15 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import novi.norbevel.library.account.controllers.register.ActiveWelcomeBonusController
-import novi.norbevel.library.account.controllers.register.PostRegistrationController
-import novi.norbevel.library.account.controllers.register.PostWelcomeBonusController
-import novi.norbevel.library.account.controllers.register.RegisterStepFiveController
-import novi.norbevel.library.account.controllers.register.WelcomeBonusController
-import novi.norbevel.library.account.models.RegexValidation
-import novi.norbevel.library.account.models.RegisterOptionModel
-import novi.norbevel.library.account.models.registration.PostRegisterData
-import novi.norbevel.library.account.models.registration.SchemesWelcomeBonusFF
+import novi.bluebrown.library.account.controllers.register.ActiveWelcomeBonusController
+import novi.bluebrown.library.account.controllers.register.PostRegistrationController
+import novi.bluebrown.library.account.controllers.register.PostWelcomeBonusController
+import novi.bluebrown.library.account.controllers.register.RegisterStepFiveController
+import novi.bluebrown.library.account.controllers.register.WelcomeBonusController
+import novi.bluebrown.library.account.models.RegexValidation
+import novi.bluebrown.library.account.models.RegisterOptionModel
+import novi.bluebrown.library.account.models.registration.PostRegisterData
+import novi.bluebrown.library.account.models.registration.SchemesWelcomeBonusFF
 
 class RegisterStepFiveViewModelWelcomeBonusFF (
     val app: Application,

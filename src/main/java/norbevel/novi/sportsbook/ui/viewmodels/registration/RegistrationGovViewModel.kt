@@ -17,9 +17,9 @@ import norbevel.novi.sportsbook.managers.GA4ScreenName
 import norbevel.novi.sportsbook.managers.GA4StageName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import novi.norbevel.library.account.controllers.register.GovAuthorizeUrlController
-import novi.norbevel.library.account.models.GovAuthorizeUrlModel
-import novi.norbevel.library.account.models.ServerRegisterModel
+import novi.bluebrown.library.account.controllers.register.GovAuthorizeUrlController
+import novi.bluebrown.library.account.models.GovAuthorizeUrlModel
+import novi.bluebrown.library.account.models.ServerRegisterModel
 
 class RegistrationGovViewModel(
     val app: Application,

@@ -2,7 +2,7 @@ package norbevel.novi.sportsbook.utils.delegates.kyc
 
 import norbevel.novi.sportsbook.R
 import norbevel.novi.sportsbook.models.account_menu.KycGrTextModel
-import novi.norbevel.library.account.models.DocumentStatus
+import novi.bluebrown.library.account.models.DocumentStatus
 
 /**
  * Only PENDING gets the warning image and coloured text; every other status gets the

@@ -1,0 +1,7 @@
+package novi.bluebrown.library
+
+enum class AppFlavor {
+    UIUX,
+    UAT,
+    PRD
+}

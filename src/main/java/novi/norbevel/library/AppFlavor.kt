@@ -1,7 +1,0 @@
-package novi.norbevel.library
-
-enum class AppFlavor {
-    UIUX,
-    UAT,
-    PRD
-}
