@@ -98,6 +98,7 @@ class RegisterLimitView : ConstraintLayout, View.OnFocusChangeListener, TextWatc
         }
 
         binding?.editext?.onFocusChangeListener = this
+        binding?.editext?.addTextChangedListener(this)
     }
 
     override fun afterTextChanged(s: Editable?) {
