@@ -1,0 +1,5 @@
+package com.novibet.novilogger.ui.screens.network
+
+enum class LogReason {
+    Network
+}

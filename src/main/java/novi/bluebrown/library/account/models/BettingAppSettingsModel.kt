@@ -1,0 +1,3 @@
+package novi.bluebrown.library.account.models
+
+data class BettingAppSettingsModel(val bettingAllowed: Boolean? = null)
