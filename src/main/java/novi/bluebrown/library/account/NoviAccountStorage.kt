@@ -2,6 +2,7 @@ package novi.bluebrown.library.account
 
 import novi.bluebrown.library.account.controllers.OddType
 import novi.bluebrown.library.account.models.AppsFlyerConversionData
+import novi.bluebrown.library.account.models.GenericUserModel
 
 /**
  * What the library keeps about the account between requests.
@@ -16,6 +17,20 @@ class NoviAccountStorage {
 
     fun setServerIP(ip: String?) {
         serverIP = ip
+    }
+
+    var userSession: GenericUserModel? = null
+        @JvmName("assignUserSession") set
+
+    fun setUserSession(session: GenericUserModel?) {
+        userSession = session
+    }
+
+    var currencyConfig: CurrencyConfigConformer? = null
+        private set
+
+    fun setCurrencyConfig(config: CurrencyConfigConformer?) {
+        currencyConfig = config
     }
 
     var appsFlyerConversionData: AppsFlyerConversionData? = null

@@ -1,0 +1,10 @@
+package novi.bluebrown.library.signalr
+
+/**
+ * Why a hub connection is stopped.
+ */
+enum class SignalRMachineState {
+    background,
+    restart,
+    logout
+}
