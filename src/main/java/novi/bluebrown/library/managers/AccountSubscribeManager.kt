@@ -558,7 +558,7 @@ class AccountSubscribeManager {
         if (user.profileId != 0) {
             // Keyed by the virtual session id. A null value falls back to "" instead of skipping
             // the join, so the subscription is still created.
-            systemLogoutSubscription = SocketSubscriber("User-ACCOUNT", user.virtualSessionIdUnwrapped ?: "", AccountNotification.playerLogout.type, HubType.account)
+            systemLogoutSubscription = SocketSubscriber("User-ACCOUNT", user.getVirtualSessionIdUnwrapped(), AccountNotification.playerLogout.type, HubType.account)
 
             WebSocketManager.shared(HubType.account).joinAtChannel(systemLogoutSubscription!!)
             systemLogoutDisposable = WebSocketManager.streamSignalR.subscribe { signalRArguments ->

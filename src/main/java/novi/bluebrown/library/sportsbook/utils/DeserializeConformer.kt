@@ -6,6 +6,7 @@ import com.novibet.novilogger.ui.screens.network.LogReason
 import com.novibet.novilogger.ui.screens.network.LogType
 import com.novibet.novilogger.ui.screens.network.LoggingGeneralCodes
 import com.google.gson.JsonParseException
+import kotlinx.serialization.serializer
 import novi.bluebrown.library.NoviLibrary
 import novi.bluebrown.library.NoviRequest
 import novi.bluebrown.library.account.NoviAccountStorage
@@ -177,6 +178,26 @@ class DeserializeConformer(val type: Type) {
             Type.DeserializeGson -> deserializeGson.decodeFromBody(bodyData = body)
             Type.DeserializeJson -> deserializeJson.decodeFromBody(bodyData = body)
         }
+    }
+
+    /**
+     * The same decoding, logging and failure path as deserialize.
+     */
+    inline fun <reified T : Any> deserializeWithDeserializeStrategy(response: Pair<Body, Response>, request: NoviRequest? = null): Result<T> =
+        deserialize(response, request)
+
+    inline fun <reified T : Any> deserializeToClass(response: Pair<Body, Response>, request: NoviRequest? = null): Result<T> =
+        deserialize(response, request)
+
+    inline fun <reified T : Any> deserialize(body: Body): Result<T> = onDeserialize(body)
+
+    /**
+     * Decodes json as cls; throws when it cannot.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> deserialize(json: String, cls: Class<T>): T = when (type) {
+        Type.DeserializeGson -> deserializeGson.gson.fromJson(json, cls)
+        Type.DeserializeJson -> DeserializeJson.json.decodeFromString(DeserializeJson.json.serializersModule.serializer(cls), json) as T
     }
 
     enum class Type {

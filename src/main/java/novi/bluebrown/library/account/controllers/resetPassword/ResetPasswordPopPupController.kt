@@ -25,7 +25,7 @@ internal class ResetPasswordPopPupController : BaseController() {
                 this.response.onNext(Result.success(Pair(null, throwable)))
             } else {
                 // With no error the pair is assumed non-null.
-                val data = deserializer.deserialize<Pair<UserResetPasswordModel?, Throwable?>>(pair!!, request)
+                val data = deserializer.deserialize<UserResetPasswordModel>(pair!!, request).map { Pair<UserResetPasswordModel?, Throwable?>(it, null) }
                 this.response.onNext(data)
             }
         }

@@ -1,0 +1,13 @@
+package novi.bluebrown.library.account.models
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The user's KYC (LCCP) details.
+ */
+@Serializable
+data class LCCPDetailsResponse(
+    val kycStatus: Int? = null,
+    val isKycValid: Boolean? = null,
+    val documentsRequired: List<String>? = null
+)

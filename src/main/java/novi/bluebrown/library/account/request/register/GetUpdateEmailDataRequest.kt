@@ -1,0 +1,7 @@
+package novi.bluebrown.library.account.request.register
+
+import novi.bluebrown.library.NoviRequest
+
+class GetUpdateEmailDataRequest : NoviRequest() {
+    override val path: String = "useraccount/Registration-Get-UpdateEmail"
+}

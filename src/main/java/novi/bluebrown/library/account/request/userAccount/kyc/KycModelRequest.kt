@@ -1,0 +1,7 @@
+package novi.bluebrown.library.account.request.userAccount.kyc
+
+import novi.bluebrown.library.NoviRequest
+
+class KycModelRequest : NoviRequest() {
+    override val path: String = "account-api/kyc-lccp-details"
+}

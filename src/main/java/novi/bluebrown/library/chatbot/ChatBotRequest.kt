@@ -1,0 +1,7 @@
+package novi.bluebrown.library.chatbot
+
+import novi.bluebrown.library.NoviRequest
+
+class ChatBotRequest : NoviRequest() {
+    override val path: String = "api/chatbot/message"
+}
