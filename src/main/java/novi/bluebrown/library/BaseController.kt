@@ -55,6 +55,21 @@ open class BaseController(
         emitter.setCancellable { call.cancel() }
     }
 
+    /**
+     * Sends request and hands its decoded reply to onResult; a failed request is handed on as
+     * a failure too, after handleException.
+     */
+    inline fun <reified T : Any> fetch(request: NoviRequest, crossinline onResult: (Result<T>) -> Unit) {
+        disposable.add(doRequest(request).subscribe { pair, error ->
+            if (error != null) {
+                handleException(error)
+                onResult(Result.failure(error))
+            } else {
+                onResult(deserializer.deserialize(pair!!, request))
+            }
+        })
+    }
+
     inline fun <reified T : Any> deserialize(data: Body, request: NoviRequest, response: Response): Result<T> =
         deserializer.deserialize(Pair(data, response), request)
 
