@@ -1,7 +1,6 @@
 package novi.bluebrown.library.account.controllers
 
-import io.reactivex.subjects.PublishSubject
-import novi.bluebrown.library.BaseController
+import novi.bluebrown.library.ResultController
 import novi.bluebrown.library.account.models.DeviceInfos
 import novi.bluebrown.library.account.models.LocationInfos
 import novi.bluebrown.library.account.models.UserLoginModel
@@ -15,14 +14,9 @@ class AutoLoginController(
     deviceId: String,
     deviceInfos: DeviceInfos?,
     locationInfos: LocationInfos?
-) : BaseController() {
+) : ResultController<UserLoginModel>({ reply, request -> deserialize(reply, request) }) {
 
-    private val request = LoginRequest("api/account/auto-login", mapOf("token" to refreshToken), deviceId, deviceInfos, locationInfos)
-
-    val response: PublishSubject<Result<UserLoginModel>> = PublishSubject.create()
-
-    override fun fetchData() {
-        super.fetchData()
-        fetch<UserLoginModel>(request) { response.onNext(it) }
+    init {
+        request = LoginRequest("api/account/auto-login", mapOf("token" to refreshToken), deviceId, deviceInfos, locationInfos)
     }
 }

@@ -1,0 +1,15 @@
+package novi.bluebrown.library.account.controllers.betslipNotification
+
+import novi.bluebrown.library.ResultController
+import novi.bluebrown.library.account.models.EmptyResponse
+import novi.bluebrown.library.account.request.NotificationUnSubscribeRequest
+
+/**
+ * Turns off push notifications for an open ticket.
+ */
+class NotificationUnSubscribeController : ResultController<EmptyResponse>({ reply, request -> deserialize(reply, request) }) {
+
+    fun initRequest(ticketId: String, token: String) {
+        request = NotificationUnSubscribeRequest(ticketId, token)
+    }
+}

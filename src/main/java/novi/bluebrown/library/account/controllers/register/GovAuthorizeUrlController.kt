@@ -1,0 +1,15 @@
+package novi.bluebrown.library.account.controllers.register
+
+import novi.bluebrown.library.ResultController
+import novi.bluebrown.library.account.models.GovAuthorizeUrlModel
+import novi.bluebrown.library.account.request.register.GovAuthorizeUrlRequest
+
+/**
+ * The gov.gr sign-in page to open for registration.
+ */
+class GovAuthorizeUrlController : ResultController<GovAuthorizeUrlModel>({ reply, request -> deserialize(reply, request) }) {
+
+    fun initRequest() {
+        request = GovAuthorizeUrlRequest()
+    }
+}
