@@ -1,0 +1,3 @@
+package novi.bluebrown.library.account.models
+
+data class LogWarningsModel(val type: String? = null, val message: String? = null)

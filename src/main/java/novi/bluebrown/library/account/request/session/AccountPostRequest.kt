@@ -1,0 +1,12 @@
+package novi.bluebrown.library.account.request.session
+
+import com.google.gson.Gson
+import novi.bluebrown.library.NoviRequest
+
+/**
+ * A POST on the account API with the given fields as its JSON body.
+ */
+class AccountPostRequest(override val path: String, fields: Map<String, Any?>) : NoviRequest() {
+    override val method: Method = Method.POST
+    override val body: String = Gson().toJson(fields)
+}
