@@ -1,0 +1,3 @@
+package novi.bluebrown.library.account.models
+
+data class ServerUrl(val url: String)
