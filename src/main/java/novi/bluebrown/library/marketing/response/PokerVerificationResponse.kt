@@ -1,0 +1,3 @@
+package novi.bluebrown.library.marketing.response
+
+data class PokerVerificationResponse(val success: Boolean = false)
