@@ -1,0 +1,3 @@
+package novi.bluebrown.library.account.models
+
+data class RegisterOptionModel(val sysname: String? = null, val caption: String? = null, val value: String? = null)
