@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * selection.
  */
 @Serializable
-internal data class BetBuilderOpenBetSelectionModel(
+data class BetBuilderOpenBetSelectionModel(
     override val type: OpenBetsItemSelectionState = OpenBetsItemSelectionState.OpenBetBB,
     override val id: String?,
     override val betContext: BetContextModel?,

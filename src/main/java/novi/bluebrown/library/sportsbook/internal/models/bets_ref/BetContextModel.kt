@@ -9,7 +9,7 @@ import novi.bluebrown.library.sportsbook.utils.CompetitorsCaptionSerializer
  * through CompetitorsCaptionSerializer instead of the generated serializer.
  */
 @Serializable
-internal data class BetContextModel(
+data class BetContextModel(
     val betContextId: Int?,
     val betContextCaption: String?,
     val competitionContextSysname: String?,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All three flags are nullable with no default, so an absent offer stays distinct from false.
  */
 @Serializable
-internal data class CashoutOfferModel(
+data class CashoutOfferModel(
     @JvmField val full: Boolean?,
     @JvmField val partial: Boolean?,
     @JvmField val auto: Boolean?

@@ -6,4 +6,4 @@ import novi.bluebrown.library.sportsbook.utils.OpenBetsUpdateForChangesSignalrRe
 
 // Polymorphic response; the concrete subtype is picked by the custom serializer
 @Serializable(with = OpenBetsUpdateForChangesSignalrResponseSerializer::class)
-internal sealed class OpenBetsUpdateForChangesSignalrResponse : SignalRResponse()
+sealed class OpenBetsUpdateForChangesSignalrResponse : SignalRResponse()

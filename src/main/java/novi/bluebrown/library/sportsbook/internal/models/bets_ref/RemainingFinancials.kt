@@ -8,7 +8,7 @@ import novi.bluebrown.library.sportsbook.internal.models.events.Bonus
  * Only cost is non-nullable, so input that omits it or sets it to null fails to decode.
  */
 @Serializable
-internal data class RemainingFinancials(
+data class RemainingFinancials(
     val amount: Double?,
     val cost: Double,
     val payout: Double?,

@@ -9,9 +9,9 @@ import novi.bluebrown.library.sportsbook.utils.SelectionStateSerializer
  * handling for sealed classes.
  */
 @Serializable(with = SelectionStateSerializer::class)
-internal sealed class SelectionModel {
+sealed class SelectionModel {
     abstract val type: OpenBetsItemSelectionState
-    abstract val id: String
+    abstract val id: String?
     abstract val isBanker: Boolean?
-    abstract val betContext: BetContextModel
+    abstract val betContext: BetContextModel?
 }

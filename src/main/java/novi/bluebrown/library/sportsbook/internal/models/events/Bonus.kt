@@ -1,0 +1,11 @@
+package novi.bluebrown.library.sportsbook.internal.models.events
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Bonus on a ticket's financials; factor is a price multiplier (1.15 means 15%).
+ */
+@Serializable
+data class Bonus(
+    val factor: Double?
+)
