@@ -41,16 +41,16 @@ abstract class UserBetsBaseController(private val conformer: BetsUpdateConformer
             return subject
         }
 
-    abstract val request: NoviRequest
+    abstract fun getRequest(): NoviRequest
 
     val cashOutResponse: PublishSubject<Result<OpenBetsItemModel>> = PublishSubject.create()
     val refreshResponse: PublishSubject<Result<Boolean>> = PublishSubject.create()
     val acknowledgeResponse: PublishSubject<Result<Boolean>> = PublishSubject.create()
 
     override fun fetchData() {
-        // Reads the `request` getter once, so the type checks and both callbacks see the same
-        // instance even if the getter builds a new request each time.
-        val request = request
+        // Reads getRequest() once, so the type checks and both callbacks see the same instance
+        // even if it builds a new request each time.
+        val request = getRequest()
         val disposable: Disposable =
             doRequest(request)
                 .subscribe({ (body, response) ->

@@ -129,11 +129,10 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
         callBacks[key] = callBack
         openBetModel.items?.forEach { openBet ->
             openBet.selections?.forEach { openBetSelection ->
-                val betContextIdNotNull = openBetSelection.getBetContext()?.betContextId ?: run {
-                    // This is a non-local return from signalRSubscribe. The first selection
-                    // without a bet context id stops all remaining tickets, the ticket and profile
-                    // subscribers, and the stream subscription at the end.
-                    return
+                val betContextIdNotNull = openBetSelection.betContext?.betContextId ?: run {
+                    // A selection without a bet context id joins no channels; the other
+                    // selections and tickets still do.
+                    return@forEach
                 }
 
                 // Bet-builder selections join channels for each instance and single selections for
@@ -221,7 +220,7 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
         betsResponse.items?.filter { it.state.type == OpenBetsItemState.Settlement }?.let {
             it.forEach {
                 doRequest(conformer.getAcknowledgeSettlementRequest(it.ticketId ?: ""))
-                    .subscribe { _ -> afterAckSlidingWindowGetOpenTickets() }
+                    .subscribe({ _ -> afterAckSlidingWindowGetOpenTickets() }, ::handleException)
                     .let { disposable -> acknowledgeSettledDisposables.add(disposable) }
             }
         }
@@ -231,7 +230,7 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
         betsResponse.items?.filter { it.state.type == OpenBetsItemState.CashoutError }?.let {
             it.forEach {
                 doRequest(conformer.getAcknowledgeErrorRequest(it.ticketId ?: ""))
-                    .subscribe { _ -> afterAckErrorWindowGetOpenTickets() }
+                    .subscribe({ _ -> afterAckErrorWindowGetOpenTickets() }, ::handleException)
                     .let { disposable -> acknowledgeErrorDisposables.add(disposable) }
             }
         }
@@ -279,11 +278,16 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
         updateJob = CoroutineScope(Dispatchers.IO).launch {
             delay(delay)
             updateDisposable?.dispose()
-            updateDisposable = doRequest(conformer.getOpenBetsRequest()).subscribe { (body, _) ->
-                handleBetsResponse(runCatching { deserializer.deserialize(body.asString(null), OpenBetsResponse::class.java) }, from)
-            }
+            updateDisposable = doRequest(conformer.getOpenBetsRequest()).subscribe({ (body, _) ->
+                handleBetsResponse(runCatching { openBetsResponse(body.asString(null)) }, from)
+            }, ::handleException)
         }
     }
+
+    // The open-tickets endpoint answers with the array of tickets, as UserBetsBaseController reads it.
+    private fun openBetsResponse(json: String): OpenBetsResponse =
+        deserializer.deserialize(json, Array<OpenBetsItemModel>::class.java)
+            .let { OpenBetsResponse(it.size, it.toMutableList()) }
 
     /**
      * Same flow as getTickets but with its own job and disposable, so a cash-out refresh and a
@@ -294,9 +298,9 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
         refreshJob = CoroutineScope(Dispatchers.IO).launch {
             delay(delay)
             refreshDisposable?.dispose()
-            refreshDisposable = doRequest(conformer.getOpenBetsRequest()).subscribe { (body, _) ->
-                handleBetsResponse(runCatching { deserializer.deserialize(body.asString(null), OpenBetsResponse::class.java) }, from)
-            }
+            refreshDisposable = doRequest(conformer.getOpenBetsRequest()).subscribe({ (body, _) ->
+                handleBetsResponse(runCatching { openBetsResponse(body.asString(null)) }, from)
+            }, ::handleException)
         }
     }
     //observation part
@@ -377,6 +381,7 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
         WebSocketManager.shared(HubType.cacheSBCore).joinAtChannel(betContextChangeSubscriber)
         WebSocketManager.shared(HubType.cacheSBCore)
             .joinAtChannel(betContextCashoutSettingsChange)
+        WebSocketManager.shared(HubType.cacheSBCore).joinAtChannel(cashoutSettingsChangeSubscriber)
     }
 
     ///Check Update
@@ -401,10 +406,10 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
 
     ///Call Update
     private fun updateTicketCashOut() : (SocketSubscriber) -> Unit = { socketSubscriber ->
-        WebSocketManager.shared(HubType.cacheSBCore).requestMethod(SignalROpenTicketsUpdateForChangesRequest(listOf(socketSubscriber.key.toLongOrNull()), socketSubscriber.value)) { result ->
+        WebSocketManager.shared(HubType.cacheSBCore).requestMethod(SignalROpenTicketsUpdateForChangesRequest(listOfNotNull(socketSubscriber.key.toLongOrNull()), socketSubscriber.value)) { result ->
             result.getOrNull()?.items?.forEach(removeBetItemObservation())
             // Runs whether or not the partial request succeeded, after the channels of any
-            // returned tickets have been left. A non-numeric key sends a null id.
+            // returned tickets have been left. A non-numeric key sends no id.
             doRefreshRequest(0, socketSubscriber.value)
         }
     }
@@ -417,21 +422,21 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
      * Limited to tickets with a selection in the same bet context as the update.
      */
     private fun updateMarketOfferChange() : (SocketSubscriber) -> Unit = { socketSubscriber ->
-        val filterCallBack: (SelectionModel) -> Boolean = { it.getBetContext()?.betContextId == socketSubscriber.betContextId }
+        val filterCallBack: (SelectionModel) -> Boolean = { it.betContext?.betContextId == socketSubscriber.betContextId }
         signalRUpdateForChanges(previousOpenBetsResponse, socketSubscriber.value, filterCallBack) { result ->
             result.onSuccess { response -> callBacks.values.forEach { it(response, socketSubscriber.value) } }
         }
     }
 
     private fun updateMarketChange() : (SocketSubscriber) -> Unit = { socketSubscriber ->
-        val filterCallBack: (SelectionModel) -> Boolean = { it.getBetContext()?.betContextId == socketSubscriber.betContextId }
+        val filterCallBack: (SelectionModel) -> Boolean = { it.betContext?.betContextId == socketSubscriber.betContextId }
         signalRUpdateForChanges(previousOpenBetsResponse, socketSubscriber.value, filterCallBack) { result ->
             result.onSuccess { response -> callBacks.values.forEach { it(response, socketSubscriber.value) } }
         }
     }
 
     private fun updateBetContextChange() : (SocketSubscriber) -> Unit = { socketSubscriber ->
-        val filterCallBack: (SelectionModel) -> Boolean = { it.getBetContext()?.betContextId == socketSubscriber.betContextId }
+        val filterCallBack: (SelectionModel) -> Boolean = { it.betContext?.betContextId == socketSubscriber.betContextId }
         signalRUpdateForChanges(previousOpenBetsResponse, socketSubscriber.value, filterCallBack) { result ->
             result.onSuccess { response -> callBacks.values.forEach { it(response, socketSubscriber.value) } }
         }
@@ -448,7 +453,7 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
     //Leave all observations of a bet item
     private fun removeBetItemObservation(): (OpenBetsItemModel) -> Unit = { openBet ->
         openBet.selections?.forEach { openBetSelection ->
-            val betContextIdNotNull = openBetSelection.getBetContext()?.betContextId
+            val betContextIdNotNull = openBetSelection.betContext?.betContextId
 
             betContextIdNotNull?.let { betContextId ->
                 if (openBetSelection is BetBuilderOpenBetSelectionModel) {
@@ -457,7 +462,7 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
                             leaveSubscribers(
                                 betContextId,
                                 betInstanceMarketIdNotNull,
-                                betInstance.betInstanceId
+                                betInstance.marketInstanceId
                             )
                         }
                     }
@@ -469,7 +474,7 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
                                 leaveSubscribers(
                                     betContextId,
                                     marketIdNotNull,
-                                    openBetSelection.betInstance.betInstanceId
+                                    openBetSelection.betInstance.marketInstanceId
                                 )
                             }
                         }
@@ -506,10 +511,10 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
     }
 
     ///Leave Subscribe
-    private fun leaveSubscribers(betContextId: Int, marketId: Int, betInstanceId: String?) {
+    private fun leaveSubscribers(betContextId: Int, marketId: Int, marketInstanceId: Int?) {
         val marketOfferSettlementSubscriber = SocketSubscriber(
             channel = "Bet-Slip",
-            key = betInstanceId.toString(),
+            key = marketInstanceId.toString(),
             method = typeMarketOfferSettlement,
             hubType = HubType.cacheSBCore,
             betContextId = betContextId,
@@ -517,7 +522,7 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
         )
         val marketOfferChangeToSubscriber = SocketSubscriber(
             channel = "Bet-Slip",
-            key = betInstanceId.toString(),
+            key = marketInstanceId.toString(),
             method = typeMarketOfferChange,
             hubType = HubType.cacheSBCore,
             betContextId = betContextId,
@@ -551,7 +556,7 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
         val cashoutSettingsChangeSubscriber = SocketSubscriber(
             channel = "Bet-Slip",
             key = typeCashout,
-            method = typeCashout,
+            method = typeCashoutSettingsChange,
             hubType = HubType.cacheSBCore,
             betContextId = betContextId,
             delay = 1000

@@ -24,7 +24,7 @@ class RefreshUserBetsControllerRefactor :
     fun initRequest(from: String) {
 
         requestInst = RefreshUserBetsRequestRefactor(
-                fromType = from
+                from = from
         )
     }
 }

@@ -23,7 +23,7 @@ class UserOpenBetsControllerRefactor :
 
     fun initRequest(from: String) {
         request = UserOpenBetsRequestRefactor(
-            fromType = from
+            from = from
         )
     }
 
@@ -34,7 +34,7 @@ class UserOpenBetsControllerRefactor :
 
         UserOpenTicketsStateHandler.shared(UserBetsUpdateConformer, deserializer)
             .updateForChangesAll(
-                signalRTicketUpdateMode = from
+                from = from
             ) { result ->
 
                 if (result.isSuccess) return@updateForChangesAll
