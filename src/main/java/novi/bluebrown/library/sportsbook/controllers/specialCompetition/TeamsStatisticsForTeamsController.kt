@@ -28,7 +28,7 @@ class TeamsStatisticsForTeamsController(): BaseController() {
                 return@subscribe
             }
             this.response.onNext(
-                deserializer.deserializeToClass<Array<OptaSimpleTeamStatisticsModel>>(result!!, request)
+                deserializer.deserialize<Array<OptaSimpleTeamStatisticsModel>>(result!!, request)
             )
         }
         disposable.add(singleDisposable)

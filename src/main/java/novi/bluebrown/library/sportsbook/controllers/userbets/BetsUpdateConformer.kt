@@ -5,7 +5,7 @@ import novi.bluebrown.library.NoviRequest
 /**
  * Builds the requests the user-bets controllers send, keyed by ticket id or by a from value.
  */
-internal interface BetsUpdateConformer {
+interface BetsUpdateConformer {
 
     fun geTicketsRequest(from: String): NoviRequest
 

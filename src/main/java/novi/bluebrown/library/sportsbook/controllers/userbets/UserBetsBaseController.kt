@@ -60,8 +60,7 @@ abstract class UserBetsBaseController(private val conformer: BetsUpdateConformer
                      }
 
                      if (request is SubmitCashoutRequest) {
-                         val result: Result<OpenBetsItemModel> = deserializer
-                             .deserialize<OpenBetsItemModel>(body, request, response)
+                         val result: Result<OpenBetsItemModel> = deserialize<OpenBetsItemModel>(body, request, response)
                          // A body that fails to deserialize emits nothing and leaves the cached
                          // state untouched.
                          val safeData = result.getOrNull() ?: return@subscribe
@@ -78,8 +77,7 @@ abstract class UserBetsBaseController(private val conformer: BetsUpdateConformer
                      }
 
                      if (request is QueryCahsoutDelayRequest) {
-                         val result: Result<OpenBetsItemModel> = deserializer
-                             .deserialize<OpenBetsItemModel>(body, request, response)
+                         val result: Result<OpenBetsItemModel> = deserialize<OpenBetsItemModel>(body, request, response)
                          val safeData = result.getOrNull() ?: return@subscribe
                          cashOutResponse.onNext(Result.success(safeData))
 
@@ -97,16 +95,15 @@ abstract class UserBetsBaseController(private val conformer: BetsUpdateConformer
                      }
 
                      if (request is AcknowledgeErrorCashOutBetRequest) {
-                         val result: Result<OpenBetsItemModel> = deserializer
-                             .deserialize<OpenBetsItemModel>(body, request, response)
+                         val result: Result<OpenBetsItemModel> = deserialize<OpenBetsItemModel>(body, request, response)
                          val safeData = result.getOrNull() ?: return@subscribe
                          cashOutResponse.onNext(Result.success(safeData))
                          return@subscribe
                      }
 
                      // Any request type not matched above is treated as a full open-bets list.
-                     val result: Result<Array<OpenBetsItemModel>?> = deserializer
-                         .deserialize<Array<OpenBetsItemModel>?>(body, request, response)
+                     val result: Result<Array<OpenBetsItemModel>> =
+                         deserialize<Array<OpenBetsItemModel>>(body, request, response)
                      val data = result.getOrNull() ?: return@subscribe
 
                      // The count comes from the array size. Three items become

@@ -1,5 +1,7 @@
 package novi.bluebrown.library.sportsbook.controllers.userbets
 
+import com.github.kittinunf.fuel.core.Body
+import com.github.kittinunf.fuel.core.Response
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.atomic.AtomicLong
@@ -278,16 +280,16 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
         updateJob = CoroutineScope(Dispatchers.IO).launch {
             delay(delay)
             updateDisposable?.dispose()
-            updateDisposable = doRequest(conformer.getOpenBetsRequest()).subscribe({ (body, _) ->
-                handleBetsResponse(runCatching { openBetsResponse(body.asString(null)) }, from)
+            updateDisposable = doRequest(conformer.getOpenBetsRequest()).subscribe({ reply ->
+                handleBetsResponse(openBetsResponse(reply), from)
             }, ::handleException)
         }
     }
 
     // The open-tickets endpoint answers with the array of tickets, as UserBetsBaseController reads it.
-    private fun openBetsResponse(json: String): OpenBetsResponse =
-        deserializer.deserialize(json, Array<OpenBetsItemModel>::class.java)
-            .let { OpenBetsResponse(it.size, it.toMutableList()) }
+    private fun openBetsResponse(reply: Pair<Body, Response>): Result<OpenBetsResponse> =
+        deserializer.deserialize<Array<OpenBetsItemModel>>(reply)
+            .map { OpenBetsResponse(it.size, it.toMutableList()) }
 
     /**
      * Same flow as getTickets but with its own job and disposable, so a cash-out refresh and a
@@ -298,8 +300,8 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
         refreshJob = CoroutineScope(Dispatchers.IO).launch {
             delay(delay)
             refreshDisposable?.dispose()
-            refreshDisposable = doRequest(conformer.getOpenBetsRequest()).subscribe({ (body, _) ->
-                handleBetsResponse(runCatching { openBetsResponse(body.asString(null)) }, from)
+            refreshDisposable = doRequest(conformer.getOpenBetsRequest()).subscribe({ reply ->
+                handleBetsResponse(openBetsResponse(reply), from)
             }, ::handleException)
         }
     }
