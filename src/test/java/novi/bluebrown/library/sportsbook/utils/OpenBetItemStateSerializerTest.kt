@@ -1,6 +1,5 @@
 package novi.bluebrown.library.sportsbook.utils
 
-import kotlinx.serialization.json.Json
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.CashoutErrorModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.ErrorModelCashOutOfferSuspended
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemStateModel
@@ -14,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class OpenBetItemStateSerializerTest {
 
-    private val json = Json { ignoreUnknownKeys = true }
+    private val json = DeserializeJson.json
 
     // A ticket state is decoded into the model its "$type" names, and cash-out errors by theirs.
     @Test fun stateAndCashoutErrorPickTheirSubclassByType() {

@@ -24,7 +24,10 @@ import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemSt
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsResponse
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.SelectionModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.SingleOpenBetSelectionModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsUpdateForChangesSignalrResponse
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsUpdateForChangesSignalrSuccessResponse
 import novi.bluebrown.library.sportsbook.utils.DeserializeConformer
+import novi.bluebrown.library.sportsbook.utils.DeserializeJson
 
 /**
  * Keeps the last open-bets response for one conformer class, joins socket channels for every
@@ -409,7 +412,10 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
     ///Call Update
     private fun updateTicketCashOut() : (SocketSubscriber) -> Unit = { socketSubscriber ->
         WebSocketManager.shared(HubType.cacheSBCore).requestMethod(SignalROpenTicketsUpdateForChangesRequest(listOfNotNull(socketSubscriber.key.toLongOrNull()), socketSubscriber.value)) { result ->
-            result.getOrNull()?.items?.forEach(removeBetItemObservation())
+            // The reply carries the updated tickets; a failed or non-success reply leaves none.
+            (result?.getOrNull()?.let {
+                runCatching { DeserializeJson.json.decodeFromString(OpenBetsUpdateForChangesSignalrResponse.serializer(), it.toString()) }.getOrNull()
+            } as? OpenBetsUpdateForChangesSignalrSuccessResponse)?.body?.forEach(removeBetItemObservation())
             // Runs whether or not the partial request succeeded, after the channels of any
             // returned tickets have been left. A non-numeric key sends no id.
             doRefreshRequest(0, socketSubscriber.value)
@@ -508,7 +514,11 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
             ?.mapNotNull { it.ticketId?.toLongOrNull() }?.toList()?.takeIf { it.isNotEmpty() }?.let {
                 WebSocketManager.shared(HubType.cacheSBCore).requestMethod(
                     SignalROpenTicketsUpdateForChangesRequest(it, from)
-                ) { result -> responseCallBack(result) }
+                ) { result ->
+                    // Merged into a copy of the previous response; no previous response fails.
+                    SignalRUpdateForChangesCallback({ update -> responseCallBack(update.mapCatching { requireNotNull(it) }) }, this)
+                        .invoke(result ?: Result.failure(Exception("SignalR exception")))
+                }
             }
     }
 
