@@ -205,7 +205,7 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
         }
     }
     ///Response
-    internal fun handleBetsResponse(result: Result<OpenBetsResponse>, type: String) {
+    internal fun handleBetsResponse(result: Result<OpenBetsResponse?>, type: String) {
         // A failed response leaves previousOpenBetsResponse, the acknowledgements and the
         // callbacks untouched.
         result.onFailure {
