@@ -42,9 +42,4 @@ class EventLiveDataController(private val betContextId: Int) : BaseController() 
         super.stopSignalRObservation()
         WebSocketManager.shared(HubType.cache).leaveSubscriber(subscriber)
     }
-
-    override fun destroy() {
-        stopSignalRObservation()
-        super.destroy()
-    }
 }

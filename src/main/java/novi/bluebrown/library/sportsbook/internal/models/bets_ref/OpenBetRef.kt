@@ -21,7 +21,7 @@ val OpenBetsItemModel.priceDouble: Double
 
 fun OpenBetsItemModel.getPrice(userModel: GenericUserModel?): String {
     return if (state.type == OpenBetsItemState.PartialCashout) {
-        userModel?.currency?.format((state as PartialCashOutModel).remainingFinancials.amount)  ?: ""
+        userModel?.currency?.format((state as PartialCashOutModel).remainingFinancials.amount ?: 0.0)  ?: ""
     } else {
         userModel?.currency?.format(placedFinancials?.cost ?: 0.0) ?: ""
     }
@@ -30,7 +30,7 @@ fun OpenBetsItemModel.getPrice(userModel: GenericUserModel?): String {
 fun OpenBetsItemModel.getReturns(userModel: GenericUserModel?): String {
     return if (state.type == OpenBetsItemState.PartialCashout) {
         val partialCashOut = state as PartialCashOutModel
-        val result = userModel?.currency?.format(partialCashOut.remainingFinancials.payout) ?: ""
+        val result = userModel?.currency?.format(partialCashOut.remainingFinancials.payout ?: 0.0) ?: ""
         result
     } else {
         userModel?.currency?.format(betReturns) ?: ""
