@@ -53,7 +53,7 @@ class TransactionHistoryItem(data: TransactionHistoryItemResponse) :
     // MARK: - Actions
 
     fun getDate(): String = try {
-        dateString?.split(*charArrayOf())
+        dateString?.split(' ')
             ?.get(0)
             ?: ""
     } catch (e: Exception) {
@@ -61,7 +61,7 @@ class TransactionHistoryItem(data: TransactionHistoryItemResponse) :
     }
 
     fun getTime(): String = try {
-        dateString?.split(*charArrayOf())
+        dateString?.split(' ', limit = 2)
             ?.get(1)
             ?.removeSuffix("") ?: ""
     } catch (e: Exception) {

@@ -27,6 +27,7 @@ import norbevel.novi.sportsbook.ui.views.PreliveOddViewModel
 import norbevel.novi.sportsbook.utils.delegates.CompetitionsConformerImpl
 import norbevel.novi.sportsbook.utils.delegates.special_competition.CompetitionStage
 import norbevel.novi.sportsbook.utils.delegates.special_competition.SpecialCompetitionStagesConformer
+import norbevel.novi.sportsbook.utils.delegates.special_competition.SpecialCompetitionStagesConformerImpl
 import norbevel.novi.sportsbook.utils.extensions.DateFormatType
 import norbevel.novi.sportsbook.utils.extensions.addOrRemove
 import norbevel.novi.sportsbook.utils.extensions.curriedChain
@@ -72,7 +73,7 @@ class PreLiveCouponEventsV2DataFactory {
     private val oddRepresentationFactory = OddRepresentationFactory()
 
     private val stagesConformer: SpecialCompetitionStagesConformer by lazy {
-        SpecialCompetitionStagesConformer()
+        SpecialCompetitionStagesConformerImpl()
     }
 
     private val setOfNewMatchElement = setOf(
@@ -538,7 +539,7 @@ class PreLiveCouponEventsV2DataFactory {
             if (stage != null) {
                 listOfModels.add(stage)
             }
-            stagesConformer.scrollToStart = false
+            stagesConformer.setScrollToStart(false)
             Pair(data, listOfModels)
         }
 

@@ -35,7 +35,7 @@ data class BetFooterButtonsBinderModel(
      */
     fun rebetButtonBackground(): Int? = when {
             showShareButton && !showNotificationButton && !showPartialCashoutButton -> buttonsConformer.rebetWithShareBackground
-            !showShareButton && !showNotificationButton && !showPartialCashoutButton -> buttonsConformer.onlyShareBackground
+            !showShareButton && !showNotificationButton && !showPartialCashoutButton -> buttonsConformer.onlyRebetBackground
             else -> null
         }
 

@@ -157,7 +157,7 @@ data class EventBetBuilderBinderModel(
         isCompareOddsEnabled = showBetCurrentOdd,
         currentOdd = bbComboCurrentPrice ?: betItemData.currentPrice?.value ?: 0.0,
         currentOddText = bbComboCurrentPriceText ?: (betItemData.currentPrice?.text ?: ""),
-        overriddenTotalPriceNumber = bbComboPlacedPrice ?: betItemData.currentPrice?.value,
+        overriddenTotalPriceNumber = bbComboPlacedPrice ?: betItemData.placedPrice?.value,
         isBetBuilderCombo = isBetBuilderCombo,
         isFromLiveEvent = isFromLiveEvent,
         isBanker = isBanker,

@@ -373,7 +373,7 @@ class EventOpenBetsViewModel(
     }
 
     private fun isCashoutStateConfirmation() = { pair: Pair<CashoutButtonClickModel, CashoutStates?> ->
-        pair.second == CashoutStates.Confirmation
+        pair.second == CashoutStates.CONFIRMATION
     }
 
     private fun onHandleCashoutStateError() =
@@ -383,11 +383,11 @@ class EventOpenBetsViewModel(
         }
 
     private fun isCashoutStateError() = { pair: Pair<CashoutButtonClickModel, CashoutStates?> ->
-        pair.second == CashoutStates.Error
+        pair.second == CashoutStates.ERROR
     }
 
     private fun onHandleCashoutStateDefault() = { pair: Pair<CashoutButtonClickModel, CashoutStates?> ->
-        CashoutManager.setCashoutState(pair.first, CashoutStates.Confirmation)
+        CashoutManager.setCashoutState(pair.first, CashoutStates.CONFIRMATION)
         Unit
     }
 
@@ -395,7 +395,7 @@ class EventOpenBetsViewModel(
      * A bet with no cashout state yet is handled like Default.
      */
     private fun isCashoutStateDefault() = { pair: Pair<CashoutButtonClickModel, CashoutStates?> ->
-        pair.second == CashoutStates.Default ||
+        pair.second == CashoutStates.DEFAULT ||
             pair.second == null
     }
 
