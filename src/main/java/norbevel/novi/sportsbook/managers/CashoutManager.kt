@@ -1,5 +1,7 @@
 package norbevel.novi.sportsbook.managers
 
+import norbevel.novi.sportsbook.models.userbets.openbets.CashoutButtonClickModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
 import rx.subjects.BehaviorSubject
 
 /**
@@ -16,6 +18,16 @@ object CashoutManager {
     private fun set(id: String?, state: CashoutStates) {
         id ?: return
         states[id] = state
+        subjectCashOutStates.onNext(states.toMap())
+    }
+
+    fun setCashoutState(model: CashoutButtonClickModel, state: CashoutStates) = set(model.id, state)
+
+    /** The open bets now listed: states of bets no longer listed are dropped. */
+    @Synchronized
+    fun setData(items: List<OpenBetsItemModel>) {
+        val ids = items.mapNotNull { it.ticketId }.toSet()
+        states.keys.retainAll(ids)
         subjectCashOutStates.onNext(states.toMap())
     }
 
