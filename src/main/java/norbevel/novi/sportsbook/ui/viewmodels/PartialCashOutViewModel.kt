@@ -153,11 +153,11 @@ class PartialCashOutViewModel(application: NovibetApplication, private val dataF
                 // using commas.
                 val format = if (enableRuleAmount.contains(",")) "," else "."
                 when {
-                    (it == getApp().getString(R.string.keyboard_tag_separator) && enableRuleAmount.contains(format)) ->
+                    (it == app.getString(R.string.keyboard_tag_separator) && enableRuleAmount.contains(format)) ->
                         enableRuleAmount
-                    (it == getApp().getString(R.string.keyboard_tag_separator)) ->
+                    (it == app.getString(R.string.keyboard_tag_separator)) ->
                         "$enableRuleAmount."
-                    (it == getApp().getString(R.string.keyboard_tag_submit)) -> {
+                    (it == app.getString(R.string.keyboard_tag_submit)) -> {
                         // The submit key also closes this type's keyboard as a side effect.
                         dataFactory.setPartialTypeKeyboardStatus(type, false)
                         when {
@@ -169,8 +169,8 @@ class PartialCashOutViewModel(application: NovibetApplication, private val dataF
                             else -> enableRuleAmount
                         }
                     }
-                    (it == getApp().getString(R.string.keyboard_tag_delete) && enableRuleAmount.isEmpty()) -> ""
-                    (it == getApp().getString(R.string.keyboard_tag_delete)) -> enableRuleAmount.removeRange(enableRuleAmount.lastIndex..enableRuleAmount.lastIndex).toString()
+                    (it == app.getString(R.string.keyboard_tag_delete) && enableRuleAmount.isEmpty()) -> ""
+                    (it == app.getString(R.string.keyboard_tag_delete)) -> enableRuleAmount.removeRange(enableRuleAmount.lastIndex..enableRuleAmount.lastIndex).toString()
                     // Quick-add keys such as "+5" add to the stored amount. "10.5" becomes 15.5 as
                     // a float, which prints "15.5", and a "0" is appended when the stored amount
                     // had one decimal digit.
@@ -244,7 +244,7 @@ class PartialCashOutViewModel(application: NovibetApplication, private val dataF
     private fun validateUserAmount(): (String)-> Float? = validate@{ string ->
         if (string == "") null
         else {
-            val euroSymbol = getApp().getString(R.string.euro_symbol)
+            val euroSymbol = app.getString(R.string.euro_symbol)
             val str = when {
 
                 string.lastOrNull().toString() == euroSymbol -> {
