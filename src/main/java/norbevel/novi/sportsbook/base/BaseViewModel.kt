@@ -70,8 +70,10 @@ open class BaseViewModel(val app: Application) : AndroidViewModel(app) {
         keep(subject, subject.subscribe({ onSuccess(it) }, { onError(it) }))
     }
 
+    @JvmName("subjectDisposable")
     fun <T : Any> Subject<T>.disposable(onNext: (T) -> Unit) = disposable(this, onNext)
 
+    @JvmName("subjectDisposableWithError")
     fun <T : Any> Subject<T>.disposable(onError: (Throwable) -> Unit, onNext: (T) -> Unit) =
         disposableWithError(this, onError, onNext)
 
