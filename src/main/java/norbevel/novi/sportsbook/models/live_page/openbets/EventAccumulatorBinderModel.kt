@@ -13,12 +13,12 @@ import norbevel.novi.sportsbook.models.userbets.openbets.getCurrentOddState
 import norbevel.novi.sportsbook.utils.extensions.currencyFormatted
 import norbevel.novi.sportsbook.utils.extensions.open_bets.getPrice
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getBetReturns
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getBonusPercentage
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getDefinitionCount
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.betReturns
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.bonusPercentage
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.definitionCount
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getIsMultiples
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getPriceDouble
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getReturns
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.priceDouble
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.returns
 
 data class EventAccumulatorBinderModel(
     override val liveGameConformer: LiveGameConformer?,
@@ -59,7 +59,7 @@ data class EventAccumulatorBinderModel(
             isSuspend || !isCompareOddsEnabled ->
                 CurrentOddState.UNCONFIGURED
             else ->
-                getCurrentOddState(currentOdd to oddPlaced)
+                (currentOdd to oddPlaced).getCurrentOddState()
         }
 
     val showOddsIncrease = currentOddVolatilityState == CurrentOddState.POSITIVE
@@ -139,15 +139,15 @@ data class EventAccumulatorBinderModel(
         boostPercentage = if (betItemData.placedFinancials?.bonus == null)
             null
         else
-            betItemData.getBonusPercentage(),
-        choices = choices ?: betItemData.getDefinitionCount(),
+            betItemData.bonusPercentage,
+        choices = choices ?: betItemData.definitionCount,
         isExpanded = isExpanded,
         oddPlaced = betItemData.placedPrice?.value,
         oddPlacedText = betItemData.placedPrice?.text,
-        returns = betItemData.getReturns()?.currencyFormatted() ?: "",
+        returns = betItemData.returns?.currencyFormatted() ?: "",
         isPinned = isPinned,
-        betPriceNum = betItemData.getPriceDouble(),
-        betReturnsNum = betItemData.getBetReturns(),
+        betPriceNum = betItemData.priceDouble,
+        betReturnsNum = betItemData.betReturns,
         isMultiples = betItemData.getIsMultiples(),
         multiplier = "x" + (betItemData.multiplier?.toString() ?: ""),
         shouldHaveCornerRadius = shouldHaveCornerRadius,

@@ -17,9 +17,9 @@ import novi.bluebrown.library.account.NoviAccountStorage
 import novi.bluebrown.library.account.controllers.OddTypesEnum
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.BetBuilderOpenBetSelectionModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getBetReturns
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getBonusPercentage
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getReturns
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.betReturns
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.bonusPercentage
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.returns
 import unnamed.getPriceWithCurrency
 
 /**
@@ -93,12 +93,10 @@ data class EventBetBuilderBinderModel(
      * and showOddsDecrease both false.
      */
     private val currentOddVolatilityState =
-        if (isSuspended || !isCompareOddsEnabled) CurrentOddState.UNCONFIGURED else getCurrentOddState(
-            Pair(
+        if (isSuspended || !isCompareOddsEnabled) CurrentOddState.UNCONFIGURED else Pair(
                 currentOdd,
                 overriddenTotalPriceNumber
-            )
-        )
+            ).getCurrentOddState()
 
     val showOddsIncrease = currentOddVolatilityState == CurrentOddState.POSITIVE
 
@@ -145,12 +143,12 @@ data class EventBetBuilderBinderModel(
         price = betItemData.getPriceWithCurrency(),
         choices = choicesSize,
         isExpanded = isExpanded,
-        returns = betItemData.getReturns()?.currencyFormatted() ?: "",
+        returns = betItemData.returns?.currencyFormatted() ?: "",
         sportIcon = SharedSportBookRepository.getFilterIcon(data?.betContext?.competitionContextSysname),
         overriddenTotalPrice =
             if (!isBetBuilderCombo) betItemData.placedPrice?.text else bbComboPlacedPriceText.toString(),
         betPriceNum = betItemData.placedPrice?.value,
-        betReturnsNum = betItemData.getBetReturns(),
+        betReturnsNum = betItemData.betReturns,
         isPinned = isPinned,
         betCostDiscount = betItemData.placedFinancials?.costDiscount ?: 0.0,
         isSuspended = data?.betInstances?.firstOrNull { it.isSuspended == true } != null,
@@ -162,7 +160,7 @@ data class EventBetBuilderBinderModel(
         isFromLiveEvent = isFromLiveEvent,
         isBanker = isBanker,
         totalBonus = betItemData.placedFinancials?.bonus?.amount,
-        boostPercentage = if(betItemData.placedFinancials?.bonus != null) betItemData.getBonusPercentage() else null
+        boostPercentage = if(betItemData.placedFinancials?.bonus != null) betItemData.bonusPercentage else null
     )
 
     override fun clone(

@@ -9,9 +9,9 @@ import norbevel.novi.sportsbook.utils.extensions.currencyFormatted
 import novi.bluebrown.library.sportsbook.internal.models.bets.BetResult
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.SelectionModel
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getDefinitionCount
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getResult
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getReturns
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.definitionCount
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.result
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.returns
 import unnamed.getPriceWithCurrency
 
 /**
@@ -99,9 +99,9 @@ data class EventOpenBetsDefinitionBinderModel(
         liveGameConformer = liveGameConformer,
         betResult = when (data) {
             is novi.bluebrown.library.sportsbook.internal.models.bets_ref.BetBuilderOpenBetSelectionModel ->
-                data.getResult()
+                data.result
             is novi.bluebrown.library.sportsbook.internal.models.bets_ref.SingleOpenBetSelectionModel ->
-                data.getResult()
+                data.result
         },
         betContextId = data.betContext?.betContextId ?: 0,
         typeCaption = when (data) {
@@ -122,7 +122,7 @@ data class EventOpenBetsDefinitionBinderModel(
             is novi.bluebrown.library.sportsbook.internal.models.bets_ref.SingleOpenBetSelectionModel ->
                 data.betInstance?.placedPrice?.text ?: ""
         },
-        bankerIconVisibility = if (data.isBanker() == true) View.VISIBLE else View.GONE,
+        bankerIconVisibility = if (data.isBanker == true) View.VISIBLE else View.GONE,
         expandStateIcon = null,
         clickable = data.betContext?.betContextTypeSysname != "COMPETITION_HISTORY",
         competitionContextSysname = data.betContext?.competitionContextSysname ?: "",
@@ -131,8 +131,8 @@ data class EventOpenBetsDefinitionBinderModel(
         isAccumulator = isAccumulator,
         id = betItemData.ticketId,
         price = betItemData.getPriceWithCurrency(),
-        definitionCount = betItemData.getDefinitionCount(),
-        returns = betItemData.getReturns()?.currencyFormatted() ?: "",
+        definitionCount = betItemData.definitionCount,
+        returns = betItemData.returns?.currencyFormatted() ?: "",
         sportIcon =  SharedSportBookRepository.getFilterIcon(data.betContext?.competitionContextSysname),
         isSuspended = when (data) {
             is novi.bluebrown.library.sportsbook.internal.models.bets_ref.BetBuilderOpenBetSelectionModel ->
@@ -142,9 +142,9 @@ data class EventOpenBetsDefinitionBinderModel(
         },
         statusIcon = when (data) {
             is novi.bluebrown.library.sportsbook.internal.models.bets_ref.BetBuilderOpenBetSelectionModel ->
-                data.getResult()
+                data.result
             is novi.bluebrown.library.sportsbook.internal.models.bets_ref.SingleOpenBetSelectionModel ->
-                data.getResult()
+                data.result
         }.let {
             // Void and lost results get icons too. Any other result, or a null one, yields no
             // icon.

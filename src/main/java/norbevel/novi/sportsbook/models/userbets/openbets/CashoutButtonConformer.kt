@@ -20,8 +20,8 @@ import norbevel.novi.sportsbook.utils.extensions.open_bets.cashoutable
 import norbevel.novi.sportsbook.utils.extensions.open_bets.isPartialAvailable
 import norbevel.novi.sportsbook.utils.extensions.open_bets.isAutoCashOutOffered
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.CashOutFinancials
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getCashoutReturns
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getReturns
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.cashoutReturns
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.returns
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
 import java.util.Locale
 
@@ -264,7 +264,7 @@ data class CashoutButtonConformer(
         errorMessage = errorMessage,
         buttonClickCallback = buttonClickCallback,
         cashoutProgressBarPercentage = data.getCashoutPercentage().toInt(),
-        cashoutReturns = data.getCashoutReturns(),
+        cashoutReturns = data.cashoutReturns.toDouble(),
         partialCashoutModel = data.getPartialCashoutModel(),
         autoCashoutRuleExists = data.autoCashOutRuleExists(),
         betAmount = data.placedFinancials?.amount,
@@ -278,7 +278,7 @@ data class CashoutButtonConformer(
         idIssued = "#" + data.ticketId,
         colorConf = colorConf,
         amount = data.cashoutFinancials?.payout?.currencyFormatted(),
-        cashOutAmount = data.getReturns()?.currencyFormatted(),
+        cashOutAmount = data.returns?.currencyFormatted(),
         betDiscount = data.placedFinancials?.costDiscount,
         showRebetButton = true,
     )

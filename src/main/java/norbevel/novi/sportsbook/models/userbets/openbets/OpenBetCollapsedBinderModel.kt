@@ -11,7 +11,7 @@ import novi.bluebrown.library.sportsbook.internal.models.bets_ref.BetInstanceMod
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.SelectionModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.SingleOpenBetSelectionModel
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getDefinitionCount
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.definitionCount
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.isBetBuilder
 import unnamed.getPriceWithCurrency
 
@@ -40,7 +40,7 @@ data class OpenBetCollapsedBinderModel(
         type = data.ticketType?.name ?: "",
         predictions = getPredictions(data.selections.predictions),
         price = data.getPriceWithCurrency(),
-        definitionCount = data.getDefinitionCount(),
+        definitionCount = data.definitionCount,
         hasLiveGames = hasLiveGames,
         isBetBuilder = data.isBetBuilder()
     )

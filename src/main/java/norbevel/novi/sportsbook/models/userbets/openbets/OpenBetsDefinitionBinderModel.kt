@@ -8,9 +8,9 @@ import norbevel.novi.sportsbook.models.userbets.closedbets.ClosedBetsResultImage
 import novi.bluebrown.library.sportsbook.internal.models.bets.BetResult
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.SingleOpenBetSelectionModel
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getBetReturns
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getPriceDouble
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getResult
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.betReturns
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.priceDouble
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.result
 
 data class OpenBetsDefinitionBinderModel(
     override val liveGameConformer: LiveGameConformer?,
@@ -66,17 +66,17 @@ data class OpenBetsDefinitionBinderModel(
         liveGameConformer = liveGameConformer.apply { stoppageMatchColor = R.color.colorPrimaryGreyDark },
         expandStateIcon =
             if (liveGameConformer.webViewToggle) R.drawable.ic_arrow_up_plain else R.drawable.ic_arrow_down_colored,
-        betResult = data.getResult(),
+        betResult = data.result,
         betId = betId,
         betContextId = data.betContext?.betContextId,
         typeCaption = data.betInstance?.offerCaption ?: "",
         predictionCaption = data.betInstance?.offerBetCaption ?: "",
         predictionPrice = data.betInstance?.placedPrice?.text ?: "",
-        bankerIconVisibility = if (data.isBanker() == true) 0 else 4,
+        bankerIconVisibility = if (data.isBanker == true) 0 else 4,
         competitionContextSysname = data.betContext?.competitionContextSysname ?: "",
         betContextTypeSysname = data.betContext?.betContextTypeSysname,
-        betPriceNum = betItem.getPriceDouble(),
-        betReturnsNum = betItem.getBetReturns(),
+        betPriceNum = betItem.priceDouble,
+        betReturnsNum = betItem.betReturns,
         betPrice = price,
         betReturns = returns,
         isInAccumulator = isInAccumulator,
@@ -108,7 +108,7 @@ data class OpenBetsDefinitionBinderModel(
     // cloneForCompare gets a fresh state. When the bet is suspended or compare is off, the state
     // is UNCONFIGURED, so neither the increase nor the decrease flag is set.
     private val currentOddVolatilityState: CurrentOddState = if (isSuspended != true && isCompareOddsEnabled) {
-        getCurrentOddState(currentOdd to placementPrice)
+        (currentOdd to placementPrice).getCurrentOddState()
     }else CurrentOddState.UNCONFIGURED
     val filterIcon = SharedSportBookRepository.getFilterIcon(competitionContextSysname)
     val isSuspendedVisibility: Int = if (isSuspended == true) View.VISIBLE else View.GONE

@@ -3,7 +3,7 @@ package norbevel.novi.sportsbook.models.userbets.openbets
 import norbevel.novi.sportsbook.utils.extensions.currencyFormatted
 import norbevel.novi.sportsbook.utils.extensions.open_bets.getDefinitionCountVisibility
 
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getReturns
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.returns
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
 
 import unnamed.getPriceWithCurrency
@@ -21,7 +21,7 @@ data class OpenBetsHeaderBinderModel(
         data.ticketId,
         data.getPriceWithCurrency(),
         data.selections?.size ?: 0,
-        data.getReturns()?.currencyFormatted() ?: ""
+        data.returns?.currencyFormatted() ?: ""
     )
 
 

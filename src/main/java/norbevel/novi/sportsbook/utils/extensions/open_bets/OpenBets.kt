@@ -16,8 +16,8 @@ import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemSt
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.PartialCashOutModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.SettlementModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.TicketType
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getCashoutReturns
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getCurrentBetReturns
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.cashoutReturns
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.currentBetReturns
 import novi.bluebrown.library.sportsbook.utils.CommonUtils
 
 /**
@@ -124,7 +124,7 @@ fun OpenBetsItemModel.getPartialCashoutModel(): PartialCashoutModel {
     // minPartialValue falls back to 1.0 when no minimum is supplied.
     return PartialCashoutModel(
         ticketId = ticketId,
-        currentBetReturns = getCurrentBetReturns(),
+        currentBetReturns = currentBetReturns,
         percentageStep = 0.1f,
         upperRule = autoCashoutRules?.upperLimit?.toFloat() ?: 0.0f,
         lowerRule = autoCashoutRules?.lowerLimit?.toFloat() ?: 0.0f,
@@ -137,11 +137,11 @@ fun OpenBetsItemModel.getPartialCashoutModel(): PartialCashoutModel {
         enabledRule = getEnabledRule(),
         mode = getMode(),
         betTypeSysname = getBetTypeSysname(),
-        betContextTypeSysname = selections?.get(0)?.getBetContext()?.betContextTypeSysname,
-        betContextCaption = selections?.get(0)?.getBetContext()?.betContextCaption,
+        betContextTypeSysname = selections?.get(0)?.betContext?.betContextTypeSysname,
+        betContextCaption = selections?.get(0)?.betContext?.betContextCaption,
         betPrice = String.format(Locale.US, "%.2f", placedPrice?.value),
         selectionCount = selections?.size ?: 0,
-        cashoutValue = getCashoutReturns(),
+        cashoutValue = cashoutReturns,
         stake = placedFinancials?.cost?.toFloat(),
         amount = placedFinancials?.amount?.toFloat(),
         minPartialPayout = cashoutFinancials?.minPartialPayout?.toFloat(),
@@ -154,7 +154,7 @@ fun OpenBetsItemModel.getPartialCashoutModel(): PartialCashoutModel {
  */
 fun OpenBetsItemModel.getCashoutPercentage(): Double {
     return CommonUtils.calculateCashoutPercentage(
-        getCashoutReturns() + (placedFinancials?.costDiscount ?: 0.0),
+        cashoutReturns + (placedFinancials?.costDiscount ?: 0.0),
         placedFinancials?.cost,
         placedFinancials?.payout
     )
@@ -195,7 +195,7 @@ fun OpenBetsItemModel.isAutoCashOutOffered(): Boolean =
  */
 fun OpenBetsItemModel.isPartialAvailable(): Boolean =
     this.state.type == OpenBetsItemState.OpenBet &&
-            getCashoutReturns() > 1.0f &&
+            cashoutReturns > 1.0f &&
             (state as? OpenBetItemStateModel)?.availability?.partial == true
 
 /**
