@@ -495,13 +495,13 @@ class CasinoDataFactory {
     private fun handleRowCount(): (String?) -> Pair<Int, GameSizePreview> {
         return {
             when {
-                it == CasinoTemplate.ΟΝΕ_ROW_SMALL.type || it == CasinoTemplate.PROVIDER_OF_THE_WEEK.type -> {
+                it == CasinoTemplate.ONE_ROW_SMALL.type || it == CasinoTemplate.PROVIDER_OF_THE_WEEK.type -> {
                     1 to GameSizePreview.Single
                 }
-                it == CasinoTemplate.ΟΝΕ_ROW_MEDIUM.type -> {
+                it == CasinoTemplate.ONE_ROW_MEDIUM.type -> {
                     1 to GameSizePreview.Double
                 }
-                it == CasinoTemplate.ΟΝΕ_ROW_FIRST_LARGE.type -> {
+                it == CasinoTemplate.ONE_ROW_FIRST_LARGE.type -> {
                     1 to GameSizePreview.Highlight
                 }
                 it == CasinoTemplate.TWO_ROW_SMALL.type -> {
