@@ -39,16 +39,16 @@ data class CompetitionStageResultBinderModel(
         stageResultConformer =
                 if (stageItemResult == null) {
                     // The ARGB color has alpha 00, so knockout rows get no visible ranking tint.
-                    KnockoutPlayingNowConformerImpl(showStatistics = true, margin = null, color = "#00FFFFFF")
+                    KnockoutPlayingNowConformerImpl(thirdItemVisibility = true, isQualified = null, rankStatusColor = "#00FFFFFF")
                 } else {
-                    KnockoutCompletedConformerImpl(margin = isQualified(stageItemResult, isHomeTeam), color = "#00FFFFFF")
+                    KnockoutCompletedConformerImpl(isQualified = isQualified(stageItemResult, isHomeTeam), rankStatusColor = "#00FFFFFF")
                 }
         // A missing team still yields a URL, built from image id 0.
         stageResultFlag = SportsUtils.getImageUrl(team?.imageId ?: 0)
         stageResultCompetitor = team?.caption ?: ""
         // Knockout rows show the goals stat, group rows the points stat; a missing stat gives an
         // empty string.
-        stageResultPoints = team?.stats?.firstOrNull { it.sysname == "GOALS" }?.value?.let { roundAndRemoveExtra0(it) } ?: ""
+        stageResultPoints = team?.stats?.firstOrNull { it.sysname == "GOALS" }?.value?.let { it.roundAndRemoveExtra0() } ?: ""
         betItemModel = PreliveOddViewModelSpecialCompetitionGames(betItem)
         teamId = team?.teamId
     }
@@ -61,13 +61,13 @@ data class CompetitionStageResultBinderModel(
         stageResultConformer =
                 if (currentStageActive == true) {
                     // Statistics are shown only when a bet view exists for the stage.
-                    GroupStagePlayingNowConformerImpl(showStatistics = betView != null, color = ranking.second)
+                    GroupStagePlayingNowConformerImpl(thirdItemVisibility = betView != null, rankStatusColor = ranking.second)
                 } else {
-                    GroupStageCompletedConformerImpl(color = ranking.second)
+                    GroupStageCompletedConformerImpl(rankStatusColor = ranking.second)
                 }
         stageResultFlag = SportsUtils.getImageUrl(team.imageId ?: 0)
         stageResultCompetitor = team.caption ?: ""
-        stageResultPoints = team.stats?.firstOrNull { it.sysname == "POINTS" }?.value?.let { roundAndRemoveExtra0(it) } ?: ""
+        stageResultPoints = team.stats?.firstOrNull { it.sysname == "POINTS" }?.value?.let { it.roundAndRemoveExtra0() } ?: ""
 
         // When the stage is not active, the matching bet is copied with isAvailable forced to
         // false so its odd cannot be taken; a team without a matching bet code gets an unavailable
@@ -85,7 +85,7 @@ data class CompetitionStageResultBinderModel(
         // unknown rank statuses fall back to an empty title and white color
         val rankingStage = SpecialCompetitionStagesConformerImpl.stagesRankingMap[team.totalRanking?.rankStatus?.id]
                 ?: Pair(R.string.empty, "#FFFFFF")
-        stageResultConformer = LeagueStageConformerImpl(showStatistics = betView != null, statisticsData = statisticsData, color = rankingStage.second)
+        stageResultConformer = LeagueStageConformerImpl(thirdItemVisibility = betView != null, statisticsData = statisticsData, rankStatusColor = rankingStage.second)
         stageResultFlag = SportsUtils.getImageUrl(team.imageId ?: 0)
         stageResultCompetitor = team.caption ?: ""
 
@@ -102,9 +102,9 @@ data class CompetitionStageResultBinderModel(
      * This row carries no odd, so betItemModel stays null.
      */
     constructor(team: CompetitionTeamActual?): this() {
-        stageResultConformer = KnockoutPlayingNowConformerImpl(showStatistics = false,
-                margin = null,
-                color = "#00FFFFFF")
+        stageResultConformer = KnockoutPlayingNowConformerImpl(thirdItemVisibility = false,
+                isQualified = null,
+                rankStatusColor = "#00FFFFFF")
         stageResultFlag = SportsUtils.getImageUrl(team?.imageId ?: 0)
         stageResultCompetitor = team?.caption ?: ""
         stageResultPoints = ""

@@ -14,18 +14,18 @@ import novi.bluebrown.library.sportsbook.response.Stage
  */
 interface SpecialCompetitionStagesConformer {
     fun setScrollToStart(scrollToStart: Boolean)
-    fun setStageInfo(stagesList: List<Stage>)
-    fun configureChips(stages: List<Stage>): ChipsCarouseBinderModel
-    fun configureRankingList(stages: List<Stage>): StagesRankingList
-    fun chipSelected(selectedChip: CompetitionStage)
+    fun setStageInfo(stagesList: List<Stage>?)
+    fun configureChips(stages: List<Stage>?): ChipsCarouseBinderModel
+    fun configureRankingList(stages: List<Stage>?): StagesRankingList
+    fun chipSelected(selectedChip: CompetitionStage?)
     /**
      * Builds one carousel model from three inputs: top events, stages and teams.
      */
     fun configureStage(
-        topEventsList: List<CouponMarketViewModel>,
-        stagesList: List<Stage>,
-        teamsList: List<CompetitionMarketViewModel>
-    ): StagesCarouselBinderModel
+        topEventsList: List<CouponMarketViewModel>?,
+        stagesList: List<Stage>?,
+        teamsList: List<CompetitionMarketViewModel>?
+    ): StagesCarouselBinderModel?
 
     fun handleHeaderStatisticsClick()
     fun getSelectedTeamFormMatchesData(teamId: Int): TeamFormMatchesOtherRootData

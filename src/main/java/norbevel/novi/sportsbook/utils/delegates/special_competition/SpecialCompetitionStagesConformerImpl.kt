@@ -99,7 +99,7 @@ class SpecialCompetitionStagesConformerImpl : SpecialCompetitionStagesConformer 
                     val pairFromMap = stagesRankingMap[item.id]
                     StagesRanking(
                         color = pairFromMap?.second ?: "#FFFFFF",
-                        shortRankingName = pairFromMap?.first ?: R.string.empty,
+                        title = pairFromMap?.first ?: R.string.empty,
                     )
                 }
             } else {
@@ -284,10 +284,10 @@ class SpecialCompetitionStagesConformerImpl : SpecialCompetitionStagesConformer 
             stageLeagueItem?.teams?.take(listSize)?.forEach { team ->
                 stageResultsBinderModel.add(
                     CompetitionStageResultBinderModel(
-                        position = team.totalRanking?.rank?.toString(),
+                        ranking = team.totalRanking?.rank?.toString(),
                         team = team,
-                        stageNameAndOdds = eventsOddsModel,
-                        statisticsOptionRows = leagueStatisticsConformer.getStatisticsResults(team)
+                        betView = eventsOddsModel,
+                        statisticsData = leagueStatisticsConformer.getStatisticsResults(team)
                     )
                 )
             }
