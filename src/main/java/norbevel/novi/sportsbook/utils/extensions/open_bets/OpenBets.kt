@@ -120,32 +120,32 @@ fun OpenBetsItemModel.getPartialCashoutModel(): PartialCashoutModel {
         Triple(false, false, false)
     }
 
-    // betPrice uses Locale.US so the decimal separator is always a dot, e.g. 2.5 becomes "2.50".
-    // minPartialValue falls back to 1.0 when no minimum is supplied.
+    // oddPlaced uses Locale.US so the decimal separator is always a dot, e.g. 2.5 becomes "2.50".
+    // partialInitValue falls back to 1.0 when no minimum is supplied.
     return PartialCashoutModel(
-        ticketId = ticketId,
-        currentBetReturns = currentBetReturns,
-        percentageStep = 0.1f,
-        upperRule = autoCashoutRules?.upperLimit?.toFloat() ?: 0.0f,
-        lowerRule = autoCashoutRules?.lowerLimit?.toFloat() ?: 0.0f,
-        placedAmount = placedFinancials?.amount?.toFloat(),
-        minPartialValue = cashoutFinancials?.minPartialPayout?.toFloat() ?: 1.0f,
-        isAutoCashOut = isAutoCashOut,
-        isPartialCashoutOffered = isPartialCashoutOffered,
-        isFullCashoutOffered = null,
-        isPartialAvailable = isPartialAvailable(),
-        enabledRule = getEnabledRule(),
+        openBetItemId = ticketId,
+        maxReturn = currentBetReturns,
+        minReturn = 0.1f,
+        autoCashoutUpperLimit = autoCashoutRules?.upperLimit?.toFloat() ?: 0.0f,
+        autoCashoutLowerLimit = autoCashoutRules?.lowerLimit?.toFloat() ?: 0.0f,
+        betAmount = placedFinancials?.amount?.toFloat(),
+        partialInitValue = cashoutFinancials?.minPartialPayout?.toFloat() ?: 1.0f,
+        autoCashoutEnabled = isAutoCashOut,
+        partialCashoutEnabled = isPartialCashoutOffered,
+        isPartialAvailiable = isPartialAvailable(),
+        rulesState = getEnabledRule(),
         mode = getMode(),
-        betTypeSysname = getBetTypeSysname(),
-        betContextTypeSysname = selections?.get(0)?.betContext?.betContextTypeSysname,
-        betContextCaption = selections?.get(0)?.betContext?.betContextCaption,
-        betPrice = String.format(Locale.US, "%.2f", placedPrice?.value),
-        selectionCount = selections?.size ?: 0,
-        cashoutValue = cashoutReturns,
-        stake = placedFinancials?.cost?.toFloat(),
-        amount = placedFinancials?.amount?.toFloat(),
-        minPartialPayout = cashoutFinancials?.minPartialPayout?.toFloat(),
-        minStopLossPayout = cashoutFinancials?.minStopLossPayout?.toFloat(),
+        userBetTypeCaption = null,
+        userBetTypeSysName = getBetTypeSysname(),
+        betDefinitionForSingle = selections?.get(0)?.betContext?.betContextCaption,
+        predictionCaption = null,
+        oddPlaced = String.format(Locale.US, "%.2f", placedPrice?.value),
+        countOfMatches = selections?.size ?: 0,
+        cashoutReturns = cashoutReturns,
+        placedFinancialsCost = placedFinancials?.cost?.toFloat(),
+        placedFinancialsAmount = placedFinancials?.amount?.toFloat(),
+        cashOutFinancialsMinPartialPayout = cashoutFinancials?.minPartialPayout?.toFloat(),
+        cashOutFinancialsMinStopLossPayout = cashoutFinancials?.minStopLossPayout?.toFloat(),
     )
 }
 
