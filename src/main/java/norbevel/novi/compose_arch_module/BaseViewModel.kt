@@ -8,6 +8,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleOwner
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.Subject
+import novi.bluebrown.library.sportsbook.utils.DispatchGroup
 
 /**
  * View model of a compose screen: it holds the screen's [pipelines] and publishes a [ViewState]
@@ -33,6 +34,20 @@ abstract class BaseViewModel<P : PipelinesConformer, V : ViewFactoryModel>(
     /** Subscribes to this subject until the view model is cleared. */
     fun <T : Any> Subject<T>.disposable(onNext: (T) -> Unit) {
         disposables.add(subscribe { onNext(it) })
+    }
+
+    var dispatchGroup: DispatchGroup? = null
+
+    /** Subscribes to [subject], holding [dispatchGroup] open until it first answers. */
+    fun <T : Any> dispatchGroupDisposable(subject: Subject<T>, onNext: (T) -> Unit) {
+        val group = dispatchGroup ?: DispatchGroup().also { dispatchGroup = it }
+        group.enter()
+        var left = false
+        disposables.add(subject.subscribe({
+            try { onNext(it) } finally { if (!left) { left = true; group.leave() } }
+        }, {
+            if (!left) { left = true; group.leave() }
+        }))
     }
 
     open fun stopObservation(owner: LifecycleOwner) {}

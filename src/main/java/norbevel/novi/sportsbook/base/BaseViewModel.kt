@@ -6,11 +6,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.Subject
+import novi.bluebrown.library.sportsbook.utils.DispatchGroup
 
 /**
  * Base of the app's view models: it posts the screen's [ViewState] to a data stream and keeps
  * one subscription per controller subject, dropping the earlier one when a subject is
- * subscribed again and all of them when the view model is cleared.
+ * subscribed again and all of them when the view model is cleared. Subscriptions made through
+ * dispatchGroupDisposable hold [dispatchGroup] open until their subject first answers.
  */
 open class BaseViewModel(val app: Application) : AndroidViewModel(app) {
 
@@ -76,6 +78,26 @@ open class BaseViewModel(val app: Application) : AndroidViewModel(app) {
     @JvmName("subjectDisposableWithError")
     fun <T : Any> Subject<T>.disposable(onError: (Throwable) -> Unit, onNext: (T) -> Unit) =
         disposableWithError(this, onError, onNext)
+
+    var dispatchGroup: DispatchGroup? = null
+
+    fun <T : Any> dispatchGroupDisposable(subject: Subject<T>, condition: (T) -> Unit) {
+        val group = dispatchGroup ?: DispatchGroup().also { dispatchGroup = it }
+        dispatchGroupDisposable(group, subject, condition)
+    }
+
+    /** Enters [group] now and leaves it once [subject] has answered and [condition] has run. */
+    fun <T : Any> dispatchGroupDisposable(group: DispatchGroup, subject: Subject<T>, condition: (T) -> Unit = {}) {
+        group.enter()
+        var left = false
+        val leaveOnce = { if (!left) { left = true; group.leave() } }
+        keep(subject, subject.subscribe({
+            try { condition(it) } finally { leaveOnce() }
+        }, {
+            setErrorViewState()(it)
+            leaveOnce()
+        }))
+    }
 
     override fun onCleared() {
         disposables.values.forEach { it.dispose() }
