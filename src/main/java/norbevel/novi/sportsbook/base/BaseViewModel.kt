@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.SingleSubject
 import io.reactivex.subjects.Subject
 import novi.bluebrown.library.sportsbook.utils.DispatchGroup
 
@@ -58,13 +59,17 @@ open class BaseViewModel(val app: Application) : AndroidViewModel(app) {
         dataStream.removeObservers(owner)
     }
 
-    private fun keep(subject: Subject<*>, disposable: Disposable) {
+    private fun keep(subject: Any, disposable: Disposable) {
         val key = subject.hashCode().toString()
         disposables.remove(key)?.dispose()
         disposables[key] = disposable
     }
 
     fun <T : Any> disposable(subject: Subject<T>, condition: (T) -> Unit) {
+        keep(subject, subject.subscribe({ condition(it) }, { setErrorViewState()(it) }))
+    }
+
+    fun <T : Any> disposable(subject: SingleSubject<T>, condition: (T) -> Unit) {
         keep(subject, subject.subscribe({ condition(it) }, { setErrorViewState()(it) }))
     }
 
