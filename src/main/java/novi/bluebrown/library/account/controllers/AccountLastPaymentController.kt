@@ -11,6 +11,6 @@ import novi.bluebrown.library.account.request.session.AccountPostRequest
 class AccountLastPaymentController() : ResultController<EmptyResponse>({ reply, request -> deserialize(reply, request) }) {
 
     init {
-        request = AccountPostRequest("api/account/last-payment", emptyMap())
+        request = AccountPostRequest("api/account/last-payment", emptyMap<String, Any>())
     }
 }

@@ -11,6 +11,6 @@ import novi.bluebrown.library.account.request.session.AccountPostRequest
 class UpdateUserLimitsController() : ResultController<EmptyResponse>({ reply, request -> deserialize(reply, request) }) {
 
     init {
-        request = AccountPostRequest("api/account/update-limits-session", emptyMap())
+        request = AccountPostRequest("api/account/update-limits-session", emptyMap<String, Any>())
     }
 }

@@ -3,4 +3,4 @@ package novi.bluebrown.library.account.models
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class GenericApiResponse(val success: Boolean? = null, val message: String? = null)
+data class GenericApiResponse(val success: Boolean? = null, val message: String? = null, val errors: Errors? = null)

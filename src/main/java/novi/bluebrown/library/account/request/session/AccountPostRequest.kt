@@ -4,9 +4,9 @@ import com.google.gson.Gson
 import novi.bluebrown.library.NoviRequest
 
 /**
- * A POST on the account API with the given fields as its JSON body.
+ * A POST on the account API with the given fields (a map or a model) as its JSON body.
  */
-class AccountPostRequest(override val path: String, fields: Map<String, Any?>) : NoviRequest() {
+class AccountPostRequest(override val path: String, fields: Any?) : NoviRequest() {
     override val method: Method = Method.POST
     override val body: String = Gson().toJson(fields)
 }

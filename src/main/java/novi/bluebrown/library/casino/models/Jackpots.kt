@@ -1,0 +1,8 @@
+package novi.bluebrown.library.casino.models
+
+/**
+ * The casino's jackpot categories.
+ */
+data class Jackpots(val jackpots: List<JackpotCategory>? = null) {
+    class JackpotCategory
+}
