@@ -213,8 +213,8 @@ class AccountMenuBottomSheet : BaseBottomSheet() {
         // Funds from the user update are passed in so they take precedence over stored values.
         userViewModel.observeUser(viewLifecycleOwner) {
             userViewModel.run {
-                val depositAmount = it?.value?.userModel?.depositFund
-                val withdrawalAmount = it?.value?.userModel?.withdrawalFund
+                val depositAmount = it?.value?.userModel?.getDepositFund()
+                val withdrawalAmount = it?.value?.userModel?.getWithdrawalFund()
                 setDataAndRenderView(depositAmount, withdrawalAmount)
             }
         }
@@ -244,9 +244,9 @@ class AccountMenuBottomSheet : BaseBottomSheet() {
             // withdrawal fund, then to an empty string. Without a user, the bonus row is hidden.
             viewModel.updateAmountValues(
                 updatedFundsDeposit ?: userFunds,
-                updatedFundsWithdrawal ?: user?.withdrawalFund ?: "",
+                updatedFundsWithdrawal ?: user?.getWithdrawalFund() ?: "",
                 Triple(
-                    user?.shouldShowBonusAmount() ?: false, user?.bonusAmount, R.string.account_menu_casino_bonus
+                    user?.shouldShowBonusAmount() ?: false, user?.getBonusAmount(), R.string.account_menu_casino_bonus
                 ),
                 if (user?.shouldShowBonusAmount() == true) {
                     // Turnover is read only while the bonus amount is shown.
@@ -268,9 +268,9 @@ class AccountMenuBottomSheet : BaseBottomSheet() {
             .shared.getFeatureFlagsSync(true)
         val config = result
         if (config?.getFeatureFlag("welcome_bonus_mrk_gtw") == true) {
-            userViewModel.user?.turnOverAmountWalletBonusFF
+            userViewModel.user?.getTurnOverAmountWalletBonusFF()
         } else {
-            userViewModel.user?.turnOverAmount
+            userViewModel.user?.getTurnOverAmount()
         }
     }
 

@@ -629,7 +629,7 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
         // Single-event observers receive an error named "logout" as the signed-out signal, since
         // no user is posted.
         singleStreamCurrentUser.postValue(Response.createOnError(HandledException(Exception("logout"))))
-        val betSlipManager = BetSlipManagerHandler.getBetSlipManager()
+        val betSlipManager = BetSlipManagerHandler.betSlipManager
         betSlipManager?.updateBetSlip()
         handleFirebaseAnalyticsUserId()
         Optimove.getInstance().signOutUser()
@@ -657,8 +657,8 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
      */
     fun getUserFunds(): String {
         val funds = LocalStorage.preferences.fundsVisibility
-        NoviAccountStorage.shared.userSession?.setHideFunds(funds)
-        return NoviAccountStorage.shared.userSession?.depositFund ?: ""
+        NoviAccountStorage.shared.userSession?.hideFunds = funds
+        return NoviAccountStorage.shared.userSession?.getDepositFund() ?: ""
     }
 
 
@@ -893,9 +893,9 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
      * posted when the stream holds no user yet.
      */
     private fun showHideFunds(show: Boolean) {
-        NoviAccountStorage.shared.userSession?.setHideFunds(show)
+        NoviAccountStorage.shared.userSession?.hideFunds = show
         streamCurrentUser.value?.value?.let {
-            it.userModel.setHideFunds(show)
+            it.userModel.hideFunds = show
             streamCurrentUser.postValue(streamCurrentUser.value)
             singleStreamCurrentUser.postValue(Response.createOnSuccess(it.userModel))
         }

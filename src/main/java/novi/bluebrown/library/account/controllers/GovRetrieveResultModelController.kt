@@ -9,7 +9,7 @@ import novi.bluebrown.library.account.request.GovRetrieveResultModelRequest
  */
 class GovRetrieveResultModelController : ResultController<GovRetrieveResultModel>({ reply, request -> deserialize(reply, request) }) {
 
-    fun initRequest(state: String, code: String) {
+    fun initRequest(state: String?, code: String?) {
         request = GovRetrieveResultModelRequest(state, code)
     }
 }

@@ -110,7 +110,7 @@ class ResetPasswordViewModel(
     // close the pop up with postpone
     private val closeWithoutLogout: (String) -> Unit = {
 
-        val response: Subject<Result<TransitionResponse>> = resetPasswordPostponeController.getResponse()
+        val response: Subject<Result<TransitionResponse>> = resetPasswordPostponeController.response
 
         val function: (Result<TransitionResponse>) -> Unit = { value: Result<TransitionResponse> ->
 
@@ -216,7 +216,7 @@ class ResetPasswordViewModel(
     // manage postpone reset service call
     fun postPostponeResetPassword() {
 
-        val response: Subject<Result<TransitionResponse>> = resetPasswordPostponeController.getResponse()
+        val response: Subject<Result<TransitionResponse>> = resetPasswordPostponeController.response
 
         // The result is not inspected, so success and failure both post true.
         val function: (Result<TransitionResponse>) -> Unit = { value: Result<TransitionResponse> ->
@@ -241,7 +241,7 @@ class ResetPasswordViewModel(
     // manage reset password service call
     fun resetPassword() {
 
-        val response: Subject<Result<Pair<UserResetPasswordModel, Throwable?>?>> = resetPasswordController.getResponse()
+        val response: Subject<Result<Pair<UserResetPasswordModel, Throwable?>?>> = resetPasswordController.response
 
         // A failed Result posts null to observers.
         val function: (Result<Pair<UserResetPasswordModel, Throwable?>?>) -> Unit = { this.observeResetResponse.postValue(it.getOrNull()) }
