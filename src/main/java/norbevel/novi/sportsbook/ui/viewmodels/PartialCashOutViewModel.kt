@@ -26,7 +26,7 @@ class PartialCashOutViewModel(application: NovibetApplication, private val dataF
      * Looked up again on every access: the first toggled rule, or null when none is toggled.
      */
     private val enabledRule get() = dataFactory.getToggledRule().firstOrNull()
-    private val enableRuleAmount get() = dataFactory.getEnabledRuleAmount(enabledRule)
+    private val enableRuleAmount get() = dataFactory.getEnabledRuleAmount(enabledRule).ifEmpty { null }
 
     override fun postData(data: Any) {
         setViewState(ViewState.Loaded(data))

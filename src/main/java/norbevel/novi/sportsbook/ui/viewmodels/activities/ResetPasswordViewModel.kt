@@ -13,6 +13,7 @@ import novi.bluebrown.library.account.controllers.resetPassword.ResetPasswordPos
 import novi.bluebrown.library.account.models.RegisterFieldModel
 import novi.bluebrown.library.account.models.ServerRegisterModel
 import novi.bluebrown.library.account.models.UserResetPasswordModel
+import novi.bluebrown.library.account.models.registration.ResetPasswordStatus
 import novi.bluebrown.library.sportsbook.response.TransitionResponse
 
 /**
@@ -130,13 +131,13 @@ class ResetPasswordViewModel(
     // check the pressed button type when it is hard reset
     private val isHardResetState: (String) -> Boolean  = { type: String ->
 
-        type == PopUpType.HARD.name
+        type == ResetPasswordStatus.HardReset.name
     }
 
     // check the pressed button type when it is soft reset
     private val isSoftResetState: (String) -> Boolean  = { type: String ->
 
-        type == PopUpType.SOFT.name
+        type == ResetPasswordStatus.SoftReset.name
     }
 
     // manage password error
@@ -187,7 +188,7 @@ class ResetPasswordViewModel(
     // manage close button click
     fun closeButtonClick(type: String?) {
 
-        // Each pair maps a button-type check to its action: HARD logs out, SOFT postpones the
+        // Each pair maps a button-type check to its action: HardReset logs out, SoftReset postpones the
         // reset. A type matching neither does nothing.
         val list = mutableListOf(
                 Pair(

@@ -1,0 +1,6 @@
+package norbevel.novi.sportsbook.ui.viewmodels
+
+/** Told when the user's session cookie has been received. */
+interface IUserCookieSingleton {
+    fun onGetUserSessionCookie()
+}

@@ -1,0 +1,3 @@
+package norbevel.novi.sportsbook.ui.viewmodels.userbets
+
+typealias VoidCallback = () -> Unit

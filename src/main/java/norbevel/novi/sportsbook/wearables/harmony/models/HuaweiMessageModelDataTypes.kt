@@ -1,0 +1,5 @@
+package norbevel.novi.sportsbook.wearables.harmony.models
+
+enum class HuaweiMessageModelDataTypes {
+    LOGIN
+}
