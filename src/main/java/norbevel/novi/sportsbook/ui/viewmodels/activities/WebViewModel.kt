@@ -280,10 +280,10 @@ class WebViewModel(
                 }
                 "poker_online" -> {
                     val url = data as JsonObject
-                    val pokerUrl = url["url"].asString.orEmpty()
+                    val pokerUrl = url["url"]?.asString.orEmpty()
                     // Unauthenticated users get a login prompt carrying the poker url, which
                     // handle() resumes after login.
-                    if (userViewModel.isAuthenticateUser()) {
+                    if (userViewModel.isAuthenticateUser) {
                         handlePoker(pokerUrl)
                     } else {
                         showLoginStream?.postValue(PendingLoginData(LoginCase.Poker, pokerUrl))

@@ -21,7 +21,7 @@ internal class BetContextOpenBets(
 		// total is the filtered count, e.g. 2 of 5 items kept gives total 2; null items gives null
 		// total and items.
 		return OpenBetsResponse(
-			total = betContextOpenBetItems?.size,
+			totalCount = betContextOpenBetItems?.size,
 			items = betContextOpenBetItems?.toMutableList()
 		)
 	}

@@ -21,11 +21,14 @@ import norbevel.novi.sportsbook.utils.delegates.swiperefresh.SwipeToRefreshViewM
 import norbevel.novi.sportsbook.utils.extensions.round
 
 import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.Subject
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 
 import novi.bluebrown.library.account.models.RebetModel
+import novi.bluebrown.library.sportsbook.controllers.partialCashout.CancelAutoCashoutRulesContoller
+import novi.bluebrown.library.sportsbook.controllers.partialCashout.SubmitAutoCashoutRulesController
 import novi.bluebrown.library.sportsbook.controllers.userbets.AcknowledgeCashoutBetController
 import novi.bluebrown.library.sportsbook.controllers.userbets.QueryCahsoutDelayController
 import novi.bluebrown.library.sportsbook.controllers.userbets.SubmitCashoutController
@@ -47,7 +50,7 @@ class EventOpenBetsViewModel(
     private val coroutineDispatcher: CoroutineDispatcher
 ) : BaseViewModel(app), KoinComponent, SwipeToRefreshViewModelConformer {
     private var lastSwipeRefreshFetch: Long? = null
-    private var betContextId: Int? = null
+    internal var betContextId: Int? = null
 
     private var updateDisposable: Disposable? = null
 
@@ -66,7 +69,15 @@ class EventOpenBetsViewModel(
     private val refreshUserBetsController: RefreshUserBetsControllerRefactor by lazy { RefreshUserBetsControllerRefactor() }
     private val eventLiveController = mutableListOf<EventLiveDataController>()
 
-    private val dataFactory: EventOpenBetsDataFactory by inject()
+    internal val dataFactory: EventOpenBetsDataFactory by inject()
+
+    internal val cashoutButtonClickCallback get() = getCashoutButtonClickCallback()
+    internal val partialButtonClickCallback get() = getPartialButtonClickCallback()
+    internal val delayedCashoutCallback get() = getDelayedCashoutCallback()
+    internal val acknowledgeCashoutCallback get() = getAcknowledgeCashoutCallback()
+    internal val updatePartialCashoutModelReceiptCallback get() = getUpdatePartialCashoutModelReceiptCallback()
+    internal val updatePartialCashoutModelCallback get() = getUpdatePartialCashoutModelCallback()
+    internal val updateOpenBetsCountCallback get() = getUpdateOpenBetsCountCallback()
 
     override fun getLoadingData(): List<Any> {
         return listOf(LoadingBetBinderModel())
@@ -223,8 +234,8 @@ class EventOpenBetsViewModel(
     }
 
     fun onRebetClick(rebetAction: (RebetModel) -> Unit) = { it: String ->
-        dataFactory.selectedOpenBet
-            .curriedChain(dataFactory.openBetsCellInfoForRebet)
+        dataFactory.getSelectedOpenBet()
+            .curriedChain { cell -> cell?.let(dataFactory.getOpenBetsCellInfoForRebet()) }
             .curriedChain(rebetAction).invoke(it)
     }
     /*
@@ -233,9 +244,9 @@ class EventOpenBetsViewModel(
 
     private fun getOpenBetsObserver() = { openBetModelInst: OpenBetsResponse ->
         viewModelScope.launch(coroutineDispatcher) {
-            // The argument is ignored: the list is rebuilt from dataFactory's state on
-            // coroutineDispatcher.
-            setViewState()(openBetModelInst)
+            // The response is narrowed to the bet context, parsed into dataFactory's cells, and
+            // the list is rebuilt from them on coroutineDispatcher.
+            invokeOpenBetsObserver(this@EventOpenBetsViewModel, openBetModelInst)
         }
         Unit
     }
@@ -247,8 +258,8 @@ class EventOpenBetsViewModel(
 
     fun refresh(from: String) = { _: Unit ->
         disposable(
-            refreshUserBetsController.response,
-            condition = { result: Result<Pair<OpenBetsResponse, String>> ->
+            refreshUserBetsController.refreshResponse,
+            condition = { result: Result<Boolean> ->
                 if (result.isSuccess) {
                     // The open bets are fetched again only after a successful refresh, and only
                     // once a bet context is set.
@@ -295,7 +306,7 @@ class EventOpenBetsViewModel(
         disposableWithError(
             eventsLiveController.response,
             onError = { _: Throwable -> callBack(emptyArray()) },
-            onSuccess = callBack
+            onSuccess = { result: Result<Array<OpenBetsLiveDataModel>> -> callBack(result.getOrDefault(emptyArray())) }
         )
         eventsLiveController.fetchData()
     }
@@ -322,8 +333,8 @@ class EventOpenBetsViewModel(
     }
 
     // keeps only the open bets of the given bet context
-    private fun getBetContextOpenBets(betContextId: Int) = { openBetModelInst: OpenBetsResponse ->
-        betContextOpenBetsFilter(betContextId).invoke(openBetModelInst)
+    internal fun getBetContextOpenBets(betContextId: Int) = { openBetModelInst: OpenBetsResponse ->
+        BetContextOpenBets(betContextId).invoke(openBetModelInst)
     }
 
     /**
@@ -338,8 +349,8 @@ class EventOpenBetsViewModel(
     * handlers
     * */
 
-    private fun setViewState() = { _: Any ->
-        setViewState(ViewState.Loaded(dataFactory.viewItems(mutableListOf())))
+    internal fun setViewState() = { _: Any ->
+        setViewState(ViewState.Loaded(dataFactory.getViewItems()(mutableListOf())))
     }
 
     /**
@@ -462,8 +473,40 @@ class EventOpenBetsViewModel(
     }
 
     fun cancelRule(ticketId: String?, errorCallback: () -> Unit) {
+        ticketId ?: return
+        CancelAutoCashoutRulesContoller().apply {
+            onRuleResult(response, errorCallback)
+            initRequest(ticketId)
+            fetchData()
+        }
     }
 
     fun submitRule(model: SubmitAutoCashOutRulesModel?, errorCallback: () -> Unit) {
+        // Needs a model with at least one of the lower or upper limits. Otherwise no request is
+        // sent.
+        if (model == null) return
+        if (model.autoCashoutLowerLimit == null && model.autoCashoutUpperLimit == null) return
+        SubmitAutoCashoutRulesController().apply {
+            onRuleResult(response, errorCallback)
+            initRequest(model.ticketId, model.autoCashoutUpperLimit, model.autoCashoutLowerLimit)
+            fetchData()
+        }
+    }
+
+    // On success the bets are refreshed and the partial cash-out panel is closed; on failure
+    // only the caller's callback runs.
+    private fun onRuleResult(response: Subject<Result<Boolean>>, errorCallback: () -> Unit) {
+        disposableWithError(
+            response,
+            onError = { _: Throwable -> errorCallback() },
+            onSuccess = { result: Result<Boolean> ->
+                if (result.isSuccess) {
+                    refresh("")(Unit)
+                    resetPartialBetItem()
+                } else {
+                    errorCallback()
+                }
+            }
+        )
     }
 }
