@@ -13,3 +13,15 @@ fun Double.currencyFormatted(): String =
 
 /** Amount text in the user's currency format; text that is not a number stays as it is. */
 fun String.stringCurrencyFormatted(): String = migrateToFloat()?.toDouble()?.currencyFormatted() ?: this
+
+/** The value rounded to two decimals without trailing zeros ("1.5", "2"); null for no value. */
+fun Double?.roundAndRemoveExtra0(): String? =
+    this?.let { java.math.BigDecimal(it).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString() }
+
+/** The value rounded to two decimals, both kept ("1.50") unless they are both zero ("2"). */
+fun Double?.roundAndAddExtra0UnlessTwo0(): String? =
+    this?.let { String.format(Locale.US, "%.2f", it).removeSuffix(".00") }
+
+/** A zero value shows as "-" when [enable] is set. */
+fun String?.changeItToDashIfNeedIt(enable: Boolean): String? =
+    if (enable && this?.toDoubleOrNull() == 0.0) "-" else this
