@@ -9,14 +9,14 @@ import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import kotlin.math.abs
 
-private val formatterInput: DateTimeFormatter = DateTimeFormatter.ofPattern(DateFormatType.openBetsPatterm.format)
-private val formatterOutPut7days: DateTimeFormatter = DateTimeFormatter.ofPattern(DateFormatType.longDateWithHourWithDayFirst.format)
+private val formatterInput: DateTimeFormatter = DateTimeFormatter.ofPattern(DateFormatType.openBetsPatterm.pattern)
+private val formatterOutPut7days: DateTimeFormatter = DateTimeFormatter.ofPattern(DateFormatType.longDateWithHourWithDayFirst.pattern)
 private val formaterDayOutput: DateTimeFormatter = DateTimeFormatter.ofPattern("HH:mm")
 /**
  * Returns a day resource and HH:mm time for bets within seven days, otherwise null and a long
  * date. Unparsable input yields null.
  */
-fun getStartTimeData(dateTime: String, isSettled: Boolean): Pair<Int?, String>? {
+fun getStartTimeData(dateTime: String?, isSettled: Boolean): Pair<Int?, String>? {
     return try {
         var dateResult: Pair<Int?, String>? = null
         val zoneFormatter: ZoneId = ZoneId.systemDefault()
@@ -28,7 +28,7 @@ fun getStartTimeData(dateTime: String, isSettled: Boolean): Pair<Int?, String>? 
             val finalDate = formattedDate.format(formatterOutPut7days)
             dateResult = Pair(null, finalDate)
         } else {
-            val day = outPutDate.dayOfWeek
+            val day = formattedDate.dayOfWeek
             dateResult = Pair(day.name.mapToDaysResource(), formattedDate.format(formaterDayOutput))
         }
         dateResult

@@ -24,7 +24,7 @@ class RegistrationGovDataFactory {
 
             // A null serverRegisterModel still adds a banner, with a null URL, rather than
             // omitting it.
-            add(GovRegistrationBannerModel(bannerUrl = serverRegisterModel?.banner))
+            add(GovRegistrationBannerModel(banner = serverRegisterModel?.banner))
 
             add(
                 GovRegistrationCardModel(
@@ -69,7 +69,7 @@ class RegistrationGovDataFactory {
         hasError: Boolean?
     ): FaqsCardModel {
         return questions.map { faq ->
-            Faq(message = faq.first, description = faq.second)
+            Faq(questionText = faq.first, answerText = faq.second)
         }.let {
             FaqsCardModel(
                 R.string.faqs_card_title,
