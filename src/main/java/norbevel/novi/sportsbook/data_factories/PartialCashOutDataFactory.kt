@@ -171,7 +171,8 @@ class PartialCashOutDataFactory {
                     showAutoCashoutError = partialTypeErrorMap[PartialType.AUTOCASHOUT] ?: false,
                     isAutoCashOutRuleEnabled = getEnabledRule(PartialType.AUTOCASHOUT) ?: false,
                     showAcceptChanges = buttonCurrentState == PartialButtonState.PENDING_ACCEPT_CHANGES,
-                    applyAutoCashoutAmount = cashoutModel?.openBetItemId.toString(),
+                    applyAutoCashoutAmount = (partialTypeAmountMap[PartialType.AUTOCASHOUT] ?: "0.00")
+                        .addOneExtraZeroDigit().stringCurrencyFormatted(),
                     enableAcceptChangesClick = isAutoCashoutAvailable,
                     isKeyboardShown = partialTypeKeyboardStatusMap[PartialType.AUTOCASHOUT] ?: false,
                     showStopLossAcceptChanges = showStopLossAcceptChanges
