@@ -66,10 +66,10 @@ val BetBuilderOpenBetSelectionModel.result: BetResult?
     get() = betInstances?.firstOrNull { it.result == BetResult.Void }?.let { it.result }
 
 /**
- * Ordinal follows BetResult declaration order.
+ * The result code of BetResult (2 void, 3 lost, 4 won, 10 to 98 dead heat).
  */
 val SingleOpenBetSelectionModel.resultAsInt: Int?
-    get() = betInstance?.result?.ordinal
+    get() = betInstance?.result?.code
 
 /**
  * A null or empty list counts as all void.
