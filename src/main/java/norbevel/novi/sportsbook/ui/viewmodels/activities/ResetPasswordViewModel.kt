@@ -34,7 +34,7 @@ class ResetPasswordViewModel(
      * A var so observeResetPassword can swap in a fresh instance. stopObserveResetResponse only
      * reaches whichever instance is current.
      */
-    private var observeResetResponse = MutableLiveData<Pair<UserResetPasswordModel, Throwable?>?>()
+    private var observeResetResponse = MutableLiveData<Pair<UserResetPasswordModel?, Throwable?>?>()
     /**
      * Internal, unlike the other LiveData, so it can be observed directly inside the module as
      * well as through observePostPoneReset.
@@ -73,7 +73,7 @@ class ResetPasswordViewModel(
     }
 
     // observe the response from reset password api
-    fun observeResetPassword(owner: LifecycleOwner, observer: Observer<Pair<UserResetPasswordModel, Throwable?>?>) {
+    fun observeResetPassword(owner: LifecycleOwner, observer: Observer<Pair<UserResetPasswordModel?, Throwable?>?>) {
 
         // A new LiveData holds no value, so a new observer never receives an earlier reset result.
         // Observers of the old instance stop getting updates.
@@ -241,10 +241,10 @@ class ResetPasswordViewModel(
     // manage reset password service call
     fun resetPassword() {
 
-        val response: Subject<Result<Pair<UserResetPasswordModel, Throwable?>?>> = resetPasswordController.response
+        val response: Subject<Result<Pair<UserResetPasswordModel?, Throwable?>>> = resetPasswordController.response
 
         // A failed Result posts null to observers.
-        val function: (Result<Pair<UserResetPasswordModel, Throwable?>?>) -> Unit = { this.observeResetResponse.postValue(it.getOrNull()) }
+        val function: (Result<Pair<UserResetPasswordModel?, Throwable?>>) -> Unit = { this.observeResetResponse.postValue(it.getOrNull()) }
 
         getDisposables()[response.hashCode().toString()]?.dispose()
 

@@ -5,7 +5,7 @@ import novi.bluebrown.library.BaseController
 import novi.bluebrown.library.account.models.UserResetPasswordModel
 import novi.bluebrown.library.account.request.ResetPasswordRequest
 
-internal class ResetPasswordPopPupController : BaseController() {
+class ResetPasswordPopPupController : BaseController() {
     private lateinit var request: ResetPasswordRequest
     /**
      * A PublishSubject replays nothing, so subscribe before fetchData or the result is missed.
