@@ -24,7 +24,7 @@ class RegistrationGovDataFactory {
 
             // A null serverRegisterModel still adds a banner, with a null URL, rather than
             // omitting it.
-            add(GovRegistrationBannerModel(bannerUrl = serverRegisterModel?.banner))
+            add(GovRegistrationBannerModel(banner = serverRegisterModel?.banner))
 
             add(
                 GovRegistrationCardModel(
