@@ -1,11 +1,8 @@
 package novi.bluebrown.library.account.models.limits
 
 /**
- * The kinds of responsible-gaming limit: time limits count minutes, the others money.
+ * The kind of a responsible-gaming limit; a time limit counts minutes, any other kind money.
  */
 enum class LimitTypes {
-    DepositLimits,
-    TimeLimits,
-    LossLimits,
-    TurnoverLimits
+    TimeLimits
 }
