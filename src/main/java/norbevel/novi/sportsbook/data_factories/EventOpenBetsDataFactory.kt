@@ -400,7 +400,7 @@ class EventOpenBetsDataFactory {
                 didRemovePreviousAnimation = false,
                 selectionsSize = (betBuilderSelections?.size ?: 0) + (singleSelections?.size ?: 0),
                 isBetBuilderCombo = true,
-                showSuspendedWarning = suspendedBuilder != null && suspendedSingles != null,
+                showSuspendedWarning = suspendedBuilder != null || suspendedSingles != null,
                 typeCaption = openBetModel.typeCaption,
             )
 
@@ -550,7 +550,7 @@ class EventOpenBetsDataFactory {
                                     currentPriceText = currentPrice?.text,
                                     placedPriceText = placedPrice?.text,
                                     shouldShowMargin = true,
-                                    isBanker = isBanker() == true
+                                    isBanker = isBanker == true
                                 ),
                                 webViewBinderModel = conformersList,
                                 priceText = betBuilderSelectionModel.currentPrice?.text,
@@ -779,13 +779,11 @@ class EventOpenBetsDataFactory {
         return { itemModel -> updatePartialCashoutModelStep(itemModel) }
     }
 
-    private fun isCashoutDelay(): (OpenBetsItemModel) -> Boolean = {
-        it.cashoutDelaySeconds != null
-    }
+    private fun isCashoutDelay(): (OpenBetsItemModel) -> Boolean = IsCashoutDelayPredicate
 
-    private fun isCashoutReceipt(): (OpenBetsItemModel) -> Boolean = { it.cashoutReceipt != null }
+    private fun isCashoutReceipt(): (OpenBetsItemModel) -> Boolean = IsCashoutReceiptPredicate
 
-    private fun isCashoutError(): (OpenBetsItemModel) -> Boolean = { it.cashoutError != null }
+    private fun isCashoutError(): (OpenBetsItemModel) -> Boolean = IsCashoutErrorPredicate
 
     //Check if any id in the sequence is in the map
     private fun Map<Int, OpenBetsLiveDataModel>.containsAny(
@@ -855,4 +853,99 @@ class EventOpenBetsDataFactory {
             )
             else -> null
         }
+
+    // The steps of the pipelines above, each one of the step objects in this package.
+
+    // The add steps fill the list handed in by getViewItems, which is a MutableList.
+    private fun Pair<EventOpenBetsCell, List<Any>>.addWith(
+        step: (Pair<EventOpenBetsCell, MutableList<Any>>?) -> Pair<EventOpenBetsCell, MutableList<Any>>?
+    ): Pair<EventOpenBetsCell, List<Any>> = apply { step(first to (second as MutableList<Any>)) }
+
+    private fun Pair<EventOpenBetsCell, List<Any>>.addRow(row: Any?): Pair<EventOpenBetsCell, List<Any>> =
+        apply { row?.let { (second as MutableList<Any>).add(it) } }
+
+    private fun addHeaderToViewItemsStep(pair: Pair<EventOpenBetsCell, List<Any>>) = pair.addRow(pair.first.header)
+
+    private fun addAccumulatorToViewItemsStep(pair: Pair<EventOpenBetsCell, List<Any>>) =
+        pair.addRow(pair.first.accumulatorCell)
+
+    private fun addBetBuilderheaderToViewItemsStep(pair: Pair<EventOpenBetsCell, List<Any>>) =
+        pair.addRow(pair.first.betBuilderCell)
+
+    private fun addBetBuilderComboToViewItemsStep(pair: Pair<EventOpenBetsCell, List<Any>>) =
+        pair.addWith(AddBetBuilderComboToViewItemsLambda)
+
+    private fun addBetDefinitionsToViewItemsStep(pair: Pair<EventOpenBetsCell, List<Any>>) =
+        pair.addWith(AddBetDefinitionsToViewItemsLambda)
+
+    private fun addButtonToViewItemsStep(pair: Pair<EventOpenBetsCell, List<Any>>) = pair.addRow(pair.first.button)
+
+    private fun addBetFooterButtonsItemsStep(pair: Pair<EventOpenBetsCell, List<Any>>) =
+        pair.addWith(AddBetFooterButtonsItemsLambda)
+
+    private fun addBetItemInfoItemsStep(pair: Pair<EventOpenBetsCell, List<Any>>) =
+        pair.addWith(AddBetItemInfoItemsLambda)
+
+    // With no rows at all, the title row stands in their place.
+    private fun addEmptyModelToViewItemsStep(titleModel: OpenBetsTitleBinderModel, viewItems: List<Any>): List<Any> =
+        viewItems.ifEmpty { listOf(titleModel) }
+
+    // A collapsed ticket keeps only the rows added before this step.
+    private fun addCollapsedToViewItemsStep(pair: Pair<EventOpenBetsCell, List<Any>>) = pair
+
+    private fun liveGamesBetContextIdStep(response: OpenBetsResponse) = LiveGameBetContextIdCollector(response)
+
+    private fun openBetsCellInfoForRebetStep(cell: EventOpenBetsCell) = GetOpenBetsCellInfoForRebetLambda(cell)
+
+    private fun parseCashoutRetryDelayStep(pair: Pair<OpenBetsResponse, Map<Int, OpenBetsLiveDataModel>>) =
+        CashoutRetryDelayParser(pair)
+
+    private fun updateCashoutManagerDataStep(response: OpenBetsResponse) = CashoutManagerUpdater(response)
+
+    private fun updateOpenBetsCountFromResponseStep(response: OpenBetsResponse, callback: (Int) -> Unit) =
+        OpenBetsCountUpdater(callback)(response)
+
+    private fun cashoutDelayComposition(callback: (OpenBetDelayModel) -> Unit) = CashoutDelayMapper(callback)
+
+    private fun cashoutErrorComposition(factory: EventOpenBetsDataFactory) = CollapsedBetRemover(factory)
+
+    private fun cashoutAcknowledgeComposition(callback: (OpenBetsItemModel) -> Unit) =
+        CashoutAcknowledgeNotifier(callback)
+
+    private fun receiptComposition(callback: (OpenBetsItemModel) -> Unit) = PartialCashoutReceiptNotifier(callback)
+
+    private fun updatePartialCashoutModelStep(item: OpenBetsItemModel) = PartialCashoutModelIdentity(item)
+
+    private fun initOpenBetCellWithHeaderRowStep(model: OpenBetsItemModel) = InitOpenBetCellWithHeaderRowMapper(model)
+
+    private fun initBetBuilderRowStep(
+        liveDataMap: Map<Int, OpenBetsLiveDataModel>,
+        pair: Pair<OpenBetsItemModel, EventOpenBetsCell>
+    ) = InitBetBuilderRowLambda(liveDataMap, this)(pair)
+
+    // No open web view matches no row, as an empty id matches no "ticket context" id.
+    private fun initBetDefinitionsRemainingStep(
+        remaining: List<SingleOpenBetSelectionModel>?,
+        liveDataMap: Map<Int, OpenBetsLiveDataModel>,
+        toggledWebViewId: String?,
+        factory: EventOpenBetsDataFactory,
+        pair: Pair<OpenBetsItemModel, EventOpenBetsCell>
+    ) = InitBetDefinitionsRemainingLambda(remaining, liveDataMap, toggledWebViewId.orEmpty(), factory)(pair)
+
+    private fun initBetDefinitionsRowStep(
+        liveDataMap: Map<Int, OpenBetsLiveDataModel>,
+        pair: Pair<OpenBetsItemModel, EventOpenBetsCell>
+    ) = InitBetDefinitionsRowPairMapper(liveDataMap, this)(pair)
+
+    private fun initCashoutButtonRowStep(
+        callback: (Pair<CashoutButtonClickModel, CashoutStates>) -> Unit,
+        pair: Pair<OpenBetsItemModel, EventOpenBetsCell>
+    ) = InitCashoutButtonRowMapper(callback)(pair)
+
+    private fun initBetInfoRowStep(pair: Pair<OpenBetsItemModel, EventOpenBetsCell>) = InitBetInfoRowMapper(pair)
+
+    private fun initBetFooterButtonsStep(
+        callback: (PartialCashoutModel) -> Unit,
+        pair: Pair<OpenBetsItemModel, EventOpenBetsCell>
+    ) = InitBetFooterButtonsMapper(callback)(pair)
 }

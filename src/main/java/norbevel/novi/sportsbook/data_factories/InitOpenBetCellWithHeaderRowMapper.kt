@@ -16,7 +16,7 @@ internal object InitOpenBetCellWithHeaderRowMapper : (OpenBetsItemModel) -> Pair
         Pair(
             first = it,
             second = EventOpenBetsCell(
-                brokerId = it.ticketId,
+                openBetId = it.ticketId,
                 null
             )
         )
