@@ -1,14 +1,14 @@
 package norbevel.novi.sportsbook.ui.viewmodels
 
-/** The states of the partial cash-out sheet's button. */
+/** The state of the partial cash-out sheet's apply button, from choosing a rule to submitting it. */
 enum class PartialButtonState {
+    NON_APPLICABLE,
+    APPLY,
+    CONFIRM,
     PENDING_ACCEPT_CHANGES,
     ACCEPTED_CHANGES,
-    APPLY,
-    PENDING_REMOVE_RULE,
-    REMOVE_RULE,
-    CONFIRM,
-    CLOSE,
     SUBMITTED,
-    NON_APPLICABLE
+    REMOVE_RULE,
+    PENDING_REMOVE_RULE,
+    CLOSE
 }
