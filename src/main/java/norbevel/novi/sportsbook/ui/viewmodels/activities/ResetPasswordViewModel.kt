@@ -143,45 +143,45 @@ class ResetPasswordViewModel(
     // manage password error
     fun passwordError() {
 
-        resetFields.setPasswordCompleted(false)
+        resetFields.passwordCompleted = false
         postDataFields()
     }
 
     // manage new password error
     fun newPasswordError() {
 
-        resetFields.setNewPasswordCompleted(false)
+        resetFields.newPasswordCompleted = false
         postDataFields()
     }
 
     // manage confirm new password error
     fun confirmPasswordError() {
 
-        resetFields.setConfirmPasswordCompleted(false)
+        resetFields.confirmPasswordCompleted = false
         postDataFields()
     }
 
     // manage password success
     fun passwordSuccessFull(password: String?) {
 
-        resetFields.setPasswordCompleted(true)
-        resetFields.setPassword(password)
+        resetFields.passwordCompleted = true
+        resetFields.password = password
         postDataFields()
     }
 
     // manage new password success
     fun newPasswordSuccessFull(newPassword: String?) {
 
-        resetFields.setNewPasswordCompleted(true)
-        resetFields.setNewPassword(newPassword)
+        resetFields.newPasswordCompleted = true
+        resetFields.newPassword = newPassword
         postDataFields()
     }
 
     // manage confirm new password success
     fun confirmPasswordSuccessFull(confirmPassword: String?) {
 
-        resetFields.setConfirmPasswordCompleted(true)
-        resetFields.setConfirmPassword(confirmPassword)
+        resetFields.confirmPasswordCompleted = true
+        resetFields.confirmPassword = confirmPassword
         postDataFields()
     }
 
@@ -254,9 +254,9 @@ class ResetPasswordViewModel(
         getDisposables()[response.hashCode().toString()] = disposable
 
         // Missing values are sent as empty strings, never as null.
-        val password = resetFields.getPassword() ?: ""
-        val newPassword = resetFields.getNewPassword() ?: ""
-        val confirmPassword = resetFields.getConfirmPassword() ?: ""
+        val password = resetFields.password ?: ""
+        val newPassword = resetFields.newPassword ?: ""
+        val confirmPassword = resetFields.confirmPassword ?: ""
 
         resetPasswordController.initRequest(password, newPassword, confirmPassword)
         resetPasswordController.fetchData()
