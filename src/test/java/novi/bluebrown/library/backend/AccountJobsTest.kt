@@ -1,0 +1,113 @@
+package novi.bluebrown.library.backend
+
+import com.google.gson.JsonObject
+import novi.bluebrown.library.BaseController
+import novi.bluebrown.library.NoviRequest
+import novi.bluebrown.library.account.NoviAccountStorage
+import novi.bluebrown.library.account.controllers.SessionController
+import novi.bluebrown.library.account.controllers.UpdateFundsController
+import novi.bluebrown.library.account.controllers.resetPassword.ResetPasswordPopPupController
+import novi.bluebrown.library.account.models.DeviceInfos
+import novi.bluebrown.library.account.models.GuestUserModel
+import novi.bluebrown.library.account.models.UserModel
+import novi.bluebrown.library.account.request.RegisterParamsRequest
+import novi.bluebrown.library.account.request.register.CreateAccountRequest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Session, login, funds, registration and reset password against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+
+    @get:Rule val rule = BackendRule()
+
+    private fun fetchSession() = SessionController().run {
+        initRequest("el", false)
+        val reply = response.test()
+        fetchData()
+        reply.awaitFirst().getOrThrow()
+    }
+
+    @Test fun sessionFetchGivesAGuestThenThePlayer() {
+        val guest = fetchSession()
+        assertFalse(guest.isAuthenticated)
+        assertEquals("el", guest.languageSysname)
+        assertTrue(NoviAccountStorage.shared.userSession is GuestUserModel)
+
+        val account = rule.account("maria", "Secret123")
+        assertTrue(rule.login("maria", "Secret123").success == true)
+        val player = fetchSession()
+        assertEquals(account.profileId, player.profileId)
+        assertEquals(guest.sessionId, player.sessionId)
+        assertTrue(NoviAccountStorage.shared.userSession is UserModel)
+    }
+
+    @Test fun loginThenFundsShowTheAccountsWallet() {
+        rule.account("nikos", "Secret123", funds = 25.5)
+        val login = rule.login("nikos", "Secret123")
+        assertTrue(login.success == true)
+        assertNotNull(login.autoLoginToken)
+
+        val funds = UpdateFundsController().run {
+            val reply = response.test()
+            fetchData()
+            reply.awaitFirst()
+        }
+        assertEquals(25.5, funds.funds, 0.001)
+    }
+
+    @Test fun failedLoginReachesTheErrorPath() {
+        rule.account("eleni", "Secret123")
+        val login = rule.login("eleni", "wrong")
+        assertFalse(login.success == true)
+        assertEquals("InvalidCredentials", login.errorCode)
+        assertFalse(fetchSession().isAuthenticated)
+    }
+
+    @Test fun resetPasswordKeepsTheRulesThenChangesIt() {
+        rule.account("kostas", "Secret123")
+        rule.login("kostas", "Secret123")
+        fun reset(old: String, new: String, repeat: String) = ResetPasswordPopPupController().run {
+            initRequest(old, new, repeat)
+            val reply = response.test()
+            fetchData()
+            reply.awaitFirst().getOrThrow().first!!
+        }
+        val refused = reset("Secret123", "short", "short")
+        assertFalse(refused.success == true)
+        assertTrue(refused.errors!!.fields!!.any { it.name == "newPassword" && it.errorCode == "MinLength" })
+        assertTrue(reset("Secret123", "Better4567", "Better4567").success == true)
+        assertTrue(rule.login("kostas", "Better4567").success == true)
+    }
+
+    /** The registration's web steps store their fields; this request stands for them. */
+    private class SaveStepRequest(fields: Map<String, String>) : NoviRequest() {
+        override val path = "useraccount/Registration-Save-Step"
+        override val method = Method.POST
+        override val body: String = JsonObject().apply { fields.forEach { (k, v) -> addProperty(k, v) } }.toString()
+    }
+
+    private inline fun <reified T : Any> send(request: NoviRequest): T = BaseController().run {
+        val reply = io.reactivex.subjects.ReplaySubject.create<Result<T>>()
+        fetch<T>(request) { reply.onNext(it) }
+        reply.first().getOrThrow()
+    }
+
+    @Test fun registrationModelLoadsAndThePostCreatesTheAccount() {
+        val model = send<JsonObject>(RegisterParamsRequest("aff-7", "affC"))
+        assertEquals(5, model.getAsJsonArray("steps").size())
+        assertEquals("aff-7", model.getAsJsonObject("affiliation").get("affC").asString)
+
+        send<JsonObject>(SaveStepRequest(mapOf("username" to "giorgos", "password" to "Secret123", "email" to "g@example.org")))
+        val created = send<JsonObject>(CreateAccountRequest(null, "device-1", DeviceInfos("Android", "Robolectric"), null))
+        assertTrue(created.get("success").asBoolean)
+        assertTrue(fetchSession().isAuthenticated)
+        assertTrue(rule.login("giorgos", "Secret123").success == true)
+    }
+}

@@ -1,0 +1,59 @@
+package novi.bluebrown.library.backend
+
+import io.reactivex.Observable
+import java.util.concurrent.TimeUnit
+import novi.bluebrown.library.ConnectionManagerStorage
+import novi.bluebrown.library.ConnectionStorage
+import novi.bluebrown.library.account.NoviAccountStorage
+import novi.bluebrown.library.account.controllers.LoginController
+import novi.bluebrown.library.account.models.DeviceInfos
+import novi.bluebrown.library.account.models.UserLoginModel
+import novi.bluebrown.library.signalr.HubType
+import novi.bluebrown.library.signalr.SignalRMachineState
+import novi.bluebrown.library.signalr.WebSocketManager
+import org.junit.rules.ExternalResource
+import standin.backend.BackendStandIn
+import standin.backend.obj
+
+/**
+ * Starts the backend stand-in for a test and points the library's base URLs at it.
+ */
+class BackendRule : ExternalResource() {
+
+    lateinit var backend: BackendStandIn
+
+    override fun before() {
+        backend = BackendStandIn().start()
+        ConnectionManagerStorage.shared.baseUrl = backend.url
+        ConnectionManagerStorage.shared.baseSBUrl = backend.url
+        ConnectionStorage.invalidateCookies()
+        NoviAccountStorage.shared.userSession = null
+    }
+
+    override fun after() {
+        HubType.values().forEach { WebSocketManager.shared(it).stopWebsocket(SignalRMachineState.logout) }
+        backend.stop()
+    }
+
+    /** An account as registration leaves it, with funds. */
+    fun account(username: String, password: String, funds: Double = 0.0) = backend.change {
+        createAccount(obj("username" to username, "password" to password, "email" to "$username@example.org", "firstName" to username))!!
+            .also { changeFunds(it, funds) }
+    }
+
+    /** Logs in through the library's LoginController, as the login screen does. */
+    fun login(username: String, password: String): UserLoginModel {
+        val controller = LoginController(username, password, "device-1", DeviceInfos("Android", "Robolectric"), null)
+        val reply = controller.response.test()
+        controller.fetchData()
+        return reply.awaitFirst()
+    }
+}
+
+fun <T : Any> io.reactivex.observers.TestObserver<T>.awaitFirst(): T {
+    awaitCount(1, io.reactivex.observers.BaseTestConsumer.TestWaitStrategy.SLEEP_10MS, 10_000)
+    assertNoErrors()
+    return values().first()
+}
+
+fun <T : Any> Observable<T>.first(seconds: Long = 10): T = take(1).timeout(seconds, TimeUnit.SECONDS).blockingFirst()

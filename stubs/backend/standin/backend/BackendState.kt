@@ -1,0 +1,316 @@
+// Stand-in for the app's backend (tests and the start only): its in-memory state. Accounts,
+// sessions, funds, limits, registrations and bonuses are made by the calls; events, markets and
+// the tickets a test hands an account come from the data file.
+package standin.backend
+
+import com.google.gson.JsonObject
+import java.time.Instant
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicInteger
+
+class BackendState(val data: JsonObject) {
+
+    /** Sends a hub push: (hub, channel, key, method, data). Set by the server. */
+    var push: (String, String, String, String, JsonObject) -> Unit = { _, _, _, _, _ -> }
+
+    var clock: () -> Long = System::currentTimeMillis
+
+    class Account(val profileId: Int, val username: String, var password: String, val email: String, val firstName: String) {
+        var funds = 0.0
+        var withdrawable = 0.0
+        var bonusMoney = 0.0
+        var bonusCredits = 0.0
+        var bonusTarget = 0.0
+        var kyc = 0
+        var autoLoginToken: String? = null
+        var mustResetPassword = false
+        var welcomeBonusId: String? = null
+        var deposits = 0.0
+        var losses = 0.0
+        var playingMinutes = 0
+        var hasPromoCode = false
+        var inboxMessages = 0
+        val limits = mutableMapOf<String, Double>()
+    }
+
+    class Session(val id: String, val virtualSessionId: Long) {
+        var profileId: Int? = null
+        var lang: String = "en"
+        var govState: String? = null
+        val registration = JsonObject()
+    }
+
+    class Bet(val event: JsonObject, val market: JsonObject, val offer: JsonObject) {
+        val id: String get() = offer.str("betInstanceId")!!
+        var price: Double = offer.num("price")!!
+        var suspended = false
+    }
+
+    class Pending(val payout: Double, val due: Long, val total: Int)
+
+    class Ticket(val id: String, val owner: Int, var stake: Double, val placedAt: String, val bets: List<Bet>, val delaySeconds: Int) {
+        val placedPrices = bets.map { it.price }
+        var state = "Open"
+        var cashedPayout = 0.0
+        var cashedAt: String? = null
+        var error: String? = null
+        var pending: Pending? = null
+        var upper: Double? = null
+        var lower: Double? = null
+        var notifications = false
+        var removed = false
+    }
+
+    val accounts = mutableMapOf<String, Account>()
+    val sessions = mutableMapOf<String, Session>()
+    val tickets = linkedMapOf<String, Ticket>()
+    val bets: Map<String, Bet> = data.getAsJsonArray("events").flatMap { e ->
+        e.asJsonObject.getAsJsonArray("markets").flatMap { m ->
+            m.asJsonObject.getAsJsonArray("bets").map { Bet(e.asJsonObject, m.asJsonObject, it.asJsonObject) }
+        }
+    }.associateBy { it.id }
+    private val ids = AtomicInteger(1000)
+    private val cashout = data.getAsJsonObject("cashout")
+
+    fun now(): String = Instant.ofEpochMilli(clock()).toString()
+
+    fun newSession(): Session = Session(UUID.randomUUID().toString(), 10_000_000L + ids.incrementAndGet()).also { sessions[it.id] = it }
+
+    fun account(profileId: Int?): Account? = accounts.values.firstOrNull { it.profileId == profileId }
+
+    fun sessionsOf(account: Account): List<Session> = sessions.values.filter { it.profileId == account.profileId }
+
+    // ---- accounts, login, funds, limits ----
+
+    /**
+     * Creates an account from a registration's fields; null when the user name is taken or a
+     * field is missing.
+     */
+    fun createAccount(fields: JsonObject): Account? {
+        val username = fields.str("username") ?: return null
+        val password = fields.str("password") ?: return null
+        if (accounts.containsKey(username.lowercase()) || passwordErrors(password).isNotEmpty()) return null
+        val account = Account(ids.incrementAndGet(), username, password, fields.str("email").orEmpty(), fields.str("firstName").orEmpty())
+        fields.getAsJsonObject("limits")?.entrySet()?.forEach { (kind, value) -> account.limits[kind] = value.asDouble }
+        accounts[username.lowercase()] = account
+        return account
+    }
+
+    fun login(session: Session, account: Account) {
+        // One session a player: a login ends the player's other sessions.
+        sessionsOf(account).filter { it !== session }.forEach { logout(it, system = false, notify = true) }
+        session.profileId = account.profileId
+        account.autoLoginToken = UUID.randomUUID().toString()
+    }
+
+    fun logout(session: Session, system: Boolean, notify: Boolean) {
+        val account = account(session.profileId)
+        session.profileId = null
+        if (notify && account != null) {
+            val key = if (system) session.virtualSessionId.toString() else session.id
+            push(ACCOUNT, USER_ACCOUNT, key, "PlayerLogout", obj("ClientNotification" to !system, "SystemLogout" to system))
+        }
+    }
+
+    fun passwordErrors(password: String): List<String> {
+        val rules = data.getAsJsonObject("passwordRules")
+        return listOfNotNull(
+            "MinLength".takeIf { password.length < rules.get("minLength").asInt },
+            "Digit".takeIf { rules.get("digit").asBoolean && password.none(Char::isDigit) },
+            "Upper".takeIf { rules.get("upper").asBoolean && password.none(Char::isUpperCase) }
+        )
+    }
+
+    fun changeFunds(account: Account, amount: Double) {
+        account.funds = round2(account.funds + amount)
+        account.withdrawable = round2((account.withdrawable + amount).coerceIn(0.0, account.funds))
+        push(ACCOUNT, USER_ACCOUNT, "${account.profileId}", "FundsChanged", obj("Funds" to account.funds))
+    }
+
+    fun deposit(account: Account, amount: Double): Boolean {
+        val limit = account.limits["Deposit"]
+        if (limit != null && account.deposits + amount > limit) {
+            limitReached(account, "DepositLimitsReached", "Deposit", account.deposits)
+            return false
+        }
+        account.deposits += amount
+        changeFunds(account, amount)
+        if (limit != null && account.deposits >= limit) limitReached(account, "DepositLimitsReached", "Deposit", account.deposits)
+        return true
+    }
+
+    fun recordLoss(account: Account, amount: Double) {
+        account.losses += amount
+        changeFunds(account, -amount)
+        account.limits["Loss"]?.takeIf { account.losses >= it }?.let { limitReached(account, "LossLimitsReached", "Loss", account.losses) }
+    }
+
+    fun addPlayingTime(account: Account, minutes: Int) {
+        account.playingMinutes += minutes
+        account.limits["Time"]?.takeIf { account.playingMinutes >= it }?.let {
+            limitReached(account, "TimeLimitsReached", "Time", account.playingMinutes.toDouble())
+            push(ACCOUNT, USER_ACCOUNT, "${account.profileId}", "SessionPlayingTimeReached", obj("Minutes" to account.playingMinutes))
+        }
+        account.limits["Session"]?.let { limit ->
+            val step = (account.playingMinutes * 100.0 / limit).coerceAtMost(100.0)
+            push(ACCOUNT, USER_ACCOUNT, "${account.profileId}", "SessionLimitReached",
+                obj("Type" to "Session", "sessionInfo" to obj("reached" to (step >= 100.0), "reachedStep" to step)))
+            if (step >= 100.0) sessionsOf(account).forEach { logout(it, system = true, notify = true) }
+        }
+    }
+
+    private fun limitReached(account: Account, method: String, kind: String, used: Double) =
+        push(ACCOUNT, USER_ACCOUNT, "${account.profileId}", method, obj("LimitType" to kind, "Limit" to account.limits[kind], "Amount" to used))
+
+    fun setKyc(account: Account, status: Int) {
+        account.kyc = status
+        push(ACCOUNT, USER_ACCOUNT, "${account.profileId}", "KycStatus", obj("IsKycValid" to (status == 1)))
+    }
+
+    fun addInboxMessage(account: Account, active: Boolean) {
+        account.inboxMessages += if (active) 1 else -1
+        push(ACCOUNT, USER_ACCOUNT, "${account.profileId}", if (active) "InboxMessageActivation" else "InboxMessageExpiration",
+            obj("Unread" to account.inboxMessages))
+    }
+
+    fun setPromoCode(account: Account, has: Boolean) {
+        account.hasPromoCode = has
+        push(ACCOUNT, USER_ACCOUNT, "${account.profileId}", "PromoCodeChange", obj("HasPromoCode" to has))
+    }
+
+    fun triggerAmlForm(account: Account, formSysname: String) = sessionsOf(account).forEach {
+        push(ACCOUNT, USER_ACCOUNT, it.id, "AmlFormTriggered", obj("Info" to obj("formSysname" to formSysname)))
+    }
+
+    // ---- open tickets and cash-out ----
+
+    /** Hands an account the data file's tickets (fresh ids); returns their ids. */
+    fun giveTickets(account: Account): List<String> = data.getAsJsonArray("tickets").map { t ->
+        val o = t.asJsonObject
+        val ticket = Ticket("${ids.incrementAndGet()}", account.profileId, o.num("stake")!!, o.str("placedAt")!!,
+            o.getAsJsonArray("bets").map { bets.getValue(it.asString) }, o.get("delaySeconds").asInt)
+        tickets[ticket.id] = ticket
+        ticket.id
+    }.also { push(CACHE_SB, BET_SLIP, "${account.profileId}", "TicketsChange", obj("ProfileId" to account.profileId)) }
+
+    fun openTickets(profileId: Int): List<Ticket> = tickets.values.filter { it.owner == profileId && !it.removed }
+
+    fun price(prices: List<Double>) = prices.fold(1.0) { a, b -> a * b }
+
+    fun currentPrice(t: Ticket) = price(t.bets.map { it.price })
+
+    fun offer(t: Ticket): Double = round2(t.stake * price(t.placedPrices) / currentPrice(t) * cashout.num("margin")!!)
+
+    fun minPartial(): Double = cashout.num("minPartialPayout")!!
+
+    fun minStopLoss(t: Ticket): Double = round2(t.stake * cashout.num("stopLossShare")!!)
+
+    fun available(t: Ticket) = t.state == "Open" && t.bets.none { it.suspended }
+
+    /**
+     * A cash-out of payout (all of the offer, or part of it). A live ticket waits its delay first
+     * (CashoutDelayed); a payout above the offer or a suspended market ends in CashoutError.
+     */
+    fun submitCashout(t: Ticket, payout: Double) {
+        val error = cashoutError(t, payout)
+        when {
+            error != null -> { t.state = "CashoutError"; t.error = error }
+            t.delaySeconds > 0 -> { t.state = "CashoutDelayed"; t.pending = Pending(payout, clock() + t.delaySeconds * 1000L, t.delaySeconds) }
+            else -> settle(t, payout)
+        }
+    }
+
+    private fun cashoutError(t: Ticket, payout: Double): String? {
+        val offer = offer(t)
+        return when {
+            t.bets.any { it.suspended } -> "OfferSuspended"
+            t.state != "Open" && t.state != "CashoutDelayed" -> "Unknown"
+            payout > offer + 0.005 -> "NotSynchronized"
+            payout < offer - 0.005 && (payout < minPartial() || offer - payout < minPartial()) -> "Unknown"
+            else -> null
+        }
+    }
+
+    /** The delayed cash-out's answer: still waiting, or done (or failed) once its delay is over. */
+    fun queryDelayed(t: Ticket) {
+        val pending = t.pending ?: return
+        if (clock() < pending.due) return
+        t.pending = null
+        t.state = "Open"
+        val error = cashoutError(t, pending.payout)
+        if (error != null) { t.state = "CashoutError"; t.error = error } else settle(t, pending.payout)
+    }
+
+    private fun settle(t: Ticket, payout: Double) {
+        val full = payout >= offer(t) - 0.005
+        if (!full) t.stake = round2(t.stake * (1 - payout / offer(t)))
+        t.state = if (full) "Cashout" else "PartialCashout"
+        t.cashedPayout = payout
+        t.cashedAt = now()
+        t.upper = null
+        t.lower = null
+        val account = account(t.owner)!!
+        changeFunds(account, payout)
+        push(CACHE_SB, BET_SLIP, t.id, "TicketCashout", obj("TicketId" to t.id, "Payout" to payout))
+        push(CACHE_SB, BET_SLIP, "${t.owner}", "TicketsChange", obj("ProfileId" to t.owner))
+    }
+
+    fun acknowledgeCashout(t: Ticket) {
+        if (t.state == "Cashout") t.removed = true
+        if (t.state == "PartialCashout") t.state = "Open"
+    }
+
+    fun acknowledgeError(t: Ticket) {
+        if (t.state == "CashoutError") { t.state = "Open"; t.error = null }
+    }
+
+    /** Sets the auto cash-out rules; the reason when they can't stand. */
+    fun setAutoRules(t: Ticket, upper: Double?, lower: Double?): String? {
+        val offer = offer(t)
+        return when {
+            !available(t) -> "CashoutNotAvailable"
+            upper == null && lower == null -> "NoRule"
+            upper != null && upper <= offer -> "UpperLimitBelowOffer"
+            lower != null && (lower >= offer || lower < minStopLoss(t)) -> "LowerLimitOutOfRange"
+            else -> { t.upper = upper; t.lower = lower; null }
+        }
+    }
+
+    // ---- markets ----
+
+    /** A new price for a bet: the held tickets' offers follow, and auto cash-out rules fire. */
+    fun changePrice(betInstanceId: String, price: Double) {
+        val bet = bets.getValue(betInstanceId)
+        bet.price = price
+        marketChanged(bet)
+    }
+
+    fun suspend(betInstanceId: String, suspended: Boolean) {
+        val bet = bets.getValue(betInstanceId)
+        bet.suspended = suspended
+        marketChanged(bet)
+    }
+
+    private fun marketChanged(bet: Bet) {
+        tickets.values.filter { t -> !t.removed && bet in t.bets && available(t) && (t.upper != null || t.lower != null) }.forEach { t ->
+            val offer = offer(t)
+            if (t.upper?.let { offer >= it } == true || t.lower?.let { offer <= it } == true) settle(t, offer)
+        }
+        push(CACHE_SB, BET_SLIP, bet.market.get("marketInstanceId").asString, "MarketOfferChange",
+            obj("MarketInstanceId" to bet.market.get("marketInstanceId").asInt, "BetInstanceId" to bet.id, "Price" to bet.price, "IsSuspended" to bet.suspended))
+    }
+
+    /** The event goes in play (or out): BetContextChange on its channel. */
+    fun setLive(betContextId: Int, live: Boolean) {
+        val event = data.getAsJsonArray("events").map { it.asJsonObject }.first { it.get("betContextId").asInt == betContextId }
+        event.addProperty("isLive", live)
+        push(CACHE_SB, BET_SLIP, "$betContextId", "BetContextChange", obj("BetContextId" to betContextId, "IsLive" to live))
+    }
+
+    companion object {
+        const val ACCOUNT = "account"
+        const val CACHE_SB = "cacheSBCore"
+        const val USER_ACCOUNT = "User-ACCOUNT"
+        const val BET_SLIP = "Bet-Slip"
+    }
+}

@@ -1,0 +1,194 @@
+// Stand-in for the app's backend (tests and the start only): the HTTP paths the library's requests
+// call, each answered from the state and the request.
+package standin.backend
+
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import java.util.UUID
+import standin.backend.BackendState.Account
+import standin.backend.BackendState.Session
+
+class HttpApi(private val state: BackendState, private val baseUrl: () -> String) {
+
+    class Call(val method: String, val path: String, val query: Map<String, String>, val body: JsonObject?, cookie: String?, private val state: BackendState) {
+        val sessionId: String? = cookie?.split(";")?.map { it.trim().split("=", limit = 2) }
+            ?.firstOrNull { it.size == 2 && it[0] == SESSION_COOKIE }?.get(1)
+        var newSession: Session? = null
+
+        /** The caller's session; a new one (sent back as a cookie) when it has none. */
+        val session: Session by lazy {
+            sessionId?.let { state.sessions[it] } ?: state.newSession().also { newSession = it }
+        }
+        val account: Account? get() = state.account(session.profileId)
+    }
+
+    class Reply(val status: Int, val body: JsonElement)
+
+    private val replies = Replies(state)
+    private fun ok(body: JsonElement) = Reply(200, body)
+    private fun ok(vararg pairs: Pair<String, Any?>) = Reply(200, obj(*pairs))
+    private fun fail(status: Int, message: String) = Reply(status, obj("success" to false, "message" to message))
+    private val unauthorized get() = fail(401, "Not logged in")
+
+    private val routes: Map<String, (Call) -> Reply> = mapOf(
+        // session and account
+        "GET api/account/session" to { c -> c.query["lang"]?.let { c.session.lang = it }; ok(replies.session(c.session)) },
+        "POST api/account/login" to ::login,
+        "POST api/account/auto-login" to ::login,
+        "POST api/account/logout" to { c -> state.logout(c.session, system = false, notify = false); ok("success" to true) },
+        "POST api/account/system-logout" to { c -> state.logout(c.session, system = true, notify = false); ok("success" to true) },
+        "GET api/account/funds" to { c -> c.account?.let { ok(replies.wallet(it)) } ?: unauthorized },
+        "GET mrk/api/Customer/rollover" to { c -> c.account?.let { ok("bonusCredits" to it.bonusCredits, "bonusTarget" to it.bonusTarget) } ?: unauthorized },
+        "POST api/account/suspension-update" to { c -> ok("success" to (c.account != null), "message" to null) },
+        "POST api/account/update-session-model" to { c -> c.account?.let { ok(replies.session(c.session)) } ?: unauthorized },
+        "GET api/account/app-headers" to { c ->
+            ok("CountrySysname" to "GR", "CurrencySysname" to state.data.getAsJsonObject("currency").str("sysname"), "Channel" to "AndroidMobile",
+                "ApplicationName" to "Novi", "StateSysname" to "", "DomainKey" to "_GR", "CmsKey" to "_GR", "LanguageSysname" to c.session.lang)
+        },
+        "GET api/account/config" to { _ ->
+            val pages = listOf("aboutUs", "complaints", "info", "kyc", "nativeCasinoFaq", "privacyPolicy", "promotionsTermsAndConditions",
+                "responsibleGambling", "rules", "taxOnWinnings", "termsAndConditions").associateWith { "${baseUrl()}pages/$it" }
+            ok("accountPages" to obj("deposit" to "${baseUrl()}pages/deposit", "withdraw" to "${baseUrl()}pages/withdraw"),
+                "infoPages" to pages, "navigationLinks" to obj("webviewsRelativeLink" to "pages/"))
+        },
+        "GET api/account/session-access-token" to { c ->
+            c.account?.let { ok("accessToken" to "${c.session.id}.${c.query["scope"].orEmpty()}", "expiresIn" to 3600) } ?: unauthorized
+        },
+        "POST api/account/reset-password" to ::resetPassword,
+        "GET nat/config/api/GetCurrencyConfig" to { c -> ok(state.data.getAsJsonObject("currency").deepCopy().apply { addProperty("lang", c.query["lang"]) }) },
+        "GET nat/config/api/GetFeatureFlags" to { _ -> ok("flags" to obj("welcomeBonusFF" to true, "govRegistration" to true)) },
+        // registration, gov.gr, welcome bonus
+        "POST useraccount/Registration-Get-Model" to ::registrationModel,
+        "POST useraccount/Registration-Save-Step" to { c -> c.body?.entrySet()?.forEach { (k, v) -> c.session.registration.add(k, v) }; registrationModel(c) },
+        "POST useraccount/Registration-CreateAccount" to ::createAccount,
+        "GET account-api/get-govgr-authorize-url" to { c ->
+            val stateToken = UUID.randomUUID().toString().also { c.session.govState = it }
+            ok("authorizeUrl" to "${baseUrl()}account-api/govgr-authorize?state=$stateToken", "success" to true, "errors" to null)
+        },
+        "GET account-api/govgr-callback" to { c ->
+            val valid = c.session.govState != null && c.query["state"] == c.session.govState && !c.query["code"].isNullOrBlank()
+            if (valid) c.session.registration.addProperty("govCode", c.query["code"])
+            ok("mobileNumber" to c.session.registration.str("mobileNumber").orEmpty(), "email" to c.session.registration.str("email").orEmpty(),
+                "success" to valid, "errors" to if (valid) null else replies.errors("state" to "Invalid"))
+        },
+        "GET mrk/api/offers/welcomebonus" to { _ -> ok(state.data.getAsJsonArray("welcomeBonuses")) },
+        "GET mrk/api/customer/welcomebonus" to { c -> c.account?.let { ok("id" to it.welcomeBonusId) } ?: unauthorized },
+        "POST mrk/api/offers/welcomebonus/createAccept" to ::acceptWelcomeBonus,
+        // open tickets and cash-out
+        "GET spt/betslips/opentickets" to { c -> c.account?.let { a -> ok(json(state.openTickets(a.profileId).map(replies::ticket))) } ?: unauthorized },
+        "GET spt/betslips/opentickets/Refresh" to { c -> c.account?.let { ok(JsonPrimitive(true)) } ?: unauthorized },
+        "POST spt/betslips/opentickets/Cashout" to ticketCall { c, t -> state.submitCashout(t, c.body?.num("payout") ?: -1.0); ok(replies.ticket(t)) },
+        "GET spt/betslips/opentickets/QueryDelayed" to ticketCall { _, t -> state.queryDelayed(t); ok(replies.ticket(t)) },
+        "GET spt/betslips/opentickets/AcknowledgeCashout" to ticketCall { _, t -> state.acknowledgeCashout(t); ok(replies.ticket(t)) },
+        "GET spt/betslips/opentickets/AcknowledgeError" to ticketCall { _, t -> state.acknowledgeError(t); ok(replies.ticket(t)) },
+        "GET spt/betslips/opentickets/acknowledgeSettlement" to ticketCall { _, t -> ok(replies.ticket(t)) },
+        "POST spt/betslips/opentickets/SetAutoCashoutRules" to ticketCall { c, t ->
+            state.setAutoRules(t, c.body?.num("upperLimit"), c.body?.num("lowerLimit"))?.let { fail(400, it) } ?: ok(replies.ticket(t))
+        },
+        "GET spt/betslips/opentickets/clearAutoCashoutRules" to ticketCall { _, t -> t.upper = null; t.lower = null; ok(replies.ticket(t)) },
+        "POST spt/betslips/opentickets/NotificationsSubscribe" to notifications(true),
+        "POST spt/betslips/opentickets/NotificationsUnsubscribe" to notifications(false),
+    )
+
+    fun handle(call: Call): Reply {
+        val path = call.path.trim('/')
+        val route = routes["${call.method} $path"]
+            ?: routes["${call.method} ${path.substringBeforeLast('/')}"]?.takeIf { path.startsWith("mrk/api/offers/welcomebonus/createAccept/") }
+        if (route != null) return route(call)
+        // marketviews/statistics/{contentGroupId}/{betContextId}/teams
+        Regex("marketviews/statistics/(\\d+)/(\\d+)/teams").matchEntire(path)?.let { m ->
+            if (call.method != "GET") return fail(405, "GET only")
+            return teamStatistics(m.groupValues[1].toInt(), m.groupValues[2].toInt())
+        }
+        return fail(404, "No such path: ${call.method} $path")
+    }
+
+    private fun login(c: Call): Reply {
+        val body = c.body ?: return fail(400, "No body")
+        val account = if (c.path.endsWith("auto-login")) {
+            state.accounts.values.firstOrNull { it.autoLoginToken != null && it.autoLoginToken == body.str("token") }
+        } else {
+            state.accounts[body.str("username").orEmpty().lowercase()]?.takeIf { it.password == body.str("password") }
+        } ?: return ok(replies.login(c.session, null, "InvalidCredentials", "Wrong user name or password"))
+        state.login(c.session, account)
+        return ok(replies.login(c.session, account, null, null))
+    }
+
+    private fun resetPassword(c: Call): Reply {
+        val account = c.account ?: return unauthorized
+        val body = c.body ?: return fail(400, "No body")
+        val new = body.str("newPassword").orEmpty()
+        val errors = listOfNotNull(
+            ("oldPassword" to "Wrong").takeIf { body.str("oldPassword") != account.password },
+            ("repeatPassword" to "Mismatch").takeIf { body.str("repeatPassword") != new },
+            ("newPassword" to "SameAsOld").takeIf { new == account.password }
+        ) + state.passwordErrors(new).map { "newPassword" to it }
+        if (errors.isEmpty()) {
+            account.password = new
+            account.mustResetPassword = false
+        }
+        return ok("success" to errors.isEmpty(), "message" to if (errors.isEmpty()) "Password changed" else "Password not changed",
+            "errors" to if (errors.isEmpty()) null else replies.errors(*errors.toTypedArray()))
+    }
+
+    /** The registration form: its steps, which fields are filled, the banner and affiliation. */
+    private fun registrationModel(c: Call): Reply {
+        val registration = c.session.registration
+        c.body?.getAsJsonObject("affiliationModel")?.let { registration.add("affiliation", it) }
+        val steps = state.data.getAsJsonArray("registrationSteps").map { s ->
+            val fields = s.asJsonObject.getAsJsonArray("fields").map { it.asString }
+            obj("step" to s.asJsonObject.get("step"), "fields" to fields.map { obj("name" to it, "value" to registration.get(it)) },
+                "completed" to fields.all { registration.has(it) || it == "welcomeBonus" || it == "limits" })
+        }
+        val banner = c.body?.getAsJsonObject("bannerModel")
+        return ok("registrationId" to c.session.id, "steps" to steps, "affiliation" to registration.get("affiliation"),
+            "banner" to banner?.let { obj("imageUrl" to "${baseUrl()}${it.str("folderPath")}/${it.str("path")}.png", "pageType" to it.str("pageType")) },
+            "queryParameters" to c.query, "passwordRules" to state.data.getAsJsonObject("passwordRules"))
+    }
+
+    private fun createAccount(c: Call): Reply {
+        val registration = c.session.registration
+        if (c.body?.str("deviceId").isNullOrBlank()) return fail(400, "No device")
+        val account = state.createAccount(registration)
+            ?: return ok("success" to false, "errors" to replies.errors("username" to if (registration.has("username")) "Taken" else "Missing"))
+        state.login(c.session, account)
+        return ok("success" to true, "profileId" to account.profileId, "autoLoginToken" to account.autoLoginToken, "errors" to null)
+    }
+
+    private fun acceptWelcomeBonus(c: Call): Reply {
+        val account = c.account ?: return unauthorized
+        val id = c.path.trim('/').substringAfterLast('/')
+        val bonus = state.data.getAsJsonArray("welcomeBonuses").map { it.asJsonObject }.firstOrNull { it.str("bonusSchemeId") == id }
+            ?: return fail(404, "No bonus $id")
+        if (account.welcomeBonusId != null) return fail(409, "A welcome bonus is already active")
+        account.welcomeBonusId = id
+        account.bonusTarget = bonus.str("amount")!!.toDouble()
+        return ok("success" to true, "id" to id)
+    }
+
+    private fun teamStatistics(contentGroupId: Int, betContextId: Int): Reply {
+        if (contentGroupId != state.data.get("sportsContentGroupId").asInt) return fail(404, "No content group $contentGroupId")
+        val event = state.data.getAsJsonArray("events").map { it.asJsonObject }.firstOrNull { it.get("betContextId").asInt == betContextId }
+            ?: return fail(404, "No event $betContextId")
+        return ok(event.getAsJsonArray("teams"))
+    }
+
+    private fun ticketCall(action: (Call, BackendState.Ticket) -> Reply): (Call) -> Reply = { c ->
+        val account = c.account
+        val ticket = state.tickets[c.query["ticketId"]]?.takeIf { !it.removed }
+        when {
+            account == null -> unauthorized
+            ticket == null || ticket.owner != account.profileId -> fail(404, "No open ticket ${c.query["ticketId"]}")
+            else -> action(c, ticket)
+        }
+    }
+
+    private fun notifications(on: Boolean) = ticketCall { c, t ->
+        if (c.body?.str("token") != c.account?.autoLoginToken) fail(403, "Wrong token") else { t.notifications = on; ok(replies.ticket(t)) }
+    }
+
+    companion object {
+        const val SESSION_COOKIE = "sid"
+    }
+}
