@@ -30,7 +30,11 @@ class BackendState(val data: JsonObject) {
         var playingMinutes = 0
         var hasPromoCode = false
         var inboxMessages = 0
+        var lifetime = 0.0
         val limits = mutableMapOf<String, Double>()
+        val withdrawals = mutableListOf<JsonObject>()
+        /** What the app reports: KYC category, AML form, warnings, payment device data. */
+        val reports = mutableListOf<Pair<String, JsonObject>>()
     }
 
     class Session(val id: String, val virtualSessionId: Long) {
@@ -83,14 +87,20 @@ class BackendState(val data: JsonObject) {
     // ---- accounts, login, funds, limits ----
 
     /**
-     * Creates an account from a registration's fields; null when the user name is taken or a
-     * field is missing.
+     * Creates an account from a registration's fields; null when the user name is taken, a first
+     * step field is missing or a field fails its rule (data file's registrationFields).
      */
     fun createAccount(fields: JsonObject): Account? {
+        val rules = data.getAsJsonObject("registrationFields")
         val username = fields.str("username") ?: return null
         val password = fields.str("password") ?: return null
-        if (accounts.containsKey(username.lowercase()) || passwordErrors(password).isNotEmpty()) return null
+        val invalid = rules.entrySet().any { (name, rule) ->
+            val value = fields.str(name)
+            if (value == null) rule.asJsonObject.get("step").asInt == 1 else !Regex(rule.asJsonObject.str("regex")!!).matches(value)
+        }
+        if (invalid || accounts.containsKey(username.lowercase()) || passwordErrors(password).isNotEmpty()) return null
         val account = Account(ids.incrementAndGet(), username, password, fields.str("email").orEmpty(), fields.str("firstName").orEmpty())
+        fields.str("depositLimit")?.let { account.limits["Deposit"] = it.toDouble() }
         fields.getAsJsonObject("limits")?.entrySet()?.forEach { (kind, value) -> account.limits[kind] = value.asDouble }
         accounts[username.lowercase()] = account
         return account
@@ -139,8 +149,18 @@ class BackendState(val data: JsonObject) {
         return true
     }
 
+    /** A withdrawal request: the funds leave at once and it waits as pending. */
+    fun withdraw(account: Account, amount: Double, method: String): Boolean {
+        if (amount <= 0 || amount > account.withdrawable) return false
+        account.withdrawals.add(obj("paymentActionLogId" to ids.incrementAndGet(), "walletActionId" to ids.incrementAndGet(),
+            "method" to method, "amount" to amount, "requestDateUnix" to clock() / 1000))
+        changeFunds(account, -amount)
+        return true
+    }
+
     fun recordLoss(account: Account, amount: Double) {
         account.losses += amount
+        account.lifetime -= amount
         changeFunds(account, -amount)
         account.limits["Loss"]?.takeIf { account.losses >= it }?.let { limitReached(account, "LossLimitsReached", "Loss", account.losses) }
     }
@@ -243,13 +263,14 @@ class BackendState(val data: JsonObject) {
 
     private fun settle(t: Ticket, payout: Double) {
         val full = payout >= offer(t) - 0.005
+        val account = account(t.owner)!!
+        account.lifetime += payout - (if (full) t.stake else t.stake * payout / offer(t))
         if (!full) t.stake = round2(t.stake * (1 - payout / offer(t)))
         t.state = if (full) "Cashout" else "PartialCashout"
         t.cashedPayout = payout
         t.cashedAt = now()
         t.upper = null
         t.lower = null
-        val account = account(t.owner)!!
         changeFunds(account, payout)
         push(CACHE_SB, BET_SLIP, t.id, "TicketCashout", obj("TicketId" to t.id, "Payout" to payout))
         push(CACHE_SB, BET_SLIP, "${t.owner}", "TicketsChange", obj("ProfileId" to t.owner))

@@ -56,11 +56,35 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
             c.account?.let { ok("accessToken" to "${c.session.id}.${c.query["scope"].orEmpty()}", "expiresIn" to 3600) } ?: unauthorized
         },
         "POST api/account/reset-password" to ::resetPassword,
+        "GET api/account/inbox-indicator" to { c -> c.account?.let { ok("amount" to it.inboxMessages, "userHasMessages" to (it.inboxMessages > 0)) } ?: unauthorized },
+        "GET api/account/lifetime-profit-loss" to { c -> c.account?.let { ok("amount" to round2(it.lifetime), "userHasMessages" to null) } ?: unauthorized },
+        "GET api/account/pending-withdraws" to { c -> c.account?.let { ok("pendingWithdraws" to it.withdrawals) } ?: unauthorized },
+        "GET api/account/details" to { c ->
+            c.account?.let { ok("withdrawSettingsWrapperModel" to obj("changeWithdrawSettingsModel" to obj("isAbleToCancelWithdraws" to it.withdrawals.isNotEmpty()))) }
+                ?: unauthorized
+        },
+        "GET api/account/cms-warning" to { _ -> ok(state.data.getAsJsonObject("cmsWarning")) },
+        "POST api/account/update-limits-session" to report("limitsSeen"),
+        "POST api/account/aml-form-session" to report("amlForm"),
+        "POST api/account/last-payment" to report("lastPayment"),
+        "POST api/account/payment-device-info" to report("paymentDeviceInfo"),
+        "POST api/account/log-warnings" to report("logWarning"),
+        "POST account-api/kyc-category" to report("kycCategory"),
+        "GET spt/config" to { _ ->
+            val sb = state.data.getAsJsonObject("sportsbook")
+            ok("content" to obj("contentGroups" to obj("sportsContentGroupId" to state.data.get("sportsContentGroupId"))),
+                "virtuals" to obj("url" to "${baseUrl()}${sb.str("virtualsPath")}"), "matchTrackerUrl" to "${baseUrl()}${sb.str("matchTrackerPath")}")
+        },
+        "GET marketviews/livedata" to { c -> ok(json(liveData(c.query["betContextIds"].orEmpty()))) },
         "GET nat/config/api/GetCurrencyConfig" to { c -> ok(state.data.getAsJsonObject("currency").deepCopy().apply { addProperty("lang", c.query["lang"]) }) },
         "GET nat/config/api/GetFeatureFlags" to { _ -> ok("flags" to obj("welcomeBonusFF" to true, "govRegistration" to true)) },
         // registration, gov.gr, welcome bonus
         "POST useraccount/Registration-Get-Model" to ::registrationModel,
-        "POST useraccount/Registration-Save-Step" to { c -> c.body?.entrySet()?.forEach { (k, v) -> c.session.registration.add(k, v) }; registrationModel(c) },
+        "POST useraccount/Registration-Register" to { c ->
+            c.body?.entrySet()?.forEach { (k, v) -> c.session.registration.add(k, v) }
+            val account = state.createAccount(c.session.registration)?.also { state.login(c.session, it) }
+            ok("success" to (account != null), "message" to if (account != null) "Account created" else "User name taken or a field missing")
+        },
         "POST useraccount/Registration-CreateAccount" to ::createAccount,
         "GET account-api/get-govgr-authorize-url" to { c ->
             val stateToken = UUID.randomUUID().toString().also { c.session.govState = it }
@@ -96,6 +120,7 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
         val route = routes["${call.method} $path"]
             ?: routes["${call.method} ${path.substringBeforeLast('/')}"]?.takeIf { path.startsWith("mrk/api/offers/welcomebonus/createAccept/") }
         if (route != null) return route(call)
+        Regex("marketviews/coupon/(\\d+)(/leveltwo)?").matchEntire(path)?.let { m -> return coupon(m.groupValues[1].toInt(), m.groupValues[2].isNotEmpty(), call) }
         // marketviews/statistics/{contentGroupId}/{betContextId}/teams
         Regex("marketviews/statistics/(\\d+)/(\\d+)/teams").matchEntire(path)?.let { m ->
             if (call.method != "GET") return fail(405, "GET only")
@@ -132,19 +157,23 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
             "errors" to if (errors.isEmpty()) null else replies.errors(*errors.toTypedArray()))
     }
 
-    /** The registration form: its steps, which fields are filled, the banner and affiliation. */
+    /**
+     * The registration form: each field's caption, hint and validation (RegisterFieldModel), the
+     * values the session's registration holds, the banner and the affiliation.
+     */
     private fun registrationModel(c: Call): Reply {
         val registration = c.session.registration
         c.body?.getAsJsonObject("affiliationModel")?.let { registration.add("affiliation", it) }
-        val steps = state.data.getAsJsonArray("registrationSteps").map { s ->
-            val fields = s.asJsonObject.getAsJsonArray("fields").map { it.asString }
-            obj("step" to s.asJsonObject.get("step"), "fields" to fields.map { obj("name" to it, "value" to registration.get(it)) },
-                "completed" to fields.all { registration.has(it) || it == "welcomeBonus" || it == "limits" })
+        val fields = state.data.getAsJsonObject("registrationFields").entrySet().associate { (name, f) ->
+            val field = f.asJsonObject
+            name to obj("name" to name, "step" to field.get("step"), "caption" to field.str("caption"), "hintText" to field.str("hintText"),
+                "regexValidation" to listOf(obj("key" to "default", "value" to field.str("regex"))),
+                "regexValidationErrorText" to field.str("error"), "value" to registration.get(name))
         }
         val banner = c.body?.getAsJsonObject("bannerModel")
-        return ok("registrationId" to c.session.id, "steps" to steps, "affiliation" to registration.get("affiliation"),
-            "banner" to banner?.let { obj("imageUrl" to "${baseUrl()}${it.str("folderPath")}/${it.str("path")}.png", "pageType" to it.str("pageType")) },
-            "queryParameters" to c.query, "passwordRules" to state.data.getAsJsonObject("passwordRules"))
+        return ok("registrationId" to c.session.id, "fields" to fields, "affiliation" to registration.get("affiliation"),
+            "steps" to fields.values.groupBy { it.get("step").asInt }.map { (step, list) -> obj("step" to step, "fields" to list.map { it.str("name") }) },
+            "banner" to banner?.let { "${baseUrl()}${it.str("folderPath")}/${it.str("path")}.png" })
     }
 
     private fun createAccount(c: Call): Reply {
@@ -172,6 +201,54 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
         val event = state.data.getAsJsonArray("events").map { it.asJsonObject }.firstOrNull { it.get("betContextId").asInt == betContextId }
             ?: return fail(404, "No event $betContextId")
         return ok(event.getAsJsonArray("teams"))
+    }
+
+    private fun events() = state.data.getAsJsonArray("events").map { it.asJsonObject }
+
+    private fun liveData(ids: String) = ids.split(",").mapNotNull { it.trim().toIntOrNull() }.mapNotNull { id ->
+        val event = events().firstOrNull { it.get("betContextId").asInt == id } ?: return@mapNotNull null
+        val live = event.getAsJsonObject("live")?.takeIf { event.get("isLive").asBoolean }
+        val score = live?.getAsJsonArray("score")?.map { it.asString }
+        obj("betContextId" to id, "liveData" to live?.let {
+            obj("gameType" to "Soccer", "gameInfo" to it.str("minute"), "isInPlayPaused" to false, "isInterrupted" to false, "isInPlay" to true,
+                "phaseCaption" to it.str("phase"), "timeAccelerationFactor" to 1.0,
+                "openBetsResultList" to listOf(obj("first" to it.str("phase"), "second" to score!!.joinToString("-"))),
+                "teamHomeScore" to listOf(score[0]), "teamAwayScore" to listOf(score[1]))
+        })
+    }
+
+    /**
+     * A coupon: its league (market view group) with the events and markets (level one), or the
+     * groups' events under a root market (level two).
+     */
+    private fun coupon(id: Int, levelTwo: Boolean, c: Call): Reply {
+        val coupons = state.data.getAsJsonArray("coupons").map { it.asJsonObject }
+        val chosen = if (levelTwo) {
+            val groups = c.query["marketViewGroupIds"].orEmpty().split(",").mapNotNull { it.trim().toIntOrNull() }
+            coupons.filter { it.get("rootMarketId").asInt == id && it.get("marketViewGroupId").asInt in groups }
+        } else {
+            coupons.filter { it.get("marketViewGroupId").asInt == id }
+        }
+        if (chosen.isEmpty()) return fail(404, "No coupon $id")
+        return ok(json(chosen.map { group ->
+            val ids = group.getAsJsonArray("betContextIds").map { it.asInt }
+            obj("marketViewGroupId" to group.get("marketViewGroupId"), "caption" to group.str("caption"), "rootMarketId" to group.get("rootMarketId"),
+                "timestamp" to state.clock(), "events" to events().filter { it.get("betContextId").asInt in ids }.map { e ->
+                    obj("betContextId" to e.get("betContextId"), "caption" to e.str("caption"), "startTime" to e.str("startTime"),
+                        "isLive" to e.get("isLive"), "markets" to e.getAsJsonArray("markets").map { m ->
+                            val market = m.asJsonObject
+                            obj("marketInstanceId" to market.get("marketInstanceId"), "marketId" to market.get("marketId"), "caption" to market.str("caption"),
+                                "bets" to market.getAsJsonArray("bets").map { b -> state.bets.getValue(b.asJsonObject.str("betInstanceId")!!).let { bet ->
+                                    obj("betInstanceId" to bet.id, "code" to bet.offer.str("code"), "caption" to bet.offer.str("caption"),
+                                        "price" to bet.price, "isSuspended" to bet.suspended) } })
+                        })
+                })
+        }))
+    }
+
+    /** Keeps what the app reports for the logged-in player. */
+    private fun report(kind: String): (Call) -> Reply = { c ->
+        c.account?.let { it.reports.add(kind to (c.body ?: JsonObject())); ok("success" to true) } ?: unauthorized
     }
 
     private fun ticketCall(action: (Call, BackendState.Ticket) -> Reply): (Call) -> Reply = { c ->

@@ -2,16 +2,14 @@ package novi.bluebrown.library.backend
 
 import com.google.gson.JsonObject
 import novi.bluebrown.library.BaseController
-import novi.bluebrown.library.NoviRequest
 import novi.bluebrown.library.account.NoviAccountStorage
+import novi.bluebrown.library.account.controllers.RegisterController
 import novi.bluebrown.library.account.controllers.SessionController
 import novi.bluebrown.library.account.controllers.UpdateFundsController
 import novi.bluebrown.library.account.controllers.resetPassword.ResetPasswordPopPupController
-import novi.bluebrown.library.account.models.DeviceInfos
 import novi.bluebrown.library.account.models.GuestUserModel
 import novi.bluebrown.library.account.models.UserModel
 import novi.bluebrown.library.account.request.RegisterParamsRequest
-import novi.bluebrown.library.account.request.register.CreateAccountRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -86,27 +84,26 @@ class AccountJobsTest {
         assertTrue(rule.login("kostas", "Better4567").success == true)
     }
 
-    /** The registration's web steps store their fields; this request stands for them. */
-    private class SaveStepRequest(fields: Map<String, String>) : NoviRequest() {
-        override val path = "useraccount/Registration-Save-Step"
-        override val method = Method.POST
-        override val body: String = JsonObject().apply { fields.forEach { (k, v) -> addProperty(k, v) } }.toString()
-    }
-
-    private inline fun <reified T : Any> send(request: NoviRequest): T = BaseController().run {
-        val reply = io.reactivex.subjects.ReplaySubject.create<Result<T>>()
-        fetch<T>(request) { reply.onNext(it) }
-        reply.first().getOrThrow()
-    }
-
     @Test fun registrationModelLoadsAndThePostCreatesTheAccount() {
-        val model = send<JsonObject>(RegisterParamsRequest("aff-7", "affC"))
-        assertEquals(5, model.getAsJsonArray("steps").size())
+        val model = BaseController().run {
+            val reply = io.reactivex.subjects.ReplaySubject.create<Result<JsonObject>>()
+            fetch<JsonObject>(RegisterParamsRequest("aff-7", "affC")) { reply.onNext(it) }
+            reply.first().getOrThrow()
+        }
+        val password = model.getAsJsonObject("fields").getAsJsonObject("password")
+        assertTrue(Regex(password.getAsJsonArray("regexValidation")[0].asJsonObject.get("value").asString).matches("Secret123"))
         assertEquals("aff-7", model.getAsJsonObject("affiliation").get("affC").asString)
 
-        send<JsonObject>(SaveStepRequest(mapOf("username" to "giorgos", "password" to "Secret123", "email" to "g@example.org")))
-        val created = send<JsonObject>(CreateAccountRequest(null, "device-1", DeviceInfos("Android", "Robolectric"), null))
-        assertTrue(created.get("success").asBoolean)
+        fun register(fields: Map<String, Any>) = RegisterController().run {
+            initRequest(fields)
+            val reply = response.test()
+            fetchData()
+            reply.awaitFirst()
+        }
+        assertNotNull(register(mapOf("username" to "giorgos", "password" to "secret")).second)
+        val (created, error) = register(mapOf("username" to "giorgos", "password" to "Secret123", "email" to "g@example.org"))
+        assertEquals(null, error)
+        assertTrue(created!!.success == true)
         assertTrue(fetchSession().isAuthenticated)
         assertTrue(rule.login("giorgos", "Secret123").success == true)
     }

@@ -4,6 +4,8 @@ import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 import novi.bluebrown.library.account.controllers.SessionController
 import novi.bluebrown.library.account.controllers.UpdateFundsController
+import novi.bluebrown.library.sportsbook.controllers.SportBookConfigController
+import novi.bluebrown.library.sportsbook.controllers.specialCompetition.TeamsStatisticsForTeamsController
 import novi.bluebrown.library.sportsbook.controllers.partialCashout.CancelAutoCashoutRulesContoller
 import novi.bluebrown.library.sportsbook.controllers.partialCashout.SubmitAutoCashoutRulesController
 import novi.bluebrown.library.sportsbook.controllers.userbets.AcknowledgeCashoutBetController
@@ -125,4 +127,15 @@ class OpenBetsJobsTest {
     }
 
     private fun round(v: Double) = Math.round(v * 100) / 100.0
+
+    @Test fun teamStatisticsOfASpecialCompetitionEvent() {
+        SportBookConfigController().run { val r = response.test(); fetchData(); r.awaitFirst() }
+        val teams = TeamsStatisticsForTeamsController().run {
+            initRequest(501)
+            val r = response.test()
+            fetchData()
+            r.awaitFirst().getOrThrow()
+        }
+        assertEquals(listOf("Athens", "Piraeus"), teams.map { it.caption })
+    }
 }
