@@ -99,7 +99,50 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
         "GET mrk/api/offers/welcomebonus" to { _ -> ok(state.data.getAsJsonArray("welcomeBonuses")) },
         "GET mrk/api/customer/welcomebonus" to { c -> c.account?.let { ok("id" to it.welcomeBonusId) } ?: unauthorized },
         "POST mrk/api/offers/welcomebonus/createAccept" to ::acceptWelcomeBonus,
+        "GET useraccount/Registration-Get-Address" to { c ->
+            val r = c.session.registration
+            ok("address" to r.str("address"), "city" to r.str("city"), "postalCode" to r.str("postCode"), "countrySysname" to "GR")
+        },
+        "GET useraccount/Registration-Get-UpdateEmail" to { c ->
+            ok("email" to (c.account?.email ?: c.session.registration.str("email")), "isVerified" to (c.account?.kyc == 1))
+        },
+        // KYC
+        "GET account-api/kyc-lccp-details" to { c ->
+            c.account?.let { ok("kycStatus" to it.kyc, "isKycValid" to (it.kyc == 1), "documentsRequired" to if (it.kyc == 0) listOf("id", "address") else emptyList()) }
+                ?: unauthorized
+        },
+        "POST account-api/kyc-submit-id-documents-mx" to ::kycDocuments,
+        // casino, poker, chatbot
+        "GET cas/search" to { c ->
+            val terms = c.query["searchTerms"].orEmpty().lowercase()
+            val filters = c.query["filters"].orEmpty().split(",").map { it.trim().lowercase() }.filter { it.isNotEmpty() }
+            ok("games" to casino("games").filter { g ->
+                g.str("caption")!!.lowercase().contains(terms) && (filters.isEmpty() || g.str("providerCaption")!!.lowercase() in filters)
+            }.map { it.deepCopy().apply { addProperty("bannerUrl", "${baseUrl()}cas/banners/${it.str("sysname")}.png") } })
+        },
+        "GET cas/tournaments" to { _ -> ok("tournaments" to casino("tournaments").filter { it.str("endDate")!! > state.now() }) },
+        "GET cas/bingo/info" to { _ ->
+            val bingo = state.data.getAsJsonObject("casino").getAsJsonObject("bingo")
+            val every = bingo.get("gameEveryMinutes").asLong * 60_000
+            ok("jackpot" to bingo.num("jackpot"), "nextGameTime" to java.time.Instant.ofEpochMilli((state.clock() / every + 1) * every).toString(),
+                "playersOnline" to state.sessions.values.count { it.profileId != null })
+        },
+        "GET api/chatbot/message" to { c ->
+            val name = c.account?.firstName
+            ok("message" to if (name != null) "Hello $name, how can we help?" else "Hello, log in so we can help with your account.",
+                "url" to "${baseUrl()}pages/info")
+        },
         // open tickets and cash-out
+        "GET spt/betslips/byBetContextId" to { c ->
+            val id = c.query["betContextId"]?.toIntOrNull()
+            c.account?.let { a ->
+                ok(json(state.openTickets(a.profileId).filter { t -> t.bets.any { it.event.get("betContextId").asInt == id } }.map(replies::ticket)))
+            } ?: unauthorized
+        },
+        "POST OpenBetsByBetContext/SubmitCashout" to { c ->
+            val ticket = state.tickets[c.body?.str("UserBetId")]?.takeIf { !it.removed && it.owner == c.account?.profileId }
+            if (ticket == null) fail(404, "No open ticket") else { state.submitCashout(ticket, c.body?.num("CashoutAmount") ?: -1.0); ok(replies.ticket(ticket)) }
+        },
         "GET spt/betslips/opentickets" to { c -> c.account?.let { a -> ok(json(state.openTickets(a.profileId).map(replies::ticket))) } ?: unauthorized },
         "GET spt/betslips/opentickets/Refresh" to { c -> c.account?.let { ok(JsonPrimitive(true)) } ?: unauthorized },
         "POST spt/betslips/opentickets/Cashout" to ticketCall { c, t -> state.submitCashout(t, c.body?.num("payout") ?: -1.0); ok(replies.ticket(t)) },
@@ -120,6 +163,9 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
         val route = routes["${call.method} $path"]
             ?: routes["${call.method} ${path.substringBeforeLast('/')}"]?.takeIf { path.startsWith("mrk/api/offers/welcomebonus/createAccept/") }
         if (route != null) return route(call)
+        Regex("mrk/api/promotions/poker/limited-time-offers/(.*)").matchEntire(path)?.let { m ->
+            return ok(json(casino("pokerOffers").filter { it.str("param") == m.groupValues[1] }))
+        }
         Regex("marketviews/coupon/(\\d+)(/leveltwo)?").matchEntire(path)?.let { m -> return coupon(m.groupValues[1].toInt(), m.groupValues[2].isNotEmpty(), call) }
         // marketviews/statistics/{contentGroupId}/{betContextId}/teams
         Regex("marketviews/statistics/(\\d+)/(\\d+)/teams").matchEntire(path)?.let { m ->
@@ -201,6 +247,23 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
         val event = state.data.getAsJsonArray("events").map { it.asJsonObject }.firstOrNull { it.get("betContextId").asInt == betContextId }
             ?: return fail(404, "No event $betContextId")
         return ok(event.getAsJsonArray("teams"))
+    }
+
+    private fun casino(name: String) = state.data.getAsJsonObject("casino").getAsJsonArray(name).map { it.asJsonObject }
+
+    /** Mexican KYC documents: an unexpired document with its country and nationality puts the KYC in review. */
+    private fun kycDocuments(c: Call): Reply {
+        val account = c.account ?: return unauthorized
+        val body = c.body ?: return fail(400, "No body")
+        val date = body.getAsJsonObject("documentExpirationDate")
+        val expires = runCatching { java.time.LocalDate.of(date.str("year")!!.toInt(), date.str("month")!!.toInt(), date.str("day")!!.toInt()) }.getOrNull()
+        val errors = listOfNotNull(
+            ("documentExpirationDate" to "Expired").takeIf { expires == null || expires.atStartOfDay().toInstant(java.time.ZoneOffset.UTC).toEpochMilli() < state.clock() },
+            ("documentAuthorityCountryCode" to "Missing").takeIf { body.str("documentAuthorityCountryCode").isNullOrBlank() },
+            ("nationalityId" to "Missing").takeIf { body.str("nationalityId").isNullOrBlank() }
+        )
+        if (errors.isEmpty()) state.setKyc(account, 2)
+        return ok("success" to errors.isEmpty(), "errors" to if (errors.isEmpty()) null else replies.errors(*errors.toTypedArray()))
     }
 
     private fun events() = state.data.getAsJsonArray("events").map { it.asJsonObject }
