@@ -225,7 +225,10 @@ class BackendState(val data: JsonObject) {
 
     fun minStopLoss(t: Ticket): Double = round2(t.stake * cashout.num("stopLossShare")!!)
 
-    fun available(t: Ticket) = t.state == "Open" && t.bets.none { it.suspended }
+    /** Markets (marketId) whose cash-out is switched off. */
+    val cashoutOff = mutableSetOf<Int>()
+
+    fun available(t: Ticket) = t.state == "Open" && t.bets.none { it.suspended || it.market.get("marketId").asInt in cashoutOff }
 
     /**
      * A cash-out of payout (all of the offer, or part of it). A live ticket waits its delay first
@@ -244,6 +247,7 @@ class BackendState(val data: JsonObject) {
         val offer = offer(t)
         return when {
             t.bets.any { it.suspended } -> "OfferSuspended"
+            t.bets.any { it.market.get("marketId").asInt in cashoutOff } -> "Unknown"
             t.state != "Open" && t.state != "CashoutDelayed" -> "Unknown"
             payout > offer + 0.005 -> "NotSynchronized"
             payout < offer - 0.005 && (payout < minPartial() || offer - payout < minPartial()) -> "Unknown"
@@ -321,6 +325,12 @@ class BackendState(val data: JsonObject) {
             obj("MarketInstanceId" to bet.market.get("marketInstanceId").asInt, "BetInstanceId" to bet.id, "Price" to bet.price, "IsSuspended" to bet.suspended))
     }
 
+    /** Cash-out on a market switched off or on: MarketCashoutSettingsChange on its channel. */
+    fun setMarketCashout(marketId: Int, enabled: Boolean) {
+        if (enabled) cashoutOff.remove(marketId) else cashoutOff.add(marketId)
+        push(CACHE_SB, BET_SLIP, "$marketId", "MarketCashoutSettingsChange", obj("MarketId" to marketId, "CashoutEnabled" to enabled))
+    }
+
     /** The event goes in play (or out): BetContextChange on its channel. */
     fun setLive(betContextId: Int, live: Boolean) {
         val event = data.getAsJsonArray("events").map { it.asJsonObject }.first { it.get("betContextId").asInt == betContextId }
@@ -328,7 +338,16 @@ class BackendState(val data: JsonObject) {
         push(CACHE_SB, BET_SLIP, "$betContextId", "BetContextChange", obj("BetContextId" to betContextId, "IsLive" to live))
     }
 
+    /** A goal or a new minute or phase of an event in play: LiveDataChange on the cache hub. */
+    fun updateLive(betContextId: Int, phase: String, minute: String, home: Int, away: Int) {
+        val event = data.getAsJsonArray("events").map { it.asJsonObject }.first { it.get("betContextId").asInt == betContextId }
+        event.addProperty("isLive", true)
+        event.add("live", obj("phase" to phase, "minute" to minute, "score" to listOf(home, away)))
+        push(CACHE, "Live-Data", "$betContextId", "LiveDataChange", Replies(this).liveData(event))
+    }
+
     companion object {
+        const val CACHE = "cache"
         const val ACCOUNT = "account"
         const val CACHE_SB = "cacheSBCore"
         const val USER_ACCOUNT = "User-ACCOUNT"

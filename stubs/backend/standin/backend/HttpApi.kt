@@ -269,15 +269,7 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
     private fun events() = state.data.getAsJsonArray("events").map { it.asJsonObject }
 
     private fun liveData(ids: String) = ids.split(",").mapNotNull { it.trim().toIntOrNull() }.mapNotNull { id ->
-        val event = events().firstOrNull { it.get("betContextId").asInt == id } ?: return@mapNotNull null
-        val live = event.getAsJsonObject("live")?.takeIf { event.get("isLive").asBoolean }
-        val score = live?.getAsJsonArray("score")?.map { it.asString }
-        obj("betContextId" to id, "liveData" to live?.let {
-            obj("gameType" to "Soccer", "gameInfo" to it.str("minute"), "isInPlayPaused" to false, "isInterrupted" to false, "isInPlay" to true,
-                "phaseCaption" to it.str("phase"), "timeAccelerationFactor" to 1.0,
-                "openBetsResultList" to listOf(obj("first" to it.str("phase"), "second" to score!!.joinToString("-"))),
-                "teamHomeScore" to listOf(score[0]), "teamAwayScore" to listOf(score[1]))
-        })
+        events().firstOrNull { it.get("betContextId").asInt == id }?.let(replies::liveData)
     }
 
     /**

@@ -50,6 +50,18 @@ class Replies(private val state: BackendState) {
     fun errors(vararg fields: Pair<String, String>): JsonObject =
         obj("fields" to fields.map { (name, code) -> obj("name" to name, "errorCode" to code, "message" to "$name: $code") })
 
+    /** An event's live data (OpenBetsLiveDataModel); liveData is null unless it is in play. */
+    fun liveData(event: JsonObject): JsonObject {
+        val live = event.getAsJsonObject("live")?.takeIf { event.get("isLive").asBoolean }
+        val score = live?.getAsJsonArray("score")?.map { it.asString }
+        return obj("betContextId" to event.get("betContextId").asInt, "liveData" to live?.let {
+            obj("gameType" to "Soccer", "gameInfo" to it.str("minute"), "isInPlayPaused" to false, "isInterrupted" to false, "isInPlay" to true,
+                "phaseCaption" to it.str("phase"), "timeAccelerationFactor" to 1.0,
+                "openBetsResultList" to listOf(obj("first" to it.str("phase"), "second" to score!!.joinToString("-"))),
+                "teamHomeScore" to listOf(score[0]), "teamAwayScore" to listOf(score[1]))
+        })
+    }
+
     private fun price(value: Double) = obj("value" to round2(value), "text" to String.format("%.2f", value))
 
     /** An open ticket (OpenBetsItemModel) as it stands now. */
