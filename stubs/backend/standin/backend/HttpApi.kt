@@ -127,6 +127,15 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
             ok("jackpot" to bingo.num("jackpot"), "nextGameTime" to java.time.Instant.ofEpochMilli((state.clock() / every + 1) * every).toString(),
                 "playersOnline" to state.sessions.values.count { it.profileId != null })
         },
+        "GET cas/poker/play" to { c ->
+            val lobby = c.query["lobby"].orEmpty()
+            ok(when {
+                c.account == null -> obj("url" to null, "errorMessage" to "Log in to play")
+                c.account!!.kyc != 1 -> obj("url" to null, "errorMessage" to "Verify your account to play poker")
+                else -> obj("url" to "${baseUrl()}cas/poker/lobby/$lobby?session=${c.session.id}", "errorMessage" to null)
+            })
+        },
+        "POST cas/poker/verify" to { c -> ok("success" to (c.account?.kyc == 1)) },
         "GET api/chatbot/message" to { c ->
             val name = c.account?.firstName
             ok("message" to if (name != null) "Hello $name, how can we help?" else "Hello, log in so we can help with your account.",
@@ -204,21 +213,20 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
     }
 
     /**
-     * The registration form: each field's caption, hint and validation (RegisterFieldModel), the
-     * values the session's registration holds, the banner and the affiliation.
+     * The registration form (ServerRegisterModel): each field's caption, hint and rules, the values
+     * the session's registration holds, its step, the banner and the affiliation.
      */
     private fun registrationModel(c: Call): Reply {
         val registration = c.session.registration
         c.body?.getAsJsonObject("affiliationModel")?.let { registration.add("affiliation", it) }
-        val fields = state.data.getAsJsonObject("registrationFields").entrySet().associate { (name, f) ->
+        val fields = state.data.getAsJsonObject("registrationFields").entrySet().map { (name, f) ->
             val field = f.asJsonObject
-            name to obj("name" to name, "step" to field.get("step"), "caption" to field.str("caption"), "hintText" to field.str("hintText"),
-                "regexValidation" to listOf(obj("key" to "default", "value" to field.str("regex"))),
-                "regexValidationErrorText" to field.str("error"), "value" to registration.get(name))
+            obj("sysname" to name, "step" to field.get("step"), "caption" to field.str("caption"), "hintText" to field.str("hintText"),
+                "isRequired" to (field.get("step").asInt == 1), "regexValidation" to listOf(obj("key" to "default", "value" to field.str("regex"))),
+                "regexValidationErrorText" to field.str("error"), "options" to null, "value" to registration.get(name))
         }
         val banner = c.body?.getAsJsonObject("bannerModel")
-        return ok("registrationId" to c.session.id, "fields" to fields, "affiliation" to registration.get("affiliation"),
-            "steps" to fields.values.groupBy { it.get("step").asInt }.map { (step, list) -> obj("step" to step, "fields" to list.map { it.str("name") }) },
+        return ok("registrationId" to c.session.id, "fields" to obj("fields" to fields), "affiliation" to registration.get("affiliation"),
             "banner" to banner?.let { "${baseUrl()}${it.str("folderPath")}/${it.str("path")}.png" })
     }
 

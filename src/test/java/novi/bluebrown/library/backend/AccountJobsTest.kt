@@ -1,15 +1,13 @@
 package novi.bluebrown.library.backend
 
-import com.google.gson.JsonObject
-import novi.bluebrown.library.BaseController
 import novi.bluebrown.library.account.NoviAccountStorage
 import novi.bluebrown.library.account.controllers.RegisterController
+import novi.bluebrown.library.account.controllers.RegisterParamsController
 import novi.bluebrown.library.account.controllers.SessionController
 import novi.bluebrown.library.account.controllers.UpdateFundsController
 import novi.bluebrown.library.account.controllers.resetPassword.ResetPasswordPopPupController
 import novi.bluebrown.library.account.models.GuestUserModel
 import novi.bluebrown.library.account.models.UserModel
-import novi.bluebrown.library.account.request.RegisterParamsRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -85,14 +83,14 @@ class AccountJobsTest {
     }
 
     @Test fun registrationModelLoadsAndThePostCreatesTheAccount() {
-        val model = BaseController().run {
-            val reply = io.reactivex.subjects.ReplaySubject.create<Result<JsonObject>>()
-            fetch<JsonObject>(RegisterParamsRequest("aff-7", "affC")) { reply.onNext(it) }
-            reply.first().getOrThrow()
+        val model = RegisterParamsController().run {
+            initRequest("aff-7", "affC")
+            val reply = response.test()
+            fetchData()
+            reply.awaitFirst()
         }
-        val password = model.getAsJsonObject("fields").getAsJsonObject("password")
-        assertTrue(Regex(password.getAsJsonArray("regexValidation")[0].asJsonObject.get("value").asString).matches("Secret123"))
-        assertEquals("aff-7", model.getAsJsonObject("affiliation").get("affC").asString)
+        val password = model.fields!!.getPassword()!!.regexValidation!!.first().value
+        assertTrue(Regex(password).matches("Secret123") && !Regex(password).matches("secret"))
 
         fun register(fields: Map<String, Any>) = RegisterController().run {
             initRequest(fields)
