@@ -30,6 +30,8 @@ class BackendState(val data: JsonObject) {
         var playingMinutes = 0
         var hasPromoCode = false
         var inboxMessages = 0
+        var freeBets = 0.0
+        var suspensionReason: String? = null
         var lifetime = 0.0
         val limits = mutableMapOf<String, Double>()
         val withdrawals = mutableListOf<JsonObject>()
@@ -166,7 +168,12 @@ class BackendState(val data: JsonObject) {
     }
 
     fun addPlayingTime(account: Account, minutes: Int) {
+        val before = account.playingMinutes
         account.playingMinutes += minutes
+        // A reality check every hour of play.
+        if (account.playingMinutes / 60 > before / 60) {
+            push(ACCOUNT, USER_ACCOUNT, "${account.profileId}", "RealityCheck", obj("Minutes" to account.playingMinutes, "Losses" to account.losses))
+        }
         account.limits["Time"]?.takeIf { account.playingMinutes >= it }?.let {
             limitReached(account, "TimeLimitsReached", "Time", account.playingMinutes.toDouble())
             push(ACCOUNT, USER_ACCOUNT, "${account.profileId}", "SessionPlayingTimeReached", obj("Minutes" to account.playingMinutes))
@@ -196,6 +203,20 @@ class BackendState(val data: JsonObject) {
     fun setPromoCode(account: Account, has: Boolean) {
         account.hasPromoCode = has
         push(ACCOUNT, USER_ACCOUNT, "${account.profileId}", "PromoCodeChange", obj("HasPromoCode" to has))
+    }
+
+    fun setKycCategory(account: Account, categoryId: Int, valid: Boolean, status: Int) =
+        push(ACCOUNT, USER_ACCOUNT, "${account.profileId}", "KycCategory", obj("CategoryId" to categoryId, "IsValid" to valid, "Status" to status))
+
+    /** A suspension set or lifted (null): SuspensionsChanged, and the session model shows the reason. */
+    fun setSuspension(account: Account, reason: String?) {
+        account.suspensionReason = reason
+        push(ACCOUNT, USER_ACCOUNT, "${account.profileId}", "SuspensionsChanged", obj("Suspended" to (reason != null), "Reason" to reason))
+    }
+
+    fun giveFreeBet(account: Account, amount: Double) {
+        account.freeBets = round2(account.freeBets + amount)
+        push(ACCOUNT, "Free-Bet-Update", "${account.profileId}", "FreebetChange", obj("Amount" to account.freeBets))
     }
 
     fun triggerAmlForm(account: Account, formSysname: String) = sessionsOf(account).forEach {
