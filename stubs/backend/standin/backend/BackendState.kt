@@ -75,7 +75,6 @@ class BackendState(val data: JsonObject) {
             m.asJsonObject.getAsJsonArray("bets").map { Bet(e.asJsonObject, m.asJsonObject, it.asJsonObject) }
         }
     }.associateBy { it.id }
-    private val ids = AtomicInteger(1000)
     private val cashout = data.getAsJsonObject("cashout")
 
     fun now(): String = Instant.ofEpochMilli(clock()).toString()
@@ -368,6 +367,8 @@ class BackendState(val data: JsonObject) {
     }
 
     companion object {
+        /** Ids (profiles, tickets, ...) never repeat in one run, not even across stand-ins. */
+        private val ids = AtomicInteger(1000)
         const val CACHE = "cache"
         const val ACCOUNT = "account"
         const val CACHE_SB = "cacheSBCore"

@@ -43,9 +43,16 @@ class SignalRHubs(private val state: BackendState) {
 
     fun joined(hub: String): Set<Triple<String, String, String>> = connections.filter { it.hub == hub }.flatMap { it.joins }.toSet()
 
+    /**
+     * Ends every connection with the protocol's Close record (no error, so clients don't
+     * reconnect), waiting a little for them to go.
+     */
     fun close() {
         pinger.shutdownNow()
-        connections.forEach { it.socket?.close(1001, "server stops") }
+        connections.forEach { it.send(obj("type" to CLOSE)) }
+        val end = System.currentTimeMillis() + 2000
+        while (connections.isNotEmpty() && System.currentTimeMillis() < end) Thread.sleep(10)
+        connections.forEach { it.socket?.close(1000, null) }
     }
 
     inner class Connection(val hub: String, private val sessionId: String?) : WebSocketListener() {
@@ -100,7 +107,7 @@ class SignalRHubs(private val state: BackendState) {
                             else -> UnknownMethod(record.str("target"))
                         }
                     }
-                    val id = record.str("invocationId") ?: return
+                            val id = record.str("invocationId") ?: return
                     send(if (result is UnknownMethod) obj("type" to COMPLETION, "invocationId" to id, "error" to "Unknown hub method ${result.name}")
                     else obj("type" to COMPLETION, "invocationId" to id, "result" to result))
                 }
