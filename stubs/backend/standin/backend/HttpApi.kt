@@ -86,6 +86,9 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
             ok("success" to (account != null), "message" to if (account != null) "Account created" else "User name taken or a field missing")
         },
         "POST useraccount/Registration-CreateAccount" to ::createAccount,
+        "POST useraccount/Registration-Get-PostRegister-Model" to ::postRegisterModel,
+        "POST useraccount/Registration-PostRegister" to ::postRegister,
+        "POST api/account/reset-password/postpone" to { c -> c.account?.let { it.mustResetPassword = false; ok("success" to true) } ?: unauthorized },
         "GET account-api/get-govgr-authorize-url" to { c ->
             val stateToken = UUID.randomUUID().toString().also { c.session.govState = it }
             ok("authorizeUrl" to "${baseUrl()}account-api/govgr-authorize?state=$stateToken", "success" to true, "errors" to null)
@@ -175,6 +178,8 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
         Regex("mrk/api/promotions/poker/limited-time-offers/(.*)").matchEntire(path)?.let { m ->
             return ok(json(casino("pokerOffers").filter { it.str("param") == m.groupValues[1] }))
         }
+        Regex("marketviews/(event|competition)/(\\d+)/header").matchEntire(path)?.let { m -> return header(m.groupValues[1], m.groupValues[2].toInt()) }
+        Regex("marketviews/statistics/(\\d+)/(\\d+)").matchEntire(path)?.let { m -> return competitionStatistics(m.groupValues[1].toInt(), m.groupValues[2].toInt()) }
         Regex("marketviews/coupon/(\\d+)(/leveltwo)?").matchEntire(path)?.let { m -> return coupon(m.groupValues[1].toInt(), m.groupValues[2].isNotEmpty(), call) }
         // marketviews/statistics/{contentGroupId}/{betContextId}/teams
         Regex("marketviews/statistics/(\\d+)/(\\d+)/teams").matchEntire(path)?.let { m ->
@@ -227,7 +232,93 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
         }
         val banner = c.body?.getAsJsonObject("bannerModel")
         return ok("registrationId" to c.session.id, "fields" to obj("fields" to fields), "affiliation" to registration.get("affiliation"),
-            "banner" to banner?.let { "${baseUrl()}${it.str("folderPath")}/${it.str("path")}.png" })
+            "banner" to banner?.let { obj("source" to "${baseUrl()}${it.str("folderPath")}/${it.str("path")}.png", "actionButtons" to null) })
+    }
+
+    private fun option(sysname: String, caption: String?) = obj("sysname" to sysname, "caption" to caption, "value" to sysname, "isSelected" to false)
+
+    /** Step five of registration: favourite team, identity documents and the limits to choose from. */
+    private fun postRegisterModel(c: Call): Reply {
+        val account = c.account ?: return unauthorized
+        val teams = events().flatMap { it.getAsJsonArray("teams").map { t -> t.asJsonObject } }
+        val limits = state.data.getAsJsonObject("registrationLimits")
+        fun limit(kind: String) = limits.getAsJsonObject(kind).let { l ->
+            val single = obj("options" to l.getAsJsonArray("options").map { obj("value" to it.asInt, "caption" to it.asString) },
+                "defaultValue" to null, "min" to l.get("min"), "max" to l.get("max"), "acceptNullable" to true)
+            obj("dailyLimit" to single, "weeklyLimit" to single, "monthlyLimit" to single, "systemLimit" to null, "noneLimit" to null)
+        }
+        return ok("banner" to obj("source" to "${baseUrl()}site-banners/post-registration/default.png", "actionButtons" to null),
+            "favouriteTeam" to obj("sysname" to "favouriteTeam", "caption" to "Favourite team", "isRequired" to false,
+                "options" to teams.map { option(it.get("id").asString, it.str("caption")) }),
+            "documents" to obj("sysname" to "document", "caption" to "Identity document", "isRequired" to false,
+                "options" to state.data.getAsJsonArray("documentTypes").map { it.asJsonObject.let { d -> option(d.str("sysname")!!, d.str("caption")) } }),
+            "limits" to obj("depositLimits" to limit("deposit"), "timeLimits" to limit("time"), "lossLimits" to limit("loss"), "turnoverLimits" to limit("turnover")),
+            "limitsSection" to account.limits.isEmpty())
+    }
+
+    /** Step five's answers: the welcome bonus, limits (each within its range) and the document. */
+    private fun postRegister(c: Call): Reply {
+        val account = c.account ?: return unauthorized
+        val body = c.body ?: return fail(400, "No body")
+        val ranges = state.data.getAsJsonObject("registrationLimits")
+        val chosen = mutableMapOf<String, Double>()
+        body.getAsJsonObject("limits")?.entrySet()?.forEach { (_, period) ->
+            if (period.isJsonObject) listOf("deposit", "loss", "time", "turnover").forEach { kind ->
+                period.asJsonObject.num("${kind}Limit")?.let { value -> chosen.merge(kind, value, ::minOf) }
+            }
+        }
+        val wrong = chosen.filter { (kind, value) -> ranges.getAsJsonObject(kind).let { value < it.get("min").asDouble || value > it.get("max").asDouble } }
+        if (wrong.isNotEmpty()) return ok("success" to false, "message" to "Limits out of range: ${wrong.keys.joinToString()}")
+        chosen.forEach { (kind, value) -> account.limits[kind.replaceFirstChar(Char::uppercase)] = value }
+        body.str("bonusScheme")?.let { id ->
+            val accepted = acceptWelcomeBonus(Call("POST", "mrk/api/offers/welcomebonus/createAccept/$id", emptyMap(), null, "$SESSION_COOKIE=${c.session.id}", state))
+            if (accepted.status != 200) return ok("success" to false, "message" to "Welcome bonus $id not accepted")
+        }
+        account.reports.add("postRegister" to body)
+        return ok("success" to true, "message" to "Registration completed")
+    }
+
+    /** The header of an event or a competition the player holds tickets on. */
+    private fun header(kind: String, betContextId: Int): Reply {
+        val event = events().firstOrNull { it.get("betContextId").asInt == betContextId }
+        val competition = state.data.getAsJsonObject("competition").takeIf { it.get("betContextId").asInt == betContextId }
+        return when {
+            kind == "event" && event != null -> ok("betContextId" to betContextId, "caption" to event.str("caption"), "startTime" to event.str("startTime"),
+                "isLive" to event.get("isLive"), "competitors" to event.getAsJsonArray("teams"), "liveData" to replies.liveData(event).get("liveData"))
+            kind == "competition" && competition != null -> ok("betContextId" to betContextId, "caption" to competition.str("caption"))
+            kind == "competition" && event != null -> ok("betContextId" to betContextId, "caption" to event.str("competition"))
+            else -> fail(404, "No $kind $betContextId")
+        }
+    }
+
+    /** A special competition's league stage: the table computed from the data file's results. */
+    private fun competitionStatistics(contentGroupId: Int, betContextId: Int): Reply {
+        val competition = state.data.getAsJsonObject("competition")
+        if (contentGroupId != state.data.get("sportsContentGroupId").asInt || competition.get("betContextId").asInt != betContextId) {
+            return fail(404, "No statistics for $contentGroupId/$betContextId")
+        }
+        val teams = events().flatMap { it.getAsJsonArray("teams").map { t -> t.asJsonObject } }.associateBy { it.get("id").asInt }
+        val results = competition.getAsJsonArray("results").map { it.asJsonObject }
+        fun points(team: Int) = results.sumOf { r ->
+            val (h, a) = r.getAsJsonArray("score").map { it.asInt }
+            val home = r.get("home").asInt == team
+            when { r.get("home").asInt != team && r.get("away").asInt != team -> 0; h == a -> 1; (h > a) == home -> 3; else -> 0 }.toInt()
+        }
+        fun actual(team: JsonObject) = obj("teamId" to team.get("id"), "caption" to team.str("caption"), "imageId" to team.get("imageId"), "stats" to null)
+        val table = teams.keys.sortedByDescending(::points).mapIndexed { i, id ->
+            val team = teams.getValue(id)
+            obj("teamId" to id, "caption" to team.str("caption"), "imageId" to team.get("imageId"), "betCode" to "$id",
+                "stats" to listOf(obj("sysname" to "POINTS", "descriptionSysname" to "Points", "value" to "${points(id)}")),
+                "totalRanking" to obj("rank" to i + 1, "rankStatus" to obj("id" to if (i == 0) 1 else 0)),
+                "formMatches" to results.filter { it.get("home").asInt == id || it.get("away").asInt == id }.map { r ->
+                    obj("discriminator" to "MATCH_ACTUAL", "matchUpSysname" to "${r.get("home")}-${r.get("away")}", "eventHistoryBetContextId" to null,
+                        "result" to r.getAsJsonArray("score").joinToString("-") { it.asString },
+                        "homeTeam" to obj("team" to actual(teams.getValue(r.get("home").asInt))), "awayTeam" to obj("team" to actual(teams.getValue(r.get("away").asInt))))
+                })
+        }
+        return ok("stages" to listOf(obj("sysname" to competition.str("stageSysname"), "marketSysname" to competition.str("marketSysname"), "isCurrentStage" to true,
+            "items" to listOf(obj("discriminator" to "LEAGUE", "availableRankingStatuses" to listOf(obj("id" to 1)),
+                "competitionHistoryBetContextId" to betContextId, "teams" to table)))))
     }
 
     private fun createAccount(c: Call): Reply {
