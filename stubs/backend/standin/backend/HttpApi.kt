@@ -175,6 +175,10 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
         val route = routes["${call.method} $path"]
             ?: routes["${call.method} ${path.substringBeforeLast('/')}"]?.takeIf { path.startsWith("mrk/api/offers/welcomebonus/createAccept/") }
         if (route != null) return route(call)
+        Regex("mrk/api/promotions/thunderbite/(.+)").matchEntire(path)?.let { m ->
+            val account = call.account ?: return unauthorized
+            return ok("url" to "${baseUrl()}promotions/game/${m.groupValues[1]}?action=${call.query["action"].orEmpty()}&player=${account.profileId}")
+        }
         Regex("mrk/api/promotions/poker/limited-time-offers/(.*)").matchEntire(path)?.let { m ->
             return ok(json(casino("pokerOffers").filter { it.str("param") == m.groupValues[1] }))
         }
