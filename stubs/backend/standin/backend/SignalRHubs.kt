@@ -98,18 +98,22 @@ class SignalRHubs(private val state: BackendState) {
             when (record.get("type").asInt) {
                 INVOCATION -> {
                     val args = record.getAsJsonArray("arguments") ?: com.google.gson.JsonArray()
-                    val result: Any? = synchronized(state) {
-                        when (record.str("target")) {
-                            "JoinChannel" -> joins.add(channelOf(args)).let { null }
-                            "LeaveChannel" -> joins.remove(channelOf(args)).let { null }
-                            "ExecuteSafe" -> execute(args[0].asJsonObject)
-                            "QueryTimestamps" -> obj(*args[1].asJsonArray.map { it.asString to state.clock() }.toTypedArray())
-                            else -> UnknownMethod(record.str("target"))
+                    val target = record.str("target")
+                    // A call the hub can't serve is answered with an error completion.
+                    val result = runCatching {
+                        synchronized(state) {
+                            when (target) {
+                                "JoinChannel" -> joins.add(channelOf(args)).let { null }
+                                "LeaveChannel" -> joins.remove(channelOf(args)).let { null }
+                                "ExecuteSafe" -> execute(args[0].asJsonObject)
+                                "QueryTimestamps" -> obj(*args[1].asJsonArray.map { it.asString to state.clock() }.toTypedArray())
+                                else -> throw IllegalArgumentException("Unknown hub method $target")
+                            }
                         }
                     }
-                            val id = record.str("invocationId") ?: return
-                    send(if (result is UnknownMethod) obj("type" to COMPLETION, "invocationId" to id, "error" to "Unknown hub method ${result.name}")
-                    else obj("type" to COMPLETION, "invocationId" to id, "result" to result))
+                    val id = record.str("invocationId") ?: return
+                    send(result.fold({ obj("type" to COMPLETION, "invocationId" to id, "result" to it) },
+                        { obj("type" to COMPLETION, "invocationId" to id, "error" to "$target: ${it.message}") }))
                 }
                 CLOSE -> socket?.close(1000, null)
             }
@@ -130,8 +134,6 @@ class SignalRHubs(private val state: BackendState) {
             return obj("\$type" to type, "statusCode" to 200, "body" to tickets.map(replies::ticket))
         }
     }
-
-    private class UnknownMethod(val name: String?)
 
     companion object {
         const val RS = "\u001e"
