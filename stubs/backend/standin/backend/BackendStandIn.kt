@@ -55,6 +55,7 @@ class BackendStandIn(data: JsonObject = loadData()) : Dispatcher() {
         val reply = synchronized(state) { api.handle(call) }
         return json(reply.status, reply.body.toString()).apply {
             call.newSession?.let { addHeader("Set-Cookie", "${HttpApi.SESSION_COOKIE}=${it.id}; Path=/; HttpOnly") }
+            reply.location?.let { setHeader("Location", it) }
         }
     }
 

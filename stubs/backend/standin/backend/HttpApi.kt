@@ -23,7 +23,7 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
         val account: Account? get() = state.account(session.profileId)
     }
 
-    class Reply(val status: Int, val body: JsonElement)
+    class Reply(val status: Int, val body: JsonElement, val location: String? = null)
 
     private val replies = Replies(state)
     private fun ok(body: JsonElement) = Reply(200, body)
@@ -93,8 +93,17 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
             val stateToken = UUID.randomUUID().toString().also { c.session.govState = it }
             ok("authorizeUrl" to "${baseUrl()}account-api/govgr-authorize?state=$stateToken", "success" to true, "errors" to null)
         },
+        // The identity provider's page: it sends the browser back to the callback with a code.
+        "GET account-api/govgr-authorize" to { c ->
+            val session = state.sessions.values.firstOrNull { it.govState != null && it.govState == c.query["state"] }
+            if (session == null) fail(400, "Unknown state") else {
+                val code = UUID.randomUUID().toString().also { session.registration.addProperty("govIssuedCode", it) }
+                Reply(302, obj("redirect" to true), "${baseUrl()}account-api/govgr-callback?state=${session.govState}&code=$code")
+            }
+        },
         "GET account-api/govgr-callback" to { c ->
-            val valid = c.session.govState != null && c.query["state"] == c.session.govState && !c.query["code"].isNullOrBlank()
+            val valid = c.session.govState != null && c.query["state"] == c.session.govState &&
+                c.query["code"] == c.session.registration.str("govIssuedCode")
             if (valid) c.session.registration.addProperty("govCode", c.query["code"])
             ok("mobileNumber" to c.session.registration.str("mobileNumber").orEmpty(), "email" to c.session.registration.str("email").orEmpty(),
                 "success" to valid, "errors" to if (valid) null else replies.errors("state" to "Invalid"))
