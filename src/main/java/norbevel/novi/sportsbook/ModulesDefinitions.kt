@@ -175,6 +175,10 @@ import novi.bluebrown.library.sportsbook.controllers.userbets.SearchBetHistoryCo
 import novi.bluebrown.library.sportsbook.controllers.userbets.SubmitCashoutController
 import novi.bluebrown.library.sportsbook.controllers.userbets.UserOpenBetsController
 
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import norbevel.novi.sportsbook.ui.viewmodels.casino.CasinoAppViewModel
+import norbevel.novi.sportsbook.wearables.harmony.HuaweiWearManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -292,15 +296,13 @@ object Modules {
 
         viewModel<OpenBetsViewModel> { OpenBetsViewModel(
             application,
-            androidContext().contentResolver,
-            navigatorHandler,
+            get(),
         ) }
 
         viewModel<EventOpenBetsViewModel> {
             EventOpenBetsViewModel(
                 application,
-                androidContext().contentResolver,
-                navigatorHandler,
+                get(),
             )
         }
 
@@ -433,7 +435,7 @@ object Modules {
 
         viewModel { UpdateViewModel(application,androidContext().contentResolver) }
 
-        viewModel { WebViewModel(application,androidContext().contentResolver) }
+        viewModel { WebViewModel(application, get()) }
 
         viewModel{PushViewModel(application,androidContext().contentResolver)}
 
@@ -441,7 +443,7 @@ object Modules {
 
         factory{ RegisterDataFactory(application) }
 
-        viewModel{RegisterViewModel(application, androidContext().contentResolver, get())}
+        viewModel{RegisterViewModel(application, get())}
 
         factory { ResetPasswordPostponeController() }
 
@@ -449,7 +451,7 @@ object Modules {
 
         // getKoin().get() resolves both arguments from the container directly rather than through
         // this definition's scope. Each type is still inferred from its constructor position.
-        viewModel(){ ResetPasswordViewModel(application, androidContext().contentResolver, getKoin().get(), getKoin().get()) }
+        viewModel(){ ResetPasswordViewModel(application, getKoin().get(), getKoin().get()) }
 
         factory { RegistrationGovDataFactory() }
 
@@ -464,7 +466,7 @@ object Modules {
         // ViewModels resolve their pipelines as shared singles and their view and data factories
         // as fresh instances.
         viewModel{ RegistrationGovViewModel(
-            application, androidContext().contentResolver, get(), get(), get(), get()
+            application, get(), get()
         ) }
 
         factory { RegisterStepOneDataFactory() }
@@ -485,9 +487,7 @@ object Modules {
 
         factory { RegisterStepTwoDataFactory() }
 
-        viewModel{ RegisterStepTwoViewModel(
-            application, androidContext().contentResolver, get(), get(), get(), get()
-        ) }
+        viewModel(definition = RegisterStepTwoViewModelDefinition(application))
 
         factory { RegisterStepThreeDataFactory() }
 
@@ -495,15 +495,11 @@ object Modules {
 
         factory { RegistrationStepThreeViewFactory() }
 
-        viewModel{ RegisterStepThreeViewModel(
-            application, androidContext().contentResolver, get(), get(), get(), get()
-        ) }
+        viewModel(definition = RegisterStepThreeViewModelDefinition(application))
 
         factory { RegisterStepFourDataFactory() }
 
-        viewModel{ RegisterStepFourViewModel(
-            application, androidContext().contentResolver, get(), get(), get(), get()
-        ) }
+        viewModel(definition = RegisterStepFourViewModelDefinition(application))
 
         single { RegistrationStepFivePipeLines() }
 
@@ -514,9 +510,7 @@ object Modules {
         // VerificationViewModel is resolved by the same four-argument pattern as the step
         // ViewModels. Its types come from its own constructor, not from the definitions placed
         // around it.
-        viewModel{ VerificationViewModel(
-            application, androidContext().contentResolver, get(), get(), get(), get()
-        ) }
+        viewModel(definition = VerificationViewModelDefinition(application))
 
         factory { AddressVerificationViewFactory() }
 
@@ -524,9 +518,7 @@ object Modules {
 
         single { AddressVerificationPipeLines() }
 
-        viewModel{ AddressVerificationViewModel(
-            application, androidContext().contentResolver, get(), get(), get(), get()
-        ) }
+        viewModel(definition = AddressVerificationViewModelDefinition(application))
 
         factory { RegistrationInitialViewFactory() }
 
@@ -538,28 +530,19 @@ object Modules {
         // share one instance for the container's lifetime.
         single { RegistrationPipeLines() }
 
-        viewModel{ RegistrationInitialViewModel(
-            application, androidContext().contentResolver, get(), get(), get(), get()
-        ) }
+        viewModel(definition = RegistrationInitialViewModelDefinition(application))
 
-        viewModel{ RegisterStepFiveViewModelWelcomeBonusFF(
-            application, androidContext().contentResolver, get(), get(), get(), get()
-        ) }
+        viewModel(definition = RegisterStepFiveViewModelWelcomeBonusFFDefinition(application))
 
-        viewModel{ RegisterStepFiveViewModel(
-            application, androidContext().contentResolver, get(), get(), get(), get()
-        ) }
+        viewModel(definition = RegisterStepFiveViewModelDefinition(application))
 
-        viewModel{ FindAddressViewModel(application, androidContext().contentResolver) }
+        viewModel(definition = FindAddressViewModelDefinition(application))
 
-        viewModel{ BetRadioViewModel(application, androidContext().contentResolver) }
+        viewModel(definition = BetRadioViewModelDefinition(application))
 
-        viewModel{ BetRadioZenDeskChatViewModel(application, androidContext().contentResolver) }
+        viewModel(definition = BetRadioZenDeskChatViewModelDefinition(application))
 
-        viewModel { LimitsViewModel(
-            application,
-            androidContext().contentResolver,
-        ) }
+        viewModel(definition = LimitsViewModelDefinition(application))
 
         factory { LimitsDataFactory() }
 
@@ -816,21 +799,21 @@ object Modules {
             UserDataFactory()
         }
 
-        // Explicit types pin tracker, NoviAnalytics, GA4 in that order. The three untyped get()
-        // calls are inferred from the next three parameters.
         viewModel {
             UserViewModel(
                 application,
-                androidContext().contentResolver,
-                get<AnalyticsTracker>(),
-                get<NoviAnalytics>(),
-                get<GA4Analytics>(),
                 get(),
-                get(),
-                get(),
-                get<NoviCardFeatureToggleConformer>(),
             )
         }
+
+        single { HuaweiWearManager() }
+
+        factory { NoviCardFeatureToggleConformer() }
+
+        // The open-bets view models parse responses off the main thread.
+        single<CoroutineDispatcher> { Dispatchers.Default }
+
+        viewModel { CasinoAppViewModel(application) }
 
         factory {
             WithdrawalDataFactory()
@@ -881,13 +864,9 @@ object Modules {
             InboxMessageDataFactory()
         }
 
-        // Uses the NoviAnalytics single, unlike BetSlipViewModel, which builds its own.
         viewModel {
             PartialCashOutViewModel(
                 application,
-                androidContext().contentResolver,
-                get<NoviAnalytics>(),
-                get(),
                 get()
             )
         }
@@ -912,8 +891,7 @@ object Modules {
         viewModel{
             PreLiveCouponEventsV2ViewModel(
                 application,
-                androidContext().contentResolver,
-                navigatorHandler,
+                get(),
             )
         }
 
@@ -939,70 +917,25 @@ object Modules {
             UserMenuDataFactory()
         }
 
-        viewModel { UserMenuViewModel(
-            application,
-            androidContext().contentResolver,
-            get(),
-            navigatorHandler,
-        ) }
+        viewModel(definition = UserMenuViewModelDefinition(application))
 
-        viewModel { AccountMenuBottomSheetViewModel(
-            application,
-            androidContext().contentResolver,
-            get(),
-            shareDelegateHandler,
-            get(),
-            get()
-        ) }
+        viewModel(definition = AccountMenuBottomSheetViewModelDefinition(application))
 
-        viewModel {
-            MarketTunerViewModel(
-                application,
-                androidContext().contentResolver,
-                get<AnalyticsTracker>(),
-                get<GA4Analytics>(),
-                get()
-            )
-        }
+        viewModel(definition = MarketTunerViewModelDefinition(application))
 
-        viewModel {
-            RedirectionAppViewModel(
-                application,
-                androidContext().contentResolver,
-                get()
-            )
-        }
+        viewModel(definition = RedirectionAppViewModelDefinition(application))
 
         factory {
             CountrySelectionBottomSheetDataFactory()
         }
 
-        viewModel { CountrySelectionBottomSheetViewModel(
-            application,
-            androidContext().contentResolver,
-            get(),
-            get()
-        ) }
+        viewModel(definition = CountrySelectionBottomSheetViewModelDefinition(application))
 
-        viewModel { ChatBotViewModel(
-            application,
-            androidContext().contentResolver,
-            get()
-        ) }
+        viewModel(definition = ChatBotViewModelDefinition(application))
 
-        viewModel { FlashBetsBottomSheetViewModel(
-            application,
-            androidContext().contentResolver,
-            get()
-        ) }
+        viewModel(definition = FlashBetsBottomSheetViewModelDefinition(application))
 
-        viewModel {
-            KycViewModelMX(
-                application,
-                androidContext().contentResolver,
-                get()
-            )
-        }
+        viewModel(definition = KycViewModelMXDefinition(application))
 
         factory {
             KycDataFactoryMX()
@@ -1012,40 +945,22 @@ object Modules {
             TeamStatisticsDataFactory()
         }
 
-        viewModel { TeamStatisticsViewModel(
-            application,
-            androidContext().contentResolver,
-            get()
-        ) }
+        viewModel(definition = TeamStatisticsViewModelDefinition(application))
 
         factory {
             SpecialStatsDataFactory()
         }
 
-        viewModel { SpecialStatsViewModel(
-            application,
-            androidContext().contentResolver,
-        ) }
+        viewModel(definition = SpecialStatsViewModelDefinition(application))
 
-        viewModel { SpecialCompetitionBottomSheetViewModel(
-            application,
-            androidContext().contentResolver,
-            get()
-        ) }
+        viewModel(definition = SpecialCompetitionBottomSheetViewModelDefinition(application))
 
-        viewModel { PlayerStatisticsViewModel(
-            application,
-            androidContext().contentResolver,
-        ) }
+        viewModel(definition = PlayerStatisticsViewModelDefinition(application))
 
         factory {
             PlayerStatisticsDataFactory()
         }
 
-        viewModel { RelatedPlayersBottomSheetViewModel(
-            application,
-            androidContext().contentResolver,
-            get()
-        ) }
+        viewModel(definition = RelatedPlayersBottomSheetViewModelDefinition(application))
     }
 }
