@@ -16,7 +16,7 @@ internal class SpecialUiStatsConformerImplementationCreateCardsStats1(
     private val data: StatGroup,
     private val enableDushConvertor: Boolean,
     private val implementation: SpecialUiStatsConformerImplementation,
-) : (listBinderModels: MutableList<TeamStatisticsBinderModel>) -> Unit {
+) : (MutableList<TeamStatisticsBinderModel>) -> Unit {
 
     override fun invoke(listBinderModels: MutableList<TeamStatisticsBinderModel>) {
 

@@ -11,7 +11,7 @@ internal class SpecialUiStatsConformerImplementationCreateGoalReasonStats1(
     private val data: StatGroup,
     private val hasAtLeastOneGameOrAppearance: Boolean,
     private val implementation: SpecialUiStatsConformerImplementation,
-) : (listBinderModels: MutableList<TeamStatisticsBinderModel>) -> Unit {
+) : (MutableList<TeamStatisticsBinderModel>) -> Unit {
 
     override fun invoke(listBinderModels: MutableList<TeamStatisticsBinderModel>) {
 

@@ -11,7 +11,7 @@ internal class SpecialUiStatsConformerImplementationCreateShotsStats1(
     private val data: StatGroup,
     private val implementation: SpecialUiStatsConformerImplementation,
     private val hasAtLeastOneGameOrAppearance: Boolean
-) : (listBinderModels: MutableList<TeamStatisticsBinderModel>) -> Unit {
+) : (MutableList<TeamStatisticsBinderModel>) -> Unit {
 
     override fun invoke(listBinderModels: MutableList<TeamStatisticsBinderModel>) {
 

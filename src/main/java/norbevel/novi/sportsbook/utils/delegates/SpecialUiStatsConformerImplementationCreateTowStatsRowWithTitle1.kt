@@ -14,7 +14,7 @@ import novi.bluebrown.library.sportsbook.response.specialCompetition.StatGroup
 internal class SpecialUiStatsConformerImplementationCreateTowStatsRowWithTitle1(
     private val data: StatGroup,
     private val enableDushConvertor: Boolean,
-) : (listBinderModels: MutableList<TeamStatisticsBinderModel>) -> Unit {
+) : (MutableList<TeamStatisticsBinderModel>) -> Unit {
 
     override fun invoke(listBinderModels: MutableList<TeamStatisticsBinderModel>) {
         // Per-match stats are formatted differently from totals

@@ -4,7 +4,7 @@ package norbevel.novi.sportsbook.utils.extensions
  * Without a transform every item maps to null, so the result is empty. Presizing with count()
  * walks a non-Collection iterable an extra time.
  */
-inline fun <T, R : Any> Iterable<T>.compactMap(transform: ((T) -> R?)? = null): List<R> {
+inline fun <T, R : Any> Iterable<T>.compactMap(noinline transform: ((T) -> R?)? = null): List<R> {
     return mapNotNullTo(ArrayList(count())) { transform?.invoke(it) }
 }
 
@@ -57,7 +57,7 @@ inline fun <T : Any> Iterable<T>.foreachContinuedIndexed(
  * Null lists are dropped and the rest are concatenated in order. Without a transform the result is
  * empty.
  */
-inline fun <T, R : Any> Iterable<T>.flattenCompactMap(transform: ((T) -> List<R>?)? = null): List<R> =
+inline fun <T, R : Any> Iterable<T>.flattenCompactMap(noinline transform: ((T) -> List<R>?)? = null): List<R> =
     mapNotNull { transform?.invoke(it) }.flatten()
 
 /**
@@ -66,7 +66,7 @@ inline fun <T, R : Any> Iterable<T>.flattenCompactMap(transform: ((T) -> List<R>
  */
 inline fun <T, R : Any> Iterable<T>.firstOrNullAndTransform(
     predicate: (T) -> Boolean,
-    transform: ((T) -> R)? = null
+    noinline transform: ((T) -> R)? = null
 ): R? {
     for (element in this)
         if (predicate(element))
