@@ -11,7 +11,7 @@ sealed class BetSlipCombinationError
 class RestrictedSingle : BetSlipCombinationError()
 
 @Serializable
-class NotCombinedSelections : BetSlipCombinationError()
+class NotCombinedSelections(val selectionIds: List<String>? = null) : BetSlipCombinationError()
 
 @Serializable
 class InvalidAmount : BetSlipCombinationError()

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 sealed class Combination
 
 @Serializable
-class BetSlipCombinationSingle : Combination()
+class BetSlipCombinationSingle(val id: String? = null, val selectionId: String? = null) : Combination()
 
 @Serializable
 class BetSlipCombinationSystem : Combination()

@@ -5,10 +5,12 @@ import kotlinx.serialization.Serializable
 /**
  * Bet-slip selections, picked by BetSlipSerializerSelection from "$type".
  */
-sealed class Selection
+sealed class Selection {
+    abstract val id: String?
+}
 
 @Serializable
-class BetSlipSelectionSingle : Selection()
+class BetSlipSelectionSingle(override val id: String? = null) : Selection()
 
 @Serializable
-class BetSlipSelectionBetBuilder : Selection()
+class BetSlipSelectionBetBuilder(override val id: String? = null) : Selection()
