@@ -58,7 +58,7 @@ data class EventOpenBetsDefinitionBinderModel(
      * INVISIBLE rather than GONE keeps the icon's space in the layout when the game is not live.
      */
     val fieldIconVisibility by lazy {
-        if (liveGameConformer.isLive()) View.VISIBLE else View.INVISIBLE
+        if (liveGameConformer.isLive) View.VISIBLE else View.INVISIBLE
     }
     /**
      * Void bets are shown at half opacity.
@@ -67,7 +67,7 @@ data class EventOpenBetsDefinitionBinderModel(
         if (betResult == BetResult.Void) 0.5f else 1f
     }
     val liveIconVisibility by lazy {
-        if (liveGameConformer.isLive()) View.VISIBLE else View.INVISIBLE
+        if (liveGameConformer.isLive) View.VISIBLE else View.INVISIBLE
     }
     /**
      * The pair is (free-bet view, regular view). Accumulators hide both, and a null discount

@@ -97,10 +97,10 @@ data class OpenBetsDefinitionBinderModel(
         isFromComboOpenBet = isCombo
     )
 
-    val fieldIconVisibility: Int by lazy { if (liveGameConformer?.isLive() == true) View.VISIBLE else View.GONE }
+    val fieldIconVisibility: Int by lazy { if (liveGameConformer?.isLive == true) View.VISIBLE else View.GONE }
     // Void bets are drawn at half opacity.
     val opacity: Float by lazy { if (betResult == BetResult.Void) 0.5f else 1f }
-    val liveVisibility: Int by lazy { if (liveGameConformer?.isLive() == true) View.VISIBLE else View.GONE }
+    val liveVisibility: Int by lazy { if (liveGameConformer?.isLive == true) View.VISIBLE else View.GONE }
     // A null caption yields (null, null). For example, "A - B" gives ("A", "B").
     val teams: Pair<String?, String?> by lazy { splitTeams(liveGameConformer?.eventInfo) }
     val currentScores: Pair<String?, String?> by lazy { splitTeams(liveGameConformer?.scoreCaption) }
