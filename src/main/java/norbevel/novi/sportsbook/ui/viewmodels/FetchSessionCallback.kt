@@ -73,7 +73,7 @@ internal data class FetchSessionCallback(
 			// locked session. Null or false calls back at once.
 			if (updateConfigs == true) {
 				if (!LocalStorage.user.getRefreshToken().isNullOrEmpty()) {
-					if (localUser.isAuthenticated() == false && ConnectionStorage.isSessionLocked) {
+					if (localUser.isAuthenticated == false && ConnectionStorage.isSessionLocked) {
 						callBack.invoke(localUser)
 						return
 					}

@@ -148,11 +148,11 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
 
     private val inboxIndicatorController by lazy { InboxIndicatorController() }
 
-    private val sportsBookConfigController by lazy { SportBookConfigController() }
+    internal val sportsBookConfigController by lazy { SportBookConfigController() }
     private val currencyConfigController by lazy { CurrencyConfigController() }
     private val betRadioServiceDelegate: BetRadioServiceDelegate by inject()
 
-    private val accountConfigController = AccountConfigController()
+    internal val accountConfigController = AccountConfigController()
     private val iovationPaymentInfoController by lazy { IovationPaymentInfoController() }
 
 
@@ -169,13 +169,13 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
 
     private val walletBonusDataController by lazy { WalletBonusDataController() }
 
-    private val streamCurrentUser: MutableLiveData<Response<UserModelUpdateData>> = MutableLiveData()
-    private val singleStreamCurrentUser: SingleLiveEvent<Response<GenericUserModel>> = SingleLiveEvent()
+    internal val streamCurrentUser: MutableLiveData<Response<UserModelUpdateData>> = MutableLiveData()
+    internal val singleStreamCurrentUser: SingleLiveEvent<Response<GenericUserModel>> = SingleLiveEvent()
 
     private val suspensionUpdateController by lazy { SuspensionUpdateController() }
     private var userBetsFundsDisposable: Disposable? = null
     private var inboxIndicatorDisposable: Disposable? = null
-    private var streamOpenBetsRequest: MutableLiveData<UpdateBetsType> = MutableLiveData()
+    internal var streamOpenBetsRequest: MutableLiveData<UpdateBetsType> = MutableLiveData()
     private var fundsChangedLiveData: MutableLiveData<Boolean> = MutableLiveData()
     private val streamRegisteredUser: MutableLiveData<Response<GenericUserModel>> = MutableLiveData()
     private val streamRegisterStructure: MutableLiveData<Response<RegisterFieldsModel>> =
@@ -417,12 +417,12 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
         sessionController.response.disposable({ }) { result ->
             result.getOrNull()?.let { data ->
                 hasFreeBonus(data)
-                observeCmsWarningState(data)
             }
             if (updateConfigs == true) {
                 fetchCurrencySettings()
             }
-            callBack(user)
+            // Stores the fetched session, posts it and calls back (see FetchSessionCallback).
+            FetchSessionCallback(callBack, this, updateConfigs)(result)
         }
         // The lock flag is read and then cleared, so it applies to this one session request only.
         // A missing flag counts as unlocked.
@@ -683,22 +683,8 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
             if (ConsulConfigurationStorage.shared.getFeatureFlagsSync(true)
                     ?.getFeatureFlag("welcome_bonus_mrk_gtw") == true
             ) {
-                fetchWalletBonusData { walletBonusData ->
-                    user?.updateFunds(data)
-                    NoviAccountStorage.shared.setUserSession(user)
-                    user?.let {
-                        streamCurrentUser.postValue(
-                            Response.createOnSuccess(
-                                UserModelUpdateData(
-                                    it,
-                                    updateBetsType
-                                )
-                            )
-                        )
-                        if (postStreamCurrentUser)
-                            singleStreamCurrentUser.postValue(Response.createOnSuccess(it))
-                    }
-                }
+                // The funds are updated together with the wallet bonus (see FetchUserFundsCallback).
+                fetchWalletBonusData(FetchUserFundsCallback(this, data, updateBetsType, postStreamCurrentUser))
             } else {
                 user?.updateFunds(data)
                 NoviAccountStorage.shared.setUserSession(user)
@@ -1040,7 +1026,7 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
      * when the stored warning is disabled. Only when it is false do the casino and cached checks
      * below get a say.
      */
-    private fun observeCmsWarningState(data: ServerUserModel){
+    internal fun observeCmsWarningState(data: ServerUserModel){
         val showWarning = if (data.showNotificationWarning == true)
             NoviAccountStorage.shared.cmsWarning?.isDisabled() == true
         else
@@ -1075,7 +1061,7 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
      * Registers every account notification for this user. Any previous state subscription is
      * disposed first, so each notification is handled by a single subscriber.
      */
-    private fun observeAccountState(user: ServerUserModel) {
+    internal fun observeAccountState(user: ServerUserModel) {
         accountSubscribeManager.observeFreeBetStatus(user)
         accountSubscribeManager.observeKycUpdate(user)
         accountSubscribeManager.observeKycCategory(user)
@@ -1262,7 +1248,7 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
      * Stores the terms-version pop-up flag, the odds representation and the session. A null user
      * changes nothing.
      */
-    private fun saveUserDetails(user: GenericUserModel?) {
+    internal fun saveUserDetails(user: GenericUserModel?) {
         user?.let {
             NoviAccountStorage.shared.setOpenUserPopUps(it.newTncsVersion)
 
@@ -1278,7 +1264,7 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
      * The timer is created once; later calls only reset it. After 10 minutes without a reset it
      * runs updateUserSuspension.
      */
-    private fun resetCountDownTimer() {
+    internal fun resetCountDownTimer() {
         viewModelScope.launch {
             if (countDownTimer == null) {
                 val timer = CountDownTimer(sessionRefreshTimeMilis, TimeUnit.MILLISECONDS)
@@ -1299,7 +1285,7 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
     private suspend fun getBlackBoxId(): String? {
         var blackBoxId: String? = null
         val response = viewModelScope.async(Dispatchers.IO) {
-            blackBoxId = FraudForceManager.getBlackbox(app.applicationContext)
+            blackBoxId = FraudForceManager.getInstance().getBlackbox(app.applicationContext)
         }
         response.await()
         return blackBoxId
@@ -1573,7 +1559,7 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
         }
     }
 
-    private fun handleAppLocalLanguageConfiguration(): (String) -> Unit {
+    internal fun handleAppLocalLanguageConfiguration(): (String) -> Unit {
         return {
             if (NoviLanguageStorage.shared.localAppLanguage == null) {
                 NoviLanguageStorage.shared.setLocalAppLanguage(it)

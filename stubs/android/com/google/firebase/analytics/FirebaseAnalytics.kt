@@ -1,0 +1,19 @@
+// Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics), which is not served:
+// no events leave the device; the instance id is this installation's Android id.
+package com.google.firebase.analytics
+
+import android.content.Context
+import android.provider.Settings
+import com.google.android.gms.tasks.Task
+
+class FirebaseAnalytics private constructor(private val context: Context) {
+
+    val appInstanceId: Task<String>
+        get() = Task(Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID))
+
+    fun setUserId(id: String?) {}
+
+    companion object {
+        fun getInstance(context: Context) = FirebaseAnalytics(context.applicationContext)
+    }
+}
