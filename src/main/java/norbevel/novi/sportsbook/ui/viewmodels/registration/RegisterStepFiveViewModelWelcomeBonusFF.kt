@@ -415,10 +415,10 @@ class RegisterStepFiveViewModelWelcomeBonusFF (
                 configs =  configs,
                 limits = limits,
                 bonusOfferData = bonusOfferData,
-                bonusScheme = bonusScheme,
-                favoriteTeam = favoriteTeam,
+                welcomeBonusSysname = bonusScheme,
+                favoriteTeamId = favoriteTeam,
                 documentId = documentId,
-                documentNumberId = documentTypeId
+                documentNumber = documentTypeId
             ).invoke(this)
         } )
         postRegisterController.fetchData()
