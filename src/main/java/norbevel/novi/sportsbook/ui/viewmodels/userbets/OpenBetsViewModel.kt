@@ -83,32 +83,32 @@ class OpenBetsViewModel(
 
     private var openBetsCountLiveData = MutableLiveData<Int>()
     internal val openBetsController: UserOpenBetsControllerRefactor by lazy {
-        openBetsControllerInitializer()
+        OpenBetsControllerFactory()
     }
     private val cashoutController: SubmitCashoutController by lazy {
-        cashoutControllerInitializer()
+        SubmitCashoutController()
     }
     private val notificationSubscribeController: NotificationSubscribeController by lazy {
-        notificationSubscribeControllerInitializer()
+        NotificationSubscribeController()
     }
     private val notificationUnSubscribeController: NotificationUnSubscribeController by lazy {
-        notificationUnSubscribeControllerInitializer()
+        NotificationUnSubscribeController()
     }
     private val cashoutDelayController: QueryCahsoutDelayController by lazy {
-        cashoutDelayControllerInitializer()
+        QueryCahsoutDelayController()
     }
     private val acknowledgeCashoutController: AcknowledgeCashoutBetController by lazy {
-        acknowledgeCashoutControllerInitializer()
+        AcknowledgeCashoutBetController()
     }
     private val acknowledgeErrorCashoutController: AcknowledgeCashOutErrorBetController by lazy {
-        acknowledgeErrorCashoutControllerInitializer()
+        AcknowledgeErrorCashoutControllerFactory()
     }
     private val refreshUserBetsController: RefreshUserBetsControllerRefactor by lazy {
-        refreshUserBetsControllerInitializer()
+        RefreshUserBetsControllerProvider()
     }
 
     private val eventsLiveController: EventsLiveDataController by lazy {
-        eventsLiveControllerInitializer()
+        EventsLiveDataController()
     }
 
     /**
@@ -117,11 +117,11 @@ class OpenBetsViewModel(
     internal val eventLiveController = ConcurrentArrayList<EventLiveDataController>()
 
     private val openBetsEventHeaderController: OpenBetsEventHeaderController by lazy {
-        openBetsEventHeaderControllerInitializer()
+        OpenBetsEventHeaderController()
     }
 
     private val openBetsCompetitionHeaderController: OpenBetsCompetitionHeaderController by lazy {
-        openBetsCompetitionHeaderControllerInitializer()
+        OpenBetsCompetitionHeaderController()
     }
 
     internal val dataFactory: OpenBetsDataFactory by inject()
@@ -286,7 +286,7 @@ class OpenBetsViewModel(
     fun onPagingClick() = { _: Int ->
         setIsViewStateLoading().with(
             fetchDataFromOpenBetsController(from = "page_click")
-        )
+        )(Unit)
         Unit
     }
 
@@ -340,7 +340,7 @@ class OpenBetsViewModel(
         CancelAutoCashoutRulesContoller().apply {
             response subscribe {
                 if (it.isSuccess) {
-                    refresh().invoke(Unit)
+                    refresh("").invoke(Unit)
                     resetPartialBetItem()
                 } else {
                     errorCallback()
@@ -371,7 +371,7 @@ class OpenBetsViewModel(
             // Clearing the flag makes the next fetchData take the first-fetch path with a loading
             // state.
             NoviAccountStorage.shared.hasFetchedOnceUserBets = false
-            setErrorViewState()
+            setErrorViewState()(it.exceptionOrNull() ?: IllegalStateException("No cash-out reply"))
         }
         // The early returns above guarantee both values are non-null here.
         cashoutController.initRequest(data.userBetId!!, data.userAmount!!.round(2))
@@ -606,7 +606,7 @@ class OpenBetsViewModel(
     // region Cashout
 
     internal fun setViewState(): (Any?) -> Unit = { _: Any? ->
-        setIsRefreshInProgress(false)
+        setIsRefreshInProgress(false)(Unit)
         setViewState(ViewState.Loaded(dataFactory.viewItems(mutableListOf())))
     }
 
@@ -640,7 +640,7 @@ class OpenBetsViewModel(
 
     internal val updatePartialCashoutModelReceiptCallback: (OpenBetsItemModel) -> Unit
         get() = { item: OpenBetsItemModel ->
-            akwonledge(item.ticketId)
+            item.ticketId?.let { akwonledge(it) }
         }
 
     private fun akwonledge(openbetsId: String) {
@@ -652,7 +652,7 @@ class OpenBetsViewModel(
                 return@subscribe
             }
             NoviAccountStorage.shared.hasFetchedOnceUserBets = false
-            setErrorViewState()
+            setErrorViewState()(it.exceptionOrNull() ?: IllegalStateException("No cash-out reply"))
         }
         acknowledgeCashoutController.initRequest(openbetsId)
         acknowledgeCashoutController.fetchDataWithDelay(ACKNOWLEDGE_CASHOUT_DELAY)
@@ -672,7 +672,7 @@ class OpenBetsViewModel(
                 return@subscribe
             }
             NoviAccountStorage.shared.hasFetchedOnceUserBets = false
-            setErrorViewState()
+            setErrorViewState()(it.exceptionOrNull() ?: IllegalStateException("No cash-out reply"))
         }
         acknowledgeErrorCashoutController.initRequest(openbetsId)
         acknowledgeErrorCashoutController.fetchDataWithDelay(ACKNOWLEDGE_CASHOUT_DELAY)
@@ -745,7 +745,7 @@ class OpenBetsViewModel(
     }
 
     private fun onHandleCashoutStateError() = { pair: Pair<CashoutButtonClickModel, CashoutStates> ->
-        akwonledgeError(pair.first.id)
+        pair.first.id?.let { akwonledgeError(it) }
     }
 
     private fun isCashoutStateError() = { pair: Pair<CashoutButtonClickModel, CashoutStates> ->
