@@ -47,10 +47,10 @@ class BetBuilderRowMapper(
                     webViewBuilderId,
                     norbevel.novi.sportsbook.R.drawable.shape_rounded_bottom_4dp
                 ),
-                betContextCaption = selection.betContext?.betContextCaption ?: "",
-                scores = getEventScore(liveData?.liveData),
+                eventInfo = selection.betContext?.betContextCaption ?: "",
+                scoreCaption = getEventScore(liveData?.liveData),
                 stoppageTime = liveData?.liveData?.let(::getStoppageTime),
-                list = openBetsDataFactory.createScoreList(liveDataMap[selection.betContext?.betContextId], selection),
+                scoreList = openBetsDataFactory.createScoreList(liveDataMap[selection.betContext?.betContextId], selection),
                 timeAccelerationFactor = liveData?.liveData?.timeAccelerationFactor,
             )
         }
