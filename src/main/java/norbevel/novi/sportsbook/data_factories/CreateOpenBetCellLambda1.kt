@@ -1,6 +1,7 @@
 package norbevel.novi.sportsbook.data_factories
 
 import kotlin.Pair
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
 
 class CreateOpenBetCellLambda1(
     private val factory: EventOpenBetsDataFactory
@@ -10,6 +11,6 @@ class CreateOpenBetCellLambda1(
      */
     override fun invoke(p1: Any?): Any? =
         factory.isBetBuilder().invoke(
-            (p1 as Pair<*, *>).first
+            (p1 as Pair<*, *>).first as OpenBetsItemModel
         )
 }

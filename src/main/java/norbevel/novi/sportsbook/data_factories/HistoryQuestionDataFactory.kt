@@ -6,7 +6,6 @@ import norbevel.novi.sportsbook.models.local.PlayerHistoryPrimaryLocal
 import norbevel.novi.sportsbook.models.novileague.HistoryHeaderModel
 import norbevel.novi.sportsbook.models.novileague.HistoryHeaderModelPlain
 import norbevel.novi.sportsbook.models.novileague.HistoryHeaderScorerModel
-import norbevel.novi.sportsbook.models.novileague.HistoryPlainHeader
 import norbevel.novi.sportsbook.models.novileague.NoDataHistoryModel
 import novi.bluebrown.library.sportsbook.internal.models.novileague.PlayerHistory
 import novi.bluebrown.library.sportsbook.internal.models.novileague.PlayerHistoryChallenge
@@ -59,7 +58,7 @@ class HistoryQuestionDataFactory {
             response.add(NoDataHistoryModel())
             return response
         }
-        response.add(HistoryPlainHeader(R.string.novileague_users_answers))
+        response.add(HistoryHeaderModelPlain(R.string.novileague_users_answers))
         if (!playerHistoryData.totalPrimaryHistory.isEmpty()) {
             response.add(HistoryHeaderModel(R.string.novileague_primary_best_player))
         }
