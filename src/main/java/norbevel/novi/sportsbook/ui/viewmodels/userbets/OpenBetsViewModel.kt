@@ -327,7 +327,7 @@ class OpenBetsViewModel(
                 } else {
                     errorCallback()
                 }
-            } errorSubscribe onSubmitRuleError
+            } errorSubscribe SubmitRuleErrorHandler
 
             initRequest(model.ticketId, model.autoCashoutUpperLimit, model.autoCashoutLowerLimit)
             fetchData()
@@ -437,7 +437,7 @@ class OpenBetsViewModel(
      * A missing auto-login token is sent as an empty string.
      */
     private val turnOnNotification: (String) -> Unit = {
-        notificationSubscribeController.response subscribe TurnOnBetNotification()
+        notificationSubscribeController.response subscribe TurnOnNotificationCallback(this@OpenBetsViewModel)
         notificationSubscribeController.initRequest(
             it,
             NoviAccountStorage.shared.autoLoginToken.orEmpty()
@@ -446,7 +446,7 @@ class OpenBetsViewModel(
     }
 
     private val turnOffNotification: (String) -> Unit = {
-        notificationUnSubscribeController.response subscribe TurnOffBetNotification()
+        notificationUnSubscribeController.response subscribe TurnOffNotificationCallback(this@OpenBetsViewModel)
         notificationUnSubscribeController.initRequest(
             it,
             NoviAccountStorage.shared.autoLoginToken.orEmpty()
@@ -506,7 +506,7 @@ class OpenBetsViewModel(
     internal val openBetsObserver: (OpenBetsResponse) -> Unit
         get() = { openModel: OpenBetsResponse ->
             viewModelScope.launch(coroutineDispatcher) {
-                openBetsObserverBody(openModel, this@OpenBetsViewModel)
+                observeOpenBetsResponse(openModel)
             }
         }
 
@@ -523,13 +523,13 @@ class OpenBetsViewModel(
     ): (Unit) -> Unit =
         { _: Unit ->
             openBetsController.singleResponse subscribe
-                    fetchDataFromOpenBetsControllerObserver(
+                    FetchDataFromOpenBetsControllerCallback(this@OpenBetsViewModel,
                         noObservation
                     )
 
             updateDisposable?.dispose()
             updateDisposable =
-                openBetsController.response.subscribe(fetchDataFromOpenBetsControllerUpdate())
+                openBetsController.response.subscribe(FetchDataFromOpenBetsControllerErrorCallback(this@OpenBetsViewModel))
 
             if (withUpdate)
                 openBetsController.updateForChangesAll(from)
@@ -575,7 +575,7 @@ class OpenBetsViewModel(
     //region Refresh logic
     fun refresh(from: String, noObservation: Boolean = false): (Unit) -> Unit = { _: Unit ->
         refreshUserBetsController.refreshResponse subscribe
-            refreshObserver(from, noObservation)
+            RefreshResultCallback(this@OpenBetsViewModel, from, noObservation)
         refreshUserBetsController.initRequest(from)
         refreshUserBetsController.fetchData()
 

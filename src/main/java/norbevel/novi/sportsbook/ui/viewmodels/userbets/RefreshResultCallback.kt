@@ -12,7 +12,7 @@ internal class RefreshResultCallback(private val viewModel: OpenBetsViewModel,
                                      private val from: String,
                                      private val noObservation: Boolean) : (Result<Boolean>)->Unit {
     override fun invoke(result: Result<Boolean>) {
-        viewModel.fetchDataFromOpenBetsController(from = from, update = false)(Unit)
+        viewModel.fetchDataFromOpenBetsController(from = from, withUpdate = false)(Unit)
         // Observation is launched only when noObservation is true.
         if(noObservation.not())
             return

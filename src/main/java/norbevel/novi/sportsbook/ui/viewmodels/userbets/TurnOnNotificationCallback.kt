@@ -10,6 +10,6 @@ internal class TurnOnNotificationCallback(val viewModel: OpenBetsViewModel) : (R
         // turnOnNotification.
         if(result.isFailure)
             return
-        viewModel.fetchDataForUpdate(showLoadingView = false, origin = "turnOnNotification", scrollToTop = false)(Unit)
+        viewModel.fetchDataForUpdate(noObservation = false, from = "turnOnNotification", withUpdate = false)(Unit)
     }
 }
