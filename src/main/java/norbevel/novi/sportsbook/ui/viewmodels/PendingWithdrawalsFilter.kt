@@ -9,7 +9,7 @@ import novi.bluebrown.library.account.models.PendingWithdrawsResponse
  * @param callback An anonymous function to be called back when data is not processed.
  * @param pendingWithDrawsOp Function to run on the pending withdraws after filtration.
  */
-private data class PendingWithdrawalsFilter(
+internal data class PendingWithdrawalsFilter(
 	private val callback: ((PendingWithdrawsResponse?) -> Unit)?,
 	private val viewModel: UserViewModel,
 	private val pendingWithDrawsOp: (data: AccountDetailsModel) -> Unit

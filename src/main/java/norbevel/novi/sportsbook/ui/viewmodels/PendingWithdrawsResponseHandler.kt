@@ -9,7 +9,7 @@ import novi.bluebrown.library.account.models.PendingWithdrawsResponse
  * In case the [callback] is not defined, whether there are pending withdrawals is posted
  * to [hasPendingWithdrawalsBasedOnCall].
  */
-private data class PendingWithdrawsResponseHandler(
+internal data class PendingWithdrawsResponseHandler(
 	private val viewModel: UserViewModel,
 	private val callback: ((PendingWithdrawsResponse?) -> Unit)?
 ) : (PendingWithdrawsResponse?) -> Unit {

@@ -222,8 +222,8 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
     private var countDownTimer: WeakReference<CountDownTimer>? = null
     private var cmsMessageNotification: SingleLiveEvent<CmsWarningModel?> = SingleLiveEvent()
     private val cmsWarningController by lazy { CmsWarningController() }
-    private val hasPendingWithdrawalsBasedOnCall: SingleLiveEvent<Boolean> = SingleLiveEvent()
-    private var pendingWithdrawsResponse: PendingWithdrawsResponse? = null
+    internal val hasPendingWithdrawalsBasedOnCall: SingleLiveEvent<Boolean> = SingleLiveEvent()
+    internal var pendingWithdrawsResponse: PendingWithdrawsResponse? = null
 
 
     private fun getLocationInfos(): LocationInfos? {
@@ -773,17 +773,13 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
      * Pending withdrawals are requested only after the account details respond. The result is
      * cached for fetchPendingWithdrawals until clearPendingWithdrawals is called.
      */
-    fun getPendingWithdrawals(callback: ((PendingWithdrawsResponse) -> Unit)? = null) {
+    fun getPendingWithdrawals(callback: ((PendingWithdrawsResponse?) -> Unit)? = null) {
         val pendingWithDrawsOp: (AccountDetailsModel) -> Unit = {
-            pendingWithdrawsController.response.disposable { response ->
-                pendingWithdrawsResponse = response
-                callback?.invoke(response)
-            }
+            pendingWithdrawsController.response.disposable(PendingWithdrawsResponseHandler(this, callback))
             pendingWithdrawsController.fetchData()
         }
-        accountDetailsController.response.disposable { details ->
-            pendingWithDrawsOp(details)
-        }
+        // Pending withdrawals are fetched only when the account may cancel them.
+        accountDetailsController.response.disposable(PendingWithdrawalsFilter(callback, this, pendingWithDrawsOp))
         accountDetailsController.fetchData()
     }
 

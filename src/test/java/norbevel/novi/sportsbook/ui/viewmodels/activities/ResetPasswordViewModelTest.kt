@@ -39,7 +39,9 @@ class ResetPasswordViewModelTest {
 
     @Before fun start() {
         val app = RuntimeEnvironment.getApplication() as NovibetApplication
-        // The bindings of ModulesDefinitions for this view model.
+        // The bindings of ModulesDefinitions for this view model, in place of whatever the
+        // application started.
+        stopKoin()
         startKoin {
             androidContext(app)
             modules(module {
