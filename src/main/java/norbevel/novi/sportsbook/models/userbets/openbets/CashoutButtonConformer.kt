@@ -86,9 +86,9 @@ data class CashoutButtonConformer(
      */
     private val cashoutButtonClickModel by lazy {
         CashoutButtonClickModel(
-            ticketId = id,
+            id = id,
             betAmount,
-            cashoutFinancials = cashOutFinancials,
+            cashOutFinancials = cashOutFinancials,
         )
     }
 
@@ -150,14 +150,14 @@ data class CashoutButtonConformer(
     fun getBackgroundResourceAndTextColorPair(): Pair<Int, Int>{
         return ifElse<Pair<Int, Int>, Unit>(
             pairs = arrayOf(
-                { isCashoutButtonEnabled && state == CashoutStates.ERROR } to {
+                { _: Unit -> isCashoutButtonEnabled && state == CashoutStates.ERROR } to { _: Unit ->
                     colorConf.erroState()
-                }, { !isCashoutButtonEnabled && state == CashoutStates.DONE } to {
+                }, { _: Unit -> !isCashoutButtonEnabled && state == CashoutStates.DONE } to { _: Unit ->
                     colorConf.confirmationCashOut()
-                }, { isCashoutButtonEnabled && state == CashoutStates.CONFIRMATION } to {
+                }, { _: Unit -> isCashoutButtonEnabled && state == CashoutStates.CONFIRMATION } to { _: Unit ->
                     colorConf.confirmationState()
                 },
-                { isCashoutButtonEnabled } to {
+                { _: Unit -> isCashoutButtonEnabled } to { _: Unit ->
                     colorConf.normalState()
                 }
             )
