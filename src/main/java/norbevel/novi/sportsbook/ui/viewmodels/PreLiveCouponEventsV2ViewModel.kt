@@ -326,15 +326,15 @@ class PreLiveCouponEventsV2ViewModel(
         // the enriched flag is known up front.
         this.localDataReference.set(
             CouponTempLocalData(
-                isEnrichedSelected = isEnriched(displayType)
+                isEnrichedSelected = displayType.isEnriched()
 
             )
         )
         val marketViewGroupId = subItems?.firstOrNull()?.subItemMarketViewGroupId
-        if (isTeamSpecial(displayType)) {
+        if (displayType.isTeamSpecial()) {
             fetchDataForPlainTabItemAndTeams(competitionHistoryBetContextId, marketViewGroupId)
             return
-        } else if (isPlain(displayType)) {
+        } else if (displayType.isPlain()) {
             fetchDataForPlainTabItem(marketViewGroupId)
             return
         } else {
@@ -732,7 +732,7 @@ class PreLiveCouponEventsV2ViewModel(
     private fun fetchStatistics(contextId: Int?) {
         dispatchGroupDisposable(couponStatisticsController.response) {
             localDataReference.updateAndGet { data ->
-                data?.copy(statistics = it.getOrNull())
+                data?.copy(statisticsViewModel = it.getOrNull())
             }
             postDispatchData()
         }
@@ -799,7 +799,7 @@ class PreLiveCouponEventsV2ViewModel(
             ).competitionMarketViewModel ?: return@dispatchGroupDisposable
             localDataReference.updateAndGet { data ->
                 data?.copy(
-                    competitionEnhancedOdds = competitionEnhancedOdds
+                    enrichedEnhancedOddsViewModel = competitionEnhancedOdds
                 )
             }
             postDispatchData()
