@@ -24,7 +24,7 @@ internal class CashoutButtonRowMapper(
         // no errors, toString() on null gives the text "null", not a null value.
         value.second.also { model ->
             model.button = OpenBetsCashoutButtonBinderModel(
-                uiTypeConformer = CashoutButtonConformer(
+                cashoutButtonConformer = CashoutButtonConformer(
                     item = value.first,
                     requestErrorType = (value.first.state as? CashoutErrorModel)
                         ?.errors

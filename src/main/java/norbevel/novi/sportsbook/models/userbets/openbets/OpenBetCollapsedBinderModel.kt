@@ -38,7 +38,7 @@ data class OpenBetCollapsedBinderModel(
         id = data.ticketId,
         cashoutButtonConformer = cashoutButtonConformer,
         type = data.ticketType?.name ?: "",
-        predictions = getPredictions(data.selections.predictions),
+        predictions = data.selections.predictions?.filterNotNull().getPredictions(),
         price = data.getPriceWithCurrency(),
         definitionCount = data.definitionCount,
         hasLiveGames = hasLiveGames,
@@ -60,9 +60,9 @@ data class OpenBetCollapsedBinderModel(
     val liveVisibility = if (hasLiveGames) View.VISIBLE else View.INVISIBLE
 
     @JvmField
-    val definitionCountVisibility = getDefinitionCountVisibility(definitionCount)
+    val definitionCountVisibility = definitionCount.getDefinitionCountVisibility()
 
-    fun getTypeCaption(getStringDelegate: GetStringDelegate) = getTypeCaption(type, isBetBuilder, getStringDelegate)
+    fun getTypeCaption(getStringDelegate: GetStringDelegate) = type.getTypeCaption(isBetBuilder, getStringDelegate)
 }
 
 private val ArrayList<SelectionModel>?.predictions
@@ -79,6 +79,6 @@ private val ArrayList<SelectionModel>?.predictions
 /**
  * Each bet builder selection folds its instances' captions into one entry through getPredictions.
  */
-private val ArrayList<BetInstanceModel>?.predictions get() = getPredictions(this?.map { it.predictions })
+private val ArrayList<BetInstanceModel>?.predictions get() = this?.mapNotNull { it.predictions }.getPredictions()
 
 private val BetInstanceModel.predictions get() = this.offerBetCaption
