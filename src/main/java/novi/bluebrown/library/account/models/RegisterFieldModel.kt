@@ -6,6 +6,7 @@ package novi.bluebrown.library.account.models
 data class RegisterFieldModel(
     val sysname: String? = null,
     val caption: String? = null,
+    val hintText: String? = null,
     val isRequired: Boolean? = null,
     val regexValidation: List<RegexValidation>? = null,
     val regexValidationErrorText: String? = null,
