@@ -12,7 +12,7 @@ class LiveEventFooterViewHolder(
 
     override fun bind(data: EventFooterViewModel) {
         binding.footerText.apply {
-            isLinksClickable = true
+            linksClickable = true
             // LinkMovementMethod makes link spans in the footer text respond to taps; without it
             // they show but cannot be clicked.
             movementMethod = LinkMovementMethod.getInstance()

@@ -1,0 +1,72 @@
+package norbevel.novi.sportsbook.utils.extensions
+
+import android.content.res.Resources
+import android.graphics.Typeface
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.core.text.HtmlCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import norbevel.novi.sportsbook.R
+
+private const val SAFE_CLICK_INTERVAL_MS = 1000L
+
+/** A click listener that ignores a second click within a second of the last one (double taps). */
+fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
+    var lastClickTime = 0L
+    setOnClickListener {
+        val now = SystemClock.elapsedRealtime()
+        if (lastClickTime != 0L && now - lastClickTime < SAFE_CLICK_INTERVAL_MS) return@setOnClickListener
+        lastClickTime = now
+        onSafeClick(it)
+    }
+}
+
+/** Calls [onSafeTouch] when a touch ends, at most once a second; the touch is consumed. */
+fun View.setSafeOnTouchListener(onSafeTouch: () -> Unit) {
+    var lastTouchTime = 0L
+    setOnTouchListener { _, event ->
+        if (event.action == MotionEvent.ACTION_UP) {
+            val now = SystemClock.elapsedRealtime()
+            if (lastTouchTime == 0L || now - lastTouchTime >= SAFE_CLICK_INTERVAL_MS) {
+                lastTouchTime = now
+                onSafeTouch()
+            }
+        }
+        true
+    }
+}
+
+/** Shows the view when [show] is true, else removes it from the layout. */
+fun View.toggleView(show: Boolean) {
+    visibility = if (show) View.VISIBLE else View.GONE
+}
+
+/** [dp] in pixels of the device's screen. */
+fun dpToPx(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
+
+/** Rebinding a changed row does not cross-fade it. */
+fun RecyclerView.disableChangeAnimation() {
+    (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+}
+
+/** Bold text for the selected item, normal text otherwise. */
+fun TextView.setBoldIfSelected(selected: Boolean) {
+    setTypeface(null, if (selected) Typeface.BOLD else Typeface.NORMAL)
+}
+
+/** Fills the text with the app's footer text and its links. */
+fun TextView.addFooterText() {
+    text = HtmlCompat.fromHtml(context.getString(R.string.footer_text), HtmlCompat.FROM_HTML_MODE_LEGACY)
+}
+
+/** Response date text shown as [to]; null when it does not read as [from]. */
+fun String.toDateString(from: DateFormatType, to: DateFormatType): String? = toDate(from)?.toStringFormat(to)
+
+/** Amount text with a decimal point in place of a decimal comma. */
+fun String?.checkForComma(): String = orEmpty().replace(',', '.')
+
+/** "10.50" as "10.5" and "10.00" as "10"; text without a decimal point stays as it is. */
+fun String.removeTrailingZeros(): String = if (contains('.')) trimEnd('0').trimEnd('.') else this
