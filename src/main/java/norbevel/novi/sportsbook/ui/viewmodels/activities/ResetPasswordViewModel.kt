@@ -13,6 +13,7 @@ import novi.bluebrown.library.account.controllers.resetPassword.ResetPasswordPos
 import novi.bluebrown.library.account.models.RegisterFieldModel
 import novi.bluebrown.library.account.models.ServerRegisterModel
 import novi.bluebrown.library.account.models.UserResetPasswordModel
+import novi.bluebrown.library.account.models.registration.ResetPasswordStatus
 import novi.bluebrown.library.sportsbook.response.TransitionResponse
 
 /**
@@ -34,7 +35,7 @@ class ResetPasswordViewModel(
      * A var so observeResetPassword can swap in a fresh instance. stopObserveResetResponse only
      * reaches whichever instance is current.
      */
-    private var observeResetResponse = MutableLiveData<Pair<UserResetPasswordModel, Throwable?>?>()
+    private var observeResetResponse = MutableLiveData<Pair<UserResetPasswordModel?, Throwable?>?>()
     /**
      * Internal, unlike the other LiveData, so it can be observed directly inside the module as
      * well as through observePostPoneReset.
@@ -73,7 +74,7 @@ class ResetPasswordViewModel(
     }
 
     // observe the response from reset password api
-    fun observeResetPassword(owner: LifecycleOwner, observer: Observer<Pair<UserResetPasswordModel, Throwable?>?>) {
+    fun observeResetPassword(owner: LifecycleOwner, observer: Observer<Pair<UserResetPasswordModel?, Throwable?>?>) {
 
         // A new LiveData holds no value, so a new observer never receives an earlier reset result.
         // Observers of the old instance stop getting updates.
@@ -130,13 +131,13 @@ class ResetPasswordViewModel(
     // check the pressed button type when it is hard reset
     private val isHardResetState: (String) -> Boolean  = { type: String ->
 
-        type == PopUpType.HARD.name
+        type == ResetPasswordStatus.HardReset.name
     }
 
     // check the pressed button type when it is soft reset
     private val isSoftResetState: (String) -> Boolean  = { type: String ->
 
-        type == PopUpType.SOFT.name
+        type == ResetPasswordStatus.SoftReset.name
     }
 
     // manage password error
@@ -187,7 +188,7 @@ class ResetPasswordViewModel(
     // manage close button click
     fun closeButtonClick(type: String?) {
 
-        // Each pair maps a button-type check to its action: HARD logs out, SOFT postpones the
+        // Each pair maps a button-type check to its action: HardReset logs out, SoftReset postpones the
         // reset. A type matching neither does nothing.
         val list = mutableListOf(
                 Pair(
@@ -241,10 +242,10 @@ class ResetPasswordViewModel(
     // manage reset password service call
     fun resetPassword() {
 
-        val response: Subject<Result<Pair<UserResetPasswordModel, Throwable?>?>> = resetPasswordController.response
+        val response: Subject<Result<Pair<UserResetPasswordModel?, Throwable?>>> = resetPasswordController.response
 
         // A failed Result posts null to observers.
-        val function: (Result<Pair<UserResetPasswordModel, Throwable?>?>) -> Unit = { this.observeResetResponse.postValue(it.getOrNull()) }
+        val function: (Result<Pair<UserResetPasswordModel?, Throwable?>>) -> Unit = { this.observeResetResponse.postValue(it.getOrNull()) }
 
         getDisposables()[response.hashCode().toString()]?.dispose()
 
