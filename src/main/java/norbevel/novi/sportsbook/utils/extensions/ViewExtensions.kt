@@ -5,7 +5,12 @@ import android.graphics.Typeface
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.annotation.DrawableRes
+import coil.imageLoader
+import coil.request.ImageRequest
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -70,3 +75,33 @@ fun String?.checkForComma(): String = orEmpty().replace(',', '.')
 
 /** "10.50" as "10.5" and "10.00" as "10"; text without a decimal point stays as it is. */
 fun String.removeTrailingZeros(): String = if (contains('.')) trimEnd('0').trimEnd('.') else this
+
+/** Sets every margin of the view to [margin] dp. */
+fun View.setMargins(margin: Float) {
+    (layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+        val px = dpToPx(margin)
+        it.setMargins(px, px, px, px)
+        layoutParams = it
+    }
+}
+
+/** Sets the view's width to [width] pixels. */
+fun View.setWidth(width: Int) {
+    layoutParams?.let { it.width = width; layoutParams = it }
+}
+
+/** Sets the view's height to [height] pixels. */
+fun View.setHeight(height: Int) {
+    layoutParams?.let { it.height = height; layoutParams = it }
+}
+
+/** Loads the image at [imageSrc], showing [glideAnimationRes] while it loads and [failureImageRes] when it fails. */
+fun ImageView.load(imageSrc: String?, @DrawableRes glideAnimationRes: Int, @DrawableRes failureImageRes: Int) {
+    val request = ImageRequest.Builder(context)
+        .data(imageSrc)
+        .placeholder(glideAnimationRes)
+        .error(failureImageRes)
+        .target(this)
+        .build()
+    context.imageLoader.enqueue(request)
+}

@@ -16,7 +16,7 @@ class LargeWinsGameViewHolder(val binding: CasinoGameLargeWinsHolderBinding,
         gameImage.loadSvg(data.gameImage)
         gameTitle.setText(data.caption)
         playerName.setText(data.username)
-        winAmount.setText(data.winAmount_2)
+        winAmount.setText(data.formattedWinAmount)
         providerLogo.loadSvg(data.providerLogo)
         // The video marker shows only when videoUrl is neither null nor empty.
         videoImage.toggleView(!data.videoUrl.isNullOrEmpty())

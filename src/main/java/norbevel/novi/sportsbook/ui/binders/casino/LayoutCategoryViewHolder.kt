@@ -200,7 +200,7 @@ class LayoutCategoryViewHolder(
             gameImage.loadSvg(data.largeWinsLayoutModel.gameImage)
             gameTitle.setText(data.largeWinsLayoutModel.caption)
             playerName.setText(data.largeWinsLayoutModel.username)
-            winAmount.setText(data.largeWinsLayoutModel.winAmount_2)
+            winAmount.setText(data.largeWinsLayoutModel.formattedWinAmount)
             providerLogo.loadSvg(data.largeWinsLayoutModel.providerLogo)
             videoImage.toggleView(!data.largeWinsLayoutModel.videoUrl.isNullOrEmpty())
             root.setSafeOnClickListener { onGameClick(data.largeWinsLayoutModel.gameDemoBottomSheetData) }

@@ -41,7 +41,7 @@ class TeamItemViewHolder(
             // The listener is set again on each bind, so a recycled card reports the current
             // team's id.
             topPlayerCardView.setSafeOnClickListener {
-                onTeamClicked.invoke(data.teamId)
+                data.teamId?.let { onTeamClicked.invoke(it) }
             }
         }
     }

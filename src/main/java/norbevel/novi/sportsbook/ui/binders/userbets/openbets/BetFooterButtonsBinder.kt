@@ -17,7 +17,7 @@ import norbevel.novi.sportsbook.models.userbets.BetFooterButtonsBinderModel
  */
 class BetFooterButtonsBinder(
     private val shareAction: (String?) -> Unit,
-    private val toggleBetNotification: ((Pair<String, Boolean>) -> Unit?)? = null,
+    private val toggleBetNotification: ((Pair<String, Boolean>) -> Unit)? = null,
     private val rebetAction: (String?) -> Unit,
     private val hintConformer: HintConformer? = null
 ) :
@@ -33,9 +33,9 @@ class BetFooterButtonsBinder(
         )
 
         return OpenBetFooterButtonsViewHolder(
-            betFooterButtonsBinding = binding,
+            binding = binding,
             shareAction = shareAction,
-            toggleNotification = toggleBetNotification,
+            toggleBetNotification = toggleBetNotification,
             hintConformer = hintConformer,
             rebetAction = rebetAction
         )

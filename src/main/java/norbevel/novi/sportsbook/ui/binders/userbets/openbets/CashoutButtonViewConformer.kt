@@ -76,7 +76,7 @@ interface CashoutButtonViewConformer {
             R.id.openBetsCashoutAmountTxt
         )
 
-        val (backgroundResource, textColor) = data.backgroundResourceAndTextColorPair
+        val (backgroundResource, textColor) = data.getBackgroundResourceAndTextColorPair()
 
         cashoutContainer?.isEnabled = data.isCashoutButtonEnabled
         cashOutSuccessImg.visibility = data.cashOutImgVisibility

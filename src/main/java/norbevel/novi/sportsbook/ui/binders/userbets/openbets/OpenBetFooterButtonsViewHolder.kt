@@ -171,7 +171,7 @@ class OpenBetFooterButtonsViewHolder(
         it[data.idIssued]?.let { state ->
             setPartialCashoutButton(
                 data.copy(
-                    cashoutStates = state
+                    state = state
                 )
             )
         }
