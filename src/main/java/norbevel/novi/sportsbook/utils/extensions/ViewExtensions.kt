@@ -19,13 +19,13 @@ import norbevel.novi.sportsbook.R
 private const val SAFE_CLICK_INTERVAL_MS = 1000L
 
 /** A click listener that ignores a second click within a second of the last one (double taps). */
-fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) {
+fun View.setSafeOnClickListener(action: (View) -> Unit) {
     var lastClickTime = 0L
     setOnClickListener {
         val now = SystemClock.elapsedRealtime()
         if (lastClickTime != 0L && now - lastClickTime < SAFE_CLICK_INTERVAL_MS) return@setOnClickListener
         lastClickTime = now
-        onSafeClick(it)
+        action(it)
     }
 }
 
