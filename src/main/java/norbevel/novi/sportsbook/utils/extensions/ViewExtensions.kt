@@ -8,7 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import coil.imageLoader
 import coil.request.ImageRequest
 import androidx.core.text.HtmlCompat
@@ -104,4 +107,15 @@ fun ImageView.load(imageSrc: String?, @DrawableRes glideAnimationRes: Int, @Draw
         .target(this)
         .build()
     context.imageLoader.enqueue(request)
+}
+
+/** Tints the compound drawable at [index] (0 start, 1 top, 2 end, 3 bottom) with the colour [colorRes]. */
+fun TextView.setDrawableColor(index: Int, @ColorRes colorRes: Int) {
+    val drawables = compoundDrawablesRelative
+    drawables.getOrNull(index)?.let {
+        val tinted = DrawableCompat.wrap(it.mutate())
+        DrawableCompat.setTint(tinted, ContextCompat.getColor(context, colorRes))
+        drawables[index] = tinted
+        setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1], drawables[2], drawables[3])
+    }
 }
