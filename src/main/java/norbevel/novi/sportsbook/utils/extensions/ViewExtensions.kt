@@ -32,6 +32,9 @@ fun View.setSafeOnClickListener(action: (View) -> Unit) {
     }
 }
 
+/** [setSafeOnClickListener] for a ready-made click listener. */
+fun View.setSafeOnClickListener(listener: View.OnClickListener) = setSafeOnClickListener { listener.onClick(it) }
+
 /** Calls [onSafeTouch] when a touch ends, at most once a second; the touch is consumed. */
 fun View.setSafeOnTouchListener(onSafeTouch: () -> Unit) {
     var lastTouchTime = 0L
