@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class ResetPasswordFragment : BaseFragment<ResetPasswordViewModel>() {
 
-    override val layoutRes: Int get() = R.layout.fragment_reset_password
+    override fun getLayoutRes(): Int = R.layout.fragment_reset_password
     private var binding: FragmentResetPasswordBinding? = null
     override val viewModel by sharedViewModel<ResetPasswordViewModel>()
     private val viewModelRegister by sharedViewModel<RegisterViewModel>()

@@ -1,0 +1,6 @@
+package norbevel.novi.sportsbook.fragments.registration.pipelines
+
+/** A clickable part of the registration terms text. */
+enum class ClickableTerms {
+    TERMS
+}
