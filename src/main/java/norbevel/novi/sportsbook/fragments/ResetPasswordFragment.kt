@@ -76,8 +76,8 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordViewModel>() {
         }
 
         viewModel.observeResetPassword(this) {
-            val response = it.first
-            val exception = it.second
+            val response = it?.first
+            val exception = it?.second
             if (exception != null) {
                 binding?.errorLayout?.root?.visibility = View.VISIBLE
                 // Clearing the reference lets a later successful response show the success pop-up
@@ -156,9 +156,9 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordViewModel>() {
         binding?.changePasswordButton?.isEnabled = false
         val resetPasswordAction = NoviAccountStorage.shared.userSession?.resetPassword ?: "NoAction"
         // Only SoftReset picks the reminder text, and every other status gets the force text.
-        // "NoAction" stands in when there is no session, and valueOf throws for any name that is
-        // not a ResetPasswordStatus constant.
-        val fillFormTextRes = if (ResetPasswordStatus.valueOf(resetPasswordAction) == ResetPasswordStatus.SoftReset) {
+        // "NoAction" stands in when there is no session; a name that is no ResetPasswordStatus
+        // constant gets the force text too.
+        val fillFormTextRes = if (ResetPasswordStatus.entries.firstOrNull { it.name == resetPasswordAction } == ResetPasswordStatus.SoftReset) {
             R.string.reset_password_fill_form_text_reminder
         } else R.string.reset_password_fill_form_text_force
         binding?.fillFormTextView?.text = getString(fillFormTextRes)

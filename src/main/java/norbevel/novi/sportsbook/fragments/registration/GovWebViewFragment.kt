@@ -52,8 +52,8 @@ class GovWebViewFragment() : BaseFragment<WebViewModel>() {
                 webview,
                 analyticsTrackerAppsFlyer,
                 analytics,
-                ga4Analytics = ga4Analytics,
-                updatePendingWithdraw = updatePendingWithdraws()
+                GA4Analytics = ga4Analytics,
+                updatePendingWithdraws = updatePendingWithdraws()
             ),
             "callbackHandler"
         )
@@ -81,7 +81,7 @@ class GovWebViewFragment() : BaseFragment<WebViewModel>() {
                             }, { errorType ->
                                 viewModelRegister.setGovBottomSheetParams(
                                     errorType.name,
-                                    shouldShow = true
+                                    openBottomSheet = true
                                 )
                                 findNavController().popBackStack()
                             })

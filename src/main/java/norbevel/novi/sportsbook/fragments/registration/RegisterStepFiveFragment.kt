@@ -58,7 +58,8 @@ class RegisterStepFiveFragment : Fragment() {
     override fun onPause() {
         super.onPause()
 
-        viewModel.stopObservation(this)
+        viewModel.stopObservation(viewLifecycleOwner)
+        viewModelWelcomeBonusFF.stopObservation(viewLifecycleOwner)
     }
 
     override fun onResume() {

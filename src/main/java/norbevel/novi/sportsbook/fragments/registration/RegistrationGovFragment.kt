@@ -116,7 +116,7 @@ class RegistrationGovFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        viewModel.stopObservation(this)
+        viewModel.stopObservation(viewLifecycleOwner)
         viewModelRegister.stopObservation(this)
     }
 
