@@ -13,6 +13,7 @@ import novi.bluebrown.library.account.controllers.resetPassword.ResetPasswordPos
 import novi.bluebrown.library.account.models.RegisterFieldModel
 import novi.bluebrown.library.account.models.ServerRegisterModel
 import novi.bluebrown.library.account.models.UserResetPasswordModel
+import novi.bluebrown.library.account.models.registration.ResetPasswordStatus
 import novi.bluebrown.library.sportsbook.response.TransitionResponse
 
 /**
@@ -130,64 +131,64 @@ class ResetPasswordViewModel(
     // check the pressed button type when it is hard reset
     private val isHardResetState: (String) -> Boolean  = { type: String ->
 
-        type == PopUpType.HARD.name
+        type == ResetPasswordStatus.HardReset.name
     }
 
     // check the pressed button type when it is soft reset
     private val isSoftResetState: (String) -> Boolean  = { type: String ->
 
-        type == PopUpType.SOFT.name
+        type == ResetPasswordStatus.SoftReset.name
     }
 
     // manage password error
     fun passwordError() {
 
-        resetFields.setPasswordCompleted(false)
+        resetFields.passwordCompleted = false
         postDataFields()
     }
 
     // manage new password error
     fun newPasswordError() {
 
-        resetFields.setNewPasswordCompleted(false)
+        resetFields.newPasswordCompleted = false
         postDataFields()
     }
 
     // manage confirm new password error
     fun confirmPasswordError() {
 
-        resetFields.setConfirmPasswordCompleted(false)
+        resetFields.confirmPasswordCompleted = false
         postDataFields()
     }
 
     // manage password success
     fun passwordSuccessFull(password: String?) {
 
-        resetFields.setPasswordCompleted(true)
-        resetFields.setPassword(password)
+        resetFields.passwordCompleted = true
+        resetFields.password = password
         postDataFields()
     }
 
     // manage new password success
     fun newPasswordSuccessFull(newPassword: String?) {
 
-        resetFields.setNewPasswordCompleted(true)
-        resetFields.setNewPassword(newPassword)
+        resetFields.newPasswordCompleted = true
+        resetFields.newPassword = newPassword
         postDataFields()
     }
 
     // manage confirm new password success
     fun confirmPasswordSuccessFull(confirmPassword: String?) {
 
-        resetFields.setConfirmPasswordCompleted(true)
-        resetFields.setConfirmPassword(confirmPassword)
+        resetFields.confirmPasswordCompleted = true
+        resetFields.confirmPassword = confirmPassword
         postDataFields()
     }
 
     // manage close button click
     fun closeButtonClick(type: String?) {
 
-        // Each pair maps a button-type check to its action: HARD logs out, SOFT postpones the
+        // Each pair maps a button-type check to its action: HardReset logs out, SoftReset postpones the
         // reset. A type matching neither does nothing.
         val list = mutableListOf(
                 Pair(
@@ -253,9 +254,9 @@ class ResetPasswordViewModel(
         getDisposables()[response.hashCode().toString()] = disposable
 
         // Missing values are sent as empty strings, never as null.
-        val password = resetFields.getPassword() ?: ""
-        val newPassword = resetFields.getNewPassword() ?: ""
-        val confirmPassword = resetFields.getConfirmPassword() ?: ""
+        val password = resetFields.password ?: ""
+        val newPassword = resetFields.newPassword ?: ""
+        val confirmPassword = resetFields.confirmPassword ?: ""
 
         resetPasswordController.initRequest(password, newPassword, confirmPassword)
         resetPasswordController.fetchData()
