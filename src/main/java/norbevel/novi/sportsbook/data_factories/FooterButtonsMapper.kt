@@ -17,12 +17,12 @@ internal class FooterButtonsMapper(private val partialButtonClickCallback: (Part
     override fun invoke(data: Pair<OpenBetsItemModel, OpenBetsCell>): Pair<OpenBetsItemModel, OpenBetsCell> {
         // pushNotificationsEnabled may be null. Null counts as disabled, like false.
         data.second.footerButtons = BetFooterButtonsBinderModel(
-            ticketId = data.first.ticketId,
-            isNotificationEnabled = data.first.pushNotificationsEnabled == true,
-            partialCashout = data.first.getPartialCashoutModel(),
+            idIssued = data.first.ticketId,
+            betNotificationEnabled = data.first.pushNotificationsEnabled == true,
+            partialCashoutModel = data.first.getPartialCashoutModel(),
             partialButtonClickCallback = partialButtonClickCallback,
-            hasAutoCashOutRule = data.first.autoCashOutRuleExists(),
-            uiTypeConformer = OpenCloseBetFooterButtons()
+            autoCashoutRuleExists = data.first.autoCashOutRuleExists(),
+            buttonsConformer = OpenCloseBetFooterButtons()
         )
 
         return data

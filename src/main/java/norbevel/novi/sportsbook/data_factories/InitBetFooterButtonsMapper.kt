@@ -28,12 +28,12 @@ internal class InitBetFooterButtonsMapper (
         // A null push notification flag counts as disabled. The cell is changed in place and the
         // same pair is returned for chaining.
         openBetCell.footerButtons = BetFooterButtonsBinderModel(
-            ticketId = openBetItem.ticketId,
-            pushNotificationsEnabled = openBetItem.pushNotificationsEnabled == true,
-            betFooterButtonsConformer = EventBetFooterButtons(),
+            idIssued = openBetItem.ticketId,
+            betNotificationEnabled = openBetItem.pushNotificationsEnabled == true,
+            buttonsConformer = EventBetFooterButtons(),
             partialCashoutModel = openBetItem.getPartialCashoutModel(),
-            partialCashoutClickCallback = partialButtonClickCallback,
-            hasLegCashout = openBetItem.autoCashOutRuleExists(),
+            partialButtonClickCallback = partialButtonClickCallback,
+            autoCashoutRuleExists = openBetItem.autoCashOutRuleExists(),
         )
 
         return pair
