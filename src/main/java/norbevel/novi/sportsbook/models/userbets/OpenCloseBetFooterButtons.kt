@@ -5,7 +5,7 @@ import norbevel.novi.sportsbook.R
 /**
  * Footer buttons of a ticket on the my-bets (open and closed bets) page: light buttons, dark text.
  */
-class OpenCloseBetFooterButtons : BetFooterButtonsConformer {
+open class OpenCloseBetFooterButtons : BetFooterButtonsConformer {
     override val onlyShareBackground = R.drawable.shape_footer_button_rounded
     override val onlyRebetBackground = R.drawable.shape_footer_button_rounded
     override val shareWithRebetBackground = R.drawable.shape_footer_button_right
