@@ -3,14 +3,12 @@ package norbevel.novi.sportsbook.models.userbets
 import norbevel.novi.sportsbook.R
 
 /**
- * Footer buttons of a ticket on the live-event page (its open bets): the my-bets shapes and icons,
- * dark buttons, light text.
+ * The footer buttons of a bet on the live-event page (its open bets): the open and closed bets
+ * pages' shapes and icons on the event page's petrol background.
  */
-class EventBetFooterButtons : OpenCloseBetFooterButtons() {
-    override val shareBackgroundColor = R.color.colorPrimaryGreyDark
-    override val shareTextColor = R.color.colorWhite
-    override val rebetBackgroundColor = R.color.colorPrimaryGreyDark
-    override val rebetTextColor = R.color.colorWhite
-    override val notificationBackgroundColor = R.color.colorPrimaryGreyDark
-    override val partialCashoutBackgroundColor = R.color.colorPrimaryGreyDark
+class EventBetFooterButtons : BetFooterButtonsConformer by OpenCloseBetFooterButtons() {
+    override val shareBackgroundColor: Int = R.color.colorPetrolDark
+    override val rebetBackgroundColor: Int = R.color.colorPetrolDark
+    override val notificationBackgroundColor: Int = R.color.colorPetrolDark
+    override val partialCashoutBackgroundColor: Int = R.color.colorPetrolDark
 }
