@@ -41,10 +41,10 @@ internal class InitCashoutButtonRowMapper(
         openBetCell.button =
             OpenBetsCashoutButtonBinderModel(
                 CashoutButtonConformer(
-                    openBet = openBetItem,
-                    cashoutErrorConstant = cashoutErrorType.toString(),
+                    data = openBetItem,
+                    errorMessage = cashoutErrorType.toString(),
                     buttonClickCallback = buttonClickCallback,
-                    cashoutButtonColorConformer = EventOpenBetsColorConformer
+                    colorConf = EventOpenBetsColorConformer
                 ),
             )
 
