@@ -44,7 +44,7 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
         "POST api/account/update-session-model" to { c -> c.account?.let { ok(replies.session(c.session)) } ?: unauthorized },
         "GET api/account/app-headers" to { c ->
             ok("CountrySysname" to "GR", "CurrencySysname" to state.data.getAsJsonObject("currency").str("sysname"), "Channel" to "AndroidMobile",
-                "ApplicationName" to "Novi", "StateSysname" to "", "DomainKey" to "_GR", "CmsKey" to "_GR", "LanguageSysname" to c.session.lang)
+                "ApplicationName" to "Sportsbook", "StateSysname" to "", "DomainKey" to "_GR", "CmsKey" to "_GR", "LanguageSysname" to c.session.lang)
         },
         "GET api/account/config" to { _ ->
             val pages = listOf("aboutUs", "complaints", "info", "kyc", "nativeCasinoFaq", "privacyPolicy", "promotionsTermsAndConditions",

@@ -26,7 +26,7 @@ class Replies(private val state: BackendState) {
             "sessionId" to session.id, "virtualSessionId" to session.virtualSessionId,
             "resetPassword" to account?.mustResetPassword?.toString(), "vipType" to null, "lastLogin" to null,
             "depositLimitRestriction" to (account?.limits?.containsKey("Deposit") == false), "bannedFromCasino" to false,
-            "bannedFromPoker" to false, "applicationName" to "Novi", "domainKey" to "_GR",
+            "bannedFromPoker" to false, "applicationName" to "Sportsbook", "domainKey" to "_GR",
             "isVerificationDocumentRequired" to (account != null && account.kyc != 1),
             "showAmlThresholdForm" to false, "showAmlMediumRiskForm" to false
         )
