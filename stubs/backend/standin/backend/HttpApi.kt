@@ -77,7 +77,7 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
         },
         "GET marketviews/livedata" to { c -> ok(json(liveData(c.query["betContextIds"].orEmpty()))) },
         "GET nat/config/api/GetCurrencyConfig" to { c -> ok(state.data.getAsJsonObject("currency").deepCopy().apply { addProperty("lang", c.query["lang"]) }) },
-        "GET nat/config/api/GetFeatureFlags" to { _ -> ok("flags" to obj("welcomeBonusFF" to true, "govRegistration" to true)) },
+        "GET nat/config/api/GetFeatureFlags" to { _ -> ok("flags" to state.data.getAsJsonObject("featureFlags")) },
         // registration, gov.gr, welcome bonus
         "POST useraccount/Registration-Get-Model" to ::registrationModel,
         "POST useraccount/Registration-Register" to { c ->
