@@ -50,6 +50,8 @@ class BackendState(val data: JsonObject) {
         val id: String get() = offer.str("betInstanceId")!!
         var price: Double = offer.num("price")!!
         var suspended = false
+        /** "Won" or "Lost" once its market is settled. */
+        var result: String? = null
     }
 
     class Pending(val payout: Double, val due: Long, val total: Int)
@@ -343,6 +345,31 @@ class BackendState(val data: JsonObject) {
         }
         push(CACHE_SB, BET_SLIP, bet.market.get("marketInstanceId").asString, "MarketOfferChange",
             obj("MarketInstanceId" to bet.market.get("marketInstanceId").asInt, "BetInstanceId" to bet.id, "Price" to bet.price, "IsSuspended" to bet.suspended))
+    }
+
+    /**
+     * The market's result: tickets with a lost bet settle lost, tickets with every bet won settle
+     * and pay; MarketOfferSettlement on the market's channel.
+     */
+    fun settleMarket(winner: String) {
+        val market = bets.getValue(winner).market
+        val settled = bets.values.filter { it.market === market }.onEach { it.result = if (it.id == winner) "Won" else "Lost" }
+        tickets.values.filter { t -> !t.removed && t.state == "Open" && t.bets.any { it in settled } }.forEach { t ->
+            when {
+                t.bets.any { it.result == "Lost" } -> { t.state = "Settlement"; t.cashedPayout = 0.0 }
+                t.bets.all { it.result == "Won" } -> {
+                    t.state = "Settlement"
+                    t.cashedPayout = round2(t.stake * price(t.placedPrices))
+                    account(t.owner)!!.let { it.lifetime += t.cashedPayout - t.stake; changeFunds(it, t.cashedPayout) }
+                }
+            }
+        }
+        push(CACHE_SB, BET_SLIP, market.get("marketInstanceId").asString, "MarketOfferSettlement",
+            obj("MarketInstanceId" to market.get("marketInstanceId").asInt, "WinnerBetInstanceId" to winner))
+    }
+
+    fun acknowledgeSettlement(t: Ticket) {
+        if (t.state == "Settlement") t.removed = true
     }
 
     /** Cash-out on a market switched off or on: MarketCashoutSettingsChange on its channel. */

@@ -170,7 +170,7 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
         "GET spt/betslips/opentickets/QueryDelayed" to ticketCall { _, t -> state.queryDelayed(t); ok(replies.ticket(t)) },
         "GET spt/betslips/opentickets/AcknowledgeCashout" to ticketCall { _, t -> state.acknowledgeCashout(t); ok(replies.ticket(t)) },
         "GET spt/betslips/opentickets/AcknowledgeError" to ticketCall { _, t -> state.acknowledgeError(t); ok(replies.ticket(t)) },
-        "GET spt/betslips/opentickets/acknowledgeSettlement" to ticketCall { _, t -> ok(replies.ticket(t)) },
+        "GET spt/betslips/opentickets/acknowledgeSettlement" to ticketCall { _, t -> state.acknowledgeSettlement(t); ok(replies.ticket(t)) },
         "POST spt/betslips/opentickets/SetAutoCashoutRules" to ticketCall { c, t ->
             state.setAutoRules(t, c.body?.num("upperLimit"), c.body?.num("lowerLimit"))?.let { fail(400, it) } ?: ok(replies.ticket(t))
         },

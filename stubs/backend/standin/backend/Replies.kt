@@ -94,6 +94,7 @@ class Replies(private val state: BackendState) {
         "Cashout" -> obj("\$type" to "Cashout", "cashoutPrice" to round2(state.currentPrice(t)), "cashedOutAt" to t.cashedAt)
         "PartialCashout" -> obj("\$type" to "PartialCashout", "cashoutPayout" to t.cashedPayout, "cashoutPrice" to round2(state.currentPrice(t)),
             "cashedOutAt" to t.cashedAt, "remainingFinancials" to financials(t.stake, state.price(t.placedPrices)))
+        "Settlement" -> obj("\$type" to "Settlement", "remainingFinancials" to financials(t.stake, state.price(t.placedPrices)).apply { addProperty("payout", t.cashedPayout) })
         "CashoutError" -> obj("\$type" to "CashoutError", "errors" to listOf(obj("\$type" to t.error)))
         else -> obj("\$type" to "Open", "availability" to availability)
     }
@@ -109,7 +110,7 @@ class Replies(private val state: BackendState) {
                 "betContextTypeSysname" to "Match", "startTime" to e.str("startTime")),
             "betInstance" to obj("betInstanceId" to bet.id, "marketInstanceId" to bet.market.get("marketInstanceId").asInt,
                 "marketId" to bet.market.get("marketId").asInt, "marketSysname" to bet.market.str("sysname"), "code" to bet.offer.str("code"),
-                "isOffered" to !bet.suspended, "isSuspended" to bet.suspended, "isSettled" to false, "result" to null,
+                "isOffered" to !bet.suspended, "isSuspended" to bet.suspended, "isSettled" to (bet.result != null), "result" to bet.result,
                 "offerCaption" to bet.market.str("caption"), "offerBetCaption" to "${bet.market.str("caption")}: ${bet.offer.str("caption")}",
                 "placedPrice" to price(t.placedPrices[i]), "currentPrice" to price(bet.price), "cashoutAvailability" to availability)
         )
