@@ -146,6 +146,11 @@ class BackendState(val data: JsonObject) {
             limitReached(account, "DepositLimitsReached", "Deposit", account.deposits)
             return false
         }
+        // An accepted welcome bonus matches the first deposit, up to its amount.
+        if (account.deposits == 0.0 && account.welcomeBonusId != null) {
+            account.bonusMoney = minOf(amount, account.bonusTarget)
+            account.bonusCredits = account.bonusMoney
+        }
         account.deposits += amount
         changeFunds(account, amount)
         if (limit != null && account.deposits >= limit) limitReached(account, "DepositLimitsReached", "Deposit", account.deposits)
