@@ -16,8 +16,8 @@ import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemSt
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.PartialCashOutModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.SettlementModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.TicketType
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getCashoutReturns
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getCurrentBetReturns
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.cashoutReturns
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.currentBetReturns
 import novi.bluebrown.library.sportsbook.utils.CommonUtils
 
 /**
@@ -120,32 +120,32 @@ fun OpenBetsItemModel.getPartialCashoutModel(): PartialCashoutModel {
         Triple(false, false, false)
     }
 
-    // betPrice uses Locale.US so the decimal separator is always a dot, e.g. 2.5 becomes "2.50".
-    // minPartialValue falls back to 1.0 when no minimum is supplied.
+    // oddPlaced uses Locale.US so the decimal separator is always a dot, e.g. 2.5 becomes "2.50".
+    // partialInitValue falls back to 1.0 when no minimum is supplied.
     return PartialCashoutModel(
-        ticketId = ticketId,
-        currentBetReturns = getCurrentBetReturns(),
-        percentageStep = 0.1f,
-        upperRule = autoCashoutRules?.upperLimit?.toFloat() ?: 0.0f,
-        lowerRule = autoCashoutRules?.lowerLimit?.toFloat() ?: 0.0f,
-        placedAmount = placedFinancials?.amount?.toFloat(),
-        minPartialValue = cashoutFinancials?.minPartialPayout?.toFloat() ?: 1.0f,
-        isAutoCashOut = isAutoCashOut,
-        isPartialCashoutOffered = isPartialCashoutOffered,
-        isFullCashoutOffered = null,
-        isPartialAvailable = isPartialAvailable(),
-        enabledRule = getEnabledRule(),
+        openBetItemId = ticketId,
+        maxReturn = currentBetReturns,
+        minReturn = 0.1f,
+        autoCashoutUpperLimit = autoCashoutRules?.upperLimit?.toFloat() ?: 0.0f,
+        autoCashoutLowerLimit = autoCashoutRules?.lowerLimit?.toFloat() ?: 0.0f,
+        betAmount = placedFinancials?.amount?.toFloat(),
+        partialInitValue = cashoutFinancials?.minPartialPayout?.toFloat() ?: 1.0f,
+        autoCashoutEnabled = isAutoCashOut,
+        partialCashoutEnabled = isPartialCashoutOffered,
+        isPartialAvailiable = isPartialAvailable(),
+        rulesState = getEnabledRule(),
         mode = getMode(),
-        betTypeSysname = getBetTypeSysname(),
-        betContextTypeSysname = selections?.get(0)?.getBetContext()?.betContextTypeSysname,
-        betContextCaption = selections?.get(0)?.getBetContext()?.betContextCaption,
-        betPrice = String.format(Locale.US, "%.2f", placedPrice?.value),
-        selectionCount = selections?.size ?: 0,
-        cashoutValue = getCashoutReturns(),
-        stake = placedFinancials?.cost?.toFloat(),
-        amount = placedFinancials?.amount?.toFloat(),
-        minPartialPayout = cashoutFinancials?.minPartialPayout?.toFloat(),
-        minStopLossPayout = cashoutFinancials?.minStopLossPayout?.toFloat(),
+        userBetTypeCaption = null,
+        userBetTypeSysName = getBetTypeSysname(),
+        betDefinitionForSingle = selections?.get(0)?.betContext?.betContextCaption,
+        predictionCaption = null,
+        oddPlaced = String.format(Locale.US, "%.2f", placedPrice?.value),
+        countOfMatches = selections?.size ?: 0,
+        cashoutReturns = cashoutReturns,
+        placedFinancialsCost = placedFinancials?.cost?.toFloat(),
+        placedFinancialsAmount = placedFinancials?.amount?.toFloat(),
+        cashOutFinancialsMinPartialPayout = cashoutFinancials?.minPartialPayout?.toFloat(),
+        cashOutFinancialsMinStopLossPayout = cashoutFinancials?.minStopLossPayout?.toFloat(),
     )
 }
 
@@ -154,7 +154,7 @@ fun OpenBetsItemModel.getPartialCashoutModel(): PartialCashoutModel {
  */
 fun OpenBetsItemModel.getCashoutPercentage(): Double {
     return CommonUtils.calculateCashoutPercentage(
-        getCashoutReturns() + (placedFinancials?.costDiscount ?: 0.0),
+        cashoutReturns + (placedFinancials?.costDiscount ?: 0.0),
         placedFinancials?.cost,
         placedFinancials?.payout
     )
@@ -195,7 +195,7 @@ fun OpenBetsItemModel.isAutoCashOutOffered(): Boolean =
  */
 fun OpenBetsItemModel.isPartialAvailable(): Boolean =
     this.state.type == OpenBetsItemState.OpenBet &&
-            getCashoutReturns() > 1.0f &&
+            cashoutReturns > 1.0f &&
             (state as? OpenBetItemStateModel)?.availability?.partial == true
 
 /**
