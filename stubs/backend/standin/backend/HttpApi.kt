@@ -44,7 +44,7 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
         "POST api/account/update-session-model" to { c -> c.account?.let { ok(replies.session(c.session)) } ?: unauthorized },
         "GET api/account/app-headers" to { c ->
             ok("CountrySysname" to "GR", "CurrencySysname" to state.data.getAsJsonObject("currency").str("sysname"), "Channel" to "AndroidMobile",
-                "ApplicationName" to "Novi", "StateSysname" to "", "DomainKey" to "_GR", "CmsKey" to "_GR", "LanguageSysname" to c.session.lang)
+                "ApplicationName" to "Sportsbook", "StateSysname" to "", "DomainKey" to "_GR", "CmsKey" to "_GR", "LanguageSysname" to c.session.lang)
         },
         "GET api/account/config" to { _ ->
             val pages = listOf("aboutUs", "complaints", "info", "kyc", "nativeCasinoFaq", "privacyPolicy", "promotionsTermsAndConditions",
@@ -77,7 +77,7 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
         },
         "GET marketviews/livedata" to { c -> ok(json(liveData(c.query["betContextIds"].orEmpty()))) },
         "GET nat/config/api/GetCurrencyConfig" to { c -> ok(state.data.getAsJsonObject("currency").deepCopy().apply { addProperty("lang", c.query["lang"]) }) },
-        "GET nat/config/api/GetFeatureFlags" to { _ -> ok("flags" to obj("welcomeBonusFF" to true, "govRegistration" to true)) },
+        "GET nat/config/api/GetFeatureFlags" to { _ -> ok("flags" to state.data.getAsJsonObject("featureFlags")) },
         // registration, gov.gr, welcome bonus
         "POST useraccount/Registration-Get-Model" to ::registrationModel,
         "POST useraccount/Registration-Register" to { c ->
@@ -170,7 +170,7 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
         "GET spt/betslips/opentickets/QueryDelayed" to ticketCall { _, t -> state.queryDelayed(t); ok(replies.ticket(t)) },
         "GET spt/betslips/opentickets/AcknowledgeCashout" to ticketCall { _, t -> state.acknowledgeCashout(t); ok(replies.ticket(t)) },
         "GET spt/betslips/opentickets/AcknowledgeError" to ticketCall { _, t -> state.acknowledgeError(t); ok(replies.ticket(t)) },
-        "GET spt/betslips/opentickets/acknowledgeSettlement" to ticketCall { _, t -> ok(replies.ticket(t)) },
+        "GET spt/betslips/opentickets/acknowledgeSettlement" to ticketCall { _, t -> state.acknowledgeSettlement(t); ok(replies.ticket(t)) },
         "POST spt/betslips/opentickets/SetAutoCashoutRules" to ticketCall { c, t ->
             state.setAutoRules(t, c.body?.num("upperLimit"), c.body?.num("lowerLimit"))?.let { fail(400, it) } ?: ok(replies.ticket(t))
         },
