@@ -535,13 +535,13 @@ class AccountSubscribeManager {
     fun observeLogout(user: ServerUserModel) {
         logoutDisposable?.dispose()
         if (user.profileId != 0) {
-            // Same channel, session id and notification type as observePlayerLogout. Both
-            // listeners forward independently through accountStateSubject when both are active.
+            // Same channel, session id and notification type as observePlayerLogout: when that
+            // listener is active it forwards the push, so this one does not forward it again.
             logoutSubscription = SocketSubscriber("User-ACCOUNT", "${user.sessionId}", AccountNotification.playerLogout.type, HubType.account)
 
             WebSocketManager.shared(HubType.account).joinAtChannel(logoutSubscription!!)
             logoutDisposable = WebSocketManager.streamSignalR.subscribe { signalRArguments ->
-                if (signalRArguments != logoutSubscription)
+                if (signalRArguments != logoutSubscription || logoutSubscription == playerLogoutSubscription)
                     return@subscribe
 
                 accountStateSubject.onNext(signalRArguments)

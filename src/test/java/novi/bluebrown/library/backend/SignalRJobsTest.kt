@@ -56,6 +56,20 @@ class SignalRJobsTest {
         assertEquals(25.0, push.allData!!["Funds"] as Double, 0.001)
     }
 
+    @Test fun aPlayerLogoutPushReachesItsObserverOnce() {
+        val manager = AccountSubscribeManager()
+        val seen = manager.accountStateSubject.test()
+        manager.observePlayerLogout(user)
+        manager.observeLogout(user)
+        awaitJoin(HubType.account, "User-ACCOUNT", user.sessionId!!, "PlayerLogout")
+
+        // A login elsewhere ends this session.
+        rule.backend.change { login(newSession(), rule.backend.account("sofia")) }
+        assertEquals(false, seen.awaitFirst().allData!!["SystemLogout"])
+        Thread.sleep(500)
+        assertEquals(1, seen.values().size)
+    }
+
     @Test fun aMarketChangeOnAHeldTicketBringsTheUpdatedTicket() {
         val ticketIds = rule.backend.change { giveTickets(rule.backend.account("sofia")) }
         val controller = UserOpenBetsControllerRefactor().apply { initRequest("init_openbets") }
