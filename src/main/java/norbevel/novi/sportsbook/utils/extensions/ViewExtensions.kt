@@ -12,6 +12,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
+import coil.decode.SvgDecoder
 import coil.imageLoader
 import coil.request.ImageRequest
 import androidx.core.text.HtmlCompat
@@ -107,6 +108,16 @@ fun ImageView.load(imageSrc: String?, @DrawableRes glideAnimationRes: Int, @Draw
         .data(imageSrc)
         .placeholder(glideAnimationRes)
         .error(failureImageRes)
+        .target(this)
+        .build()
+    context.imageLoader.enqueue(request)
+}
+
+/** Loads the image at [imageSrc], decoding it as SVG where it is one. */
+fun ImageView.loadSvg(imageSrc: String) {
+    val request = ImageRequest.Builder(context)
+        .data(imageSrc)
+        .decoderFactory(SvgDecoder.Factory())
         .target(this)
         .build()
     context.imageLoader.enqueue(request)

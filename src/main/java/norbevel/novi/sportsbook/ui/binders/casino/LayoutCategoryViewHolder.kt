@@ -102,7 +102,7 @@ class LayoutCategoryViewHolder(
                 override fun invoke(it: View) {
                     onAllClick(
                         CasinoCategoryDataModel(
-                            data.categoryId, data.caption ?: context.resources.getString(
+                            data.casinoCategoryLogsDataModel.categoryId, data.caption ?: context.resources.getString(
                                 data.captionLocal ?: R.string.empty
                             )
                         )
@@ -131,9 +131,9 @@ class LayoutCategoryViewHolder(
         binding.themeLayout.setSafeOnClickListener(
             action = object : (View) -> Unit {
                 override fun invoke(it: View) {
-                    // Clicks do nothing when providerIdOfTheWeek is null, even though the theme
+                    // Clicks do nothing when there is no provider-of-the-week game, even though the theme
                     // layout is shown. They also do nothing when there are no banner actions.
-                    if(data.providerIdOfTheWeek == null) return
+                    if(data.providerOfTheWeekLayout?.sysname == null) return
                     onOfferClick?.invoke(data.themeLayout?.bannerActionsValues ?: return)
                 }
             })
@@ -176,7 +176,7 @@ class LayoutCategoryViewHolder(
                         if (data.providerOfTheWeekLayout?.isFullData() == false) return
                         onAllClick(
                             CasinoCategoryDataModel(
-                                data.categoryId, data.caption ?: context.resources.getString(
+                                data.casinoCategoryLogsDataModel.categoryId, data.caption ?: context.resources.getString(
                                     data.captionLocal ?: R.string.empty
                                 )
                             )
