@@ -219,7 +219,7 @@ fun CasinoLuckyGameComposable(data: LuckyGameData?,openNormalGame:(String?)->Uni
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             Text(
-                                text = data?.selectedGame?.value?.title?:"",
+                                text = data?.selectedGame?.value?.imageTitle?:"",
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .height(25.dp)
@@ -231,7 +231,7 @@ fun CasinoLuckyGameComposable(data: LuckyGameData?,openNormalGame:(String?)->Uni
                                 )
                             )
                             Text(
-                                text = data?.selectedGame?.value?.provider?:"",
+                                text = data?.selectedGame?.value?.providerCaption?:"",
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .height(25.dp)
@@ -328,7 +328,7 @@ fun CasinoLuckyGameComposable(data: LuckyGameData?,openNormalGame:(String?)->Uni
                 val enabled = bitmapLiveData?.value == false
                 // Button 2
                 Button(
-                    onClick = { openNormalGame(data?.selectedGame?.value?.sysname) },
+                    onClick = { openNormalGame(data?.selectedGame?.value?.sysName) },
                     modifier = Modifier.wrapContentSize(),
                     enabled = enabled,
                     elevation = null,
