@@ -14,7 +14,7 @@ import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemMo
  * called here.
  */
 internal class CashoutButtonRowMapper(
-    private val buttonClickCallback: (Pair<CashoutButtonClickModel, CashoutStates>) -> Unit
+    private val buttonClickCallback: (Pair<CashoutButtonClickModel, CashoutStates?>) -> Unit
 ) : (Pair<OpenBetsItemModel, OpenBetsCell>) -> Pair<OpenBetsItemModel, OpenBetsCell> {
 
     override fun invoke(
@@ -25,14 +25,14 @@ internal class CashoutButtonRowMapper(
         value.second.also { model ->
             model.button = OpenBetsCashoutButtonBinderModel(
                 cashoutButtonConformer = CashoutButtonConformer(
-                    item = value.first,
-                    requestErrorType = (value.first.state as? CashoutErrorModel)
+                    data = value.first,
+                    errorMessage = (value.first.state as? CashoutErrorModel)
                         ?.errors
                         ?.firstOrNull()
                         ?.type
                         .toString(),
-                    cashoutButtonClick = buttonClickCallback,
-                    buttonColorUiConformer = OpenBetsColorConformer
+                    buttonClickCallback = buttonClickCallback,
+                    colorConf = OpenBetsColorConformer
                 )
             )
         }

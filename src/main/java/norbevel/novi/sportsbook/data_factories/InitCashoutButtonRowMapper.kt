@@ -15,7 +15,7 @@ import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemMo
  */
 internal class InitCashoutButtonRowMapper(
     private val buttonClickCallback: ((
-        Pair<CashoutButtonClickModel, CashoutStates>
+        Pair<CashoutButtonClickModel, CashoutStates?>
     ) -> Unit),
 ) : (Pair<OpenBetsItemModel, EventOpenBetsCell>) -> Pair<OpenBetsItemModel, EventOpenBetsCell> {
 
