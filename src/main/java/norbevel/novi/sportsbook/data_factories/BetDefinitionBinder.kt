@@ -12,8 +12,8 @@ import norbevel.novi.sportsbook.utils.extensions.getStoppageTime
 import novi.bluebrown.library.sportsbook.internal.models.bets.OpenBetsLiveDataModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.SingleOpenBetSelectionModel
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getResult
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getResultAsInt
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.result
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.resultAsInt
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getReturns
 
 import unnamed.getPriceWithCurrency
@@ -72,7 +72,7 @@ internal class BetDefinitionBinder(val liveDataMap: MutableMap<Int, OpenBetsLive
                 betContextCaption = betItemDetail.betContext?.betContextCaption ?: "",
                 // only games that are not live show their start time
                 scoreNotStarted = if (!isLive) getStartTimeData(betItemDetail.betContext?.startTime,
-                        (getResult(betItemDetail) != null)) ?: Pair(null, "") else Pair(null, ""),
+                        (betItemDetail.result != null)) ?: Pair(null, "") else Pair(null, ""),
                 scoreInPlay = data?.liveData.getEventScore(),
                 scoreList = factory.createScoreList(liveDataMap[betItemDetail.betContext?.betContextId], betItemDetail),
 
@@ -92,7 +92,7 @@ internal class BetDefinitionBinder(val liveDataMap: MutableMap<Int, OpenBetsLive
         val showBetsCurrentOdd = factory.showBetsCurrentOddForCompare
 
 
-        val result = factory.createSingleBetClosedBetsResultImageModel(getResultAsInt(betItemDetail))
+        val result = factory.createSingleBetClosedBetsResultImageModel(betItemDetail.resultAsInt)
 
         return OpenBetsDefinitionBinderModel(
                 betDefinition = betItemDetail,

@@ -23,7 +23,7 @@ import norbevel.novi.sportsbook.utils.extensions.dpToPx
 import norbevel.novi.sportsbook.utils.extensions.getElapsedDate
 import norbevel.novi.sportsbook.utils.extensions.getEventScore
 import norbevel.novi.sportsbook.utils.extensions.getStoppageTime
-import norbevel.novi.sportsbook.utils.extensions.open_bets.typeCaption
+import norbevel.novi.sportsbook.utils.extensions.open_bets.getTypeCaption
 import novi.bluebrown.library.account.models.RebetModel
 import novi.bluebrown.library.sportsbook.internal.models.bets.BetResult
 import novi.bluebrown.library.sportsbook.internal.models.bets.OpenBetsLiveDataModel
@@ -34,7 +34,7 @@ import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemMo
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsResponse
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.SelectionModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.SingleOpenBetSelectionModel
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getResult
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.result
 
 /**
  * Builds and holds the open bet cells for one event. It keeps per-ticket expand, collapse and web
@@ -401,7 +401,7 @@ class EventOpenBetsDataFactory {
                 selectionsSize = (betBuilderSelections?.size ?: 0) + (singleSelections?.size ?: 0),
                 isBetBuilderCombo = true,
                 showSuspendedWarning = suspendedBuilder != null || suspendedSingles != null,
-                typeCaption = openBetModel.typeCaption,
+                typeCaption = openBetModel.getTypeCaption(),
             )
 
             val betBuilderComboList: MutableList<BetBuilderCombo> = mutableListOf()
@@ -475,7 +475,7 @@ class EventOpenBetsDataFactory {
                             val legDescription = it.offerBetCaption.orEmpty()
                             val strokeWidth = 7.0f.dpToPx()
                             val didRemovePreviousLine = index == 0
-                            val shouldShowResultIndicator = when (it.getResult()) {
+                            val shouldShowResultIndicator = when (it.result) {
                                 null -> null
                                 BetResult.Won -> R.drawable.ic_won
                                 BetResult.Void -> R.drawable.ic_void
@@ -489,7 +489,7 @@ class EventOpenBetsDataFactory {
                             val code = it.code
                             val marketId = it.marketInstanceId
                             val isLive = betContext?.isLive ?: false
-                            val result = it.getResult()
+                            val result = it.result
 
                             OpenBetsBetBuilderItemModel(
                                 legName,
@@ -683,7 +683,7 @@ class EventOpenBetsDataFactory {
                         true,
                         false,
                         showSuspendedWarning = suspendedSingle != null,
-                        typeCaption = typeCaption
+                        typeCaption = getTypeCaption()
                     )
                     cell.accumulatorCell = accumulatorBinderModel
                 }
@@ -733,13 +733,13 @@ class EventOpenBetsDataFactory {
             val legDescription = item.offerBetCaption.orEmpty()
             val strokeWidth = 7.0f.dpToPx()
             val didRemovePreviousLine = index == 0
-            val result = item.getResult()
+            val result = item.result
             // A null result shows no indicator. Won and Void have their own icons, and every other
             // result uses the lost icon.
             val shouldShowResultIndicator = when {
                 result == null -> null
-                item.getResult() == BetResult.Won -> R.drawable.ic_won
-                item.getResult() == BetResult.Void -> R.drawable.ic_void
+                item.result == BetResult.Won -> R.drawable.ic_won
+                item.result == BetResult.Void -> R.drawable.ic_void
                 else -> R.drawable.ic_lost
             }
             val betInstanceId = item.betInstanceId
@@ -750,7 +750,7 @@ class EventOpenBetsDataFactory {
             val code = item.code
             val marketId = item.marketInstanceId
             val isLive = betContextModel?.isLive ?: false
-            val result1 = item.getResult()
+            val result1 = item.result
 
             OpenBetsBetBuilderItemModel(
                 legName,

@@ -12,7 +12,7 @@ import norbevel.novi.sportsbook.utils.extensions.getStoppageTime
 import novi.bluebrown.library.sportsbook.internal.models.bets.OpenBetsLiveDataModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.BetBuilderOpenBetSelectionModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getResult
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.result
 
 /**
  * Chain step that fills the event cell with a single bet builder row built from the ticket's first
@@ -79,7 +79,7 @@ internal class InitBetBuilderRowLambda(
         val isFeeCode = selection.betContext?.isLive?.not() ?: false
         val gamePartData =  if (!isFeeCode) Pair(null, "") else {
             // The start time is flagged when the selection already has a result.
-            if (getResult(selection) != null) getStartTimeData(selection.betContext?.startTime, true) else {
+            if (selection.result != null) getStartTimeData(selection.betContext?.startTime, true) else {
                 getStartTimeData(selection.betContext?.startTime, false)
             }
         }

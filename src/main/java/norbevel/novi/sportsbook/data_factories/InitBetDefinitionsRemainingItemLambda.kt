@@ -10,7 +10,7 @@ import norbevel.novi.sportsbook.utils.extensions.getStoppageTime
 import novi.bluebrown.library.sportsbook.internal.models.bets.OpenBetsLiveDataModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.SingleOpenBetSelectionModel
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getResult
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.result
 
 /**
  * Builds the binder model for one remaining selection of a ticket. It is called by mapIndexed with
@@ -61,7 +61,7 @@ internal class InitBetDefinitionsRemainingItemLambda(
         val stoppageTime = getStoppageTime(liveGameInfoData)
         val gamePartData =
             if (betItemDetail.betContext?.isLive?.not() == true) {
-                if (getResult(betItemDetail) != null) getStartTimeData(betItemDetail.betContext?.startTime, true) else
+                if (betItemDetail.result != null) getStartTimeData(betItemDetail.betContext?.startTime, true) else
                     getStartTimeData(betItemDetail.betContext?.startTime, false)
             } else Pair(null, "")
         val bottomTitle = betItemDetail.betContext?.betContextCaption ?: ""

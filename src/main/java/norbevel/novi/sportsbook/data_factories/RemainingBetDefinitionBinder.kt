@@ -12,8 +12,8 @@ import norbevel.novi.sportsbook.utils.extensions.getStoppageTime
 import novi.bluebrown.library.sportsbook.internal.models.bets.OpenBetsLiveDataModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.SingleOpenBetSelectionModel
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getResult
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getResultAsInt
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.result
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.resultAsInt
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getReturns
 
 import unnamed.getPriceWithCurrency
@@ -69,7 +69,7 @@ internal class RemainingBetDefinitionBinder(val liveDataMap: MutableMap<Int, Ope
                 betContextCaption = betItemDetail.betContext?.betContextCaption ?: "",
                 // only games without live data show their start time
                 scoreNotStarted = if (!isLive) getStartTimeData(betItemDetail.betContext?.startTime,
-                        (getResult(betItemDetail) != null)) ?: Pair(null, "") else Pair(null, ""),
+                        (betItemDetail.result != null)) ?: Pair(null, "") else Pair(null, ""),
                 scoreInPlay = data?.liveData.getEventScore(),
                 scoreList = factory.createScoreList(liveDataMap[betItemDetail.betContext?.betContextId], betItemDetail)
 
@@ -91,7 +91,7 @@ internal class RemainingBetDefinitionBinder(val liveDataMap: MutableMap<Int, Ope
         val showBetsCurrentOdd = factory.showBetsCurrentOddForCompare
 
 
-        val result = factory.createSingleBetClosedBetsResultImageModel(getResultAsInt(betItemDetail))
+        val result = factory.createSingleBetClosedBetsResultImageModel(betItemDetail.resultAsInt)
 
 
         // Every model built here is flagged as a partly cashed out bet.
