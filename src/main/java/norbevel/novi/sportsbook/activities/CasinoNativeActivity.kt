@@ -691,7 +691,7 @@ class CasinoNativeActivity : BaseActivity<CasinoAppViewModel>() {
             // next login.
             if (it?.value?.isAuthenticated != true) {
                 userVerificationDocumentBottomSheet = null
-                NoviAccountStorage.shared.setUserStateBeenHandled(false)
+                NoviAccountStorage.shared.userStateBeenHandled = false
                 TimerManager.stopGameplayTimer()
             }
 

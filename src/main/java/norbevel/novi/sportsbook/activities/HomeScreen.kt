@@ -842,7 +842,7 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
                 userPopupDialogUrl = null
                 isUserStateBeenHandled = false
                 surveyHintAlreadyShown = false
-                NoviAccountStorage.shared.setUserStateBeenHandled(false)
+                NoviAccountStorage.shared.userStateBeenHandled = false
                 userHasLimitNotificationFragment = null
                 userResetPasswordFragment = null
                 userVerificationDocumentBottomSheet = null

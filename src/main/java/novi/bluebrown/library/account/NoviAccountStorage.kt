@@ -13,17 +13,11 @@ import novi.bluebrown.library.account.models.DeviceInfos
 import novi.bluebrown.library.account.models.GenericUserModel
 
 /**
- * What the library keeps about the account between requests. Callers both assign the
- * properties and call setX(...), so each such pair is written out.
+ * What the library keeps about the account between requests.
  */
 class NoviAccountStorage {
 
     var userSession: GenericUserModel? = null
-        @JvmName("assignUserSession") set
-
-    fun setUserSession(session: GenericUserModel?) {
-        userSession = session
-    }
 
     val user: GenericUserModel? get() = userSession
 
@@ -31,98 +25,30 @@ class NoviAccountStorage {
      * The server the session is held on, as the last ServerUserModel reported it.
      */
     var serverIP: String? = null
-        @JvmName("assignServerIP") set
-
-    fun setServerIP(ip: String?) {
-        serverIP = ip
-    }
 
     var autoLoginToken: String? = null
-        @JvmName("assignAutoLoginToken") set
-
-    fun setAutoLoginToken(token: String?) {
-        autoLoginToken = token
-    }
 
     var hasFetchedOnceUserBets: Boolean = false
-        @JvmName("assignHasFetchedOnceUserBets") set
-
-    fun setHasFetchedOnceUserBets(status: Boolean) {
-        hasFetchedOnceUserBets = status
-    }
 
     var openUserPopUps: Boolean? = null
-        @JvmName("assignOpenUserPopUps") set
-
-    fun setOpenUserPopUps(open: Boolean?) {
-        openUserPopUps = open
-    }
 
     var userStateBeenHandled: Boolean = false
-        @JvmName("assignUserStateBeenHandled") set
-
-    fun setUserStateBeenHandled(handled: Boolean) {
-        userStateBeenHandled = handled
-    }
 
     var showSingleStepRegistration: Boolean = false
-        @JvmName("assignShowSingleStepRegistration") set
-
-    fun setShowSingleStepRegistration(show: Boolean) {
-        showSingleStepRegistration = show
-    }
 
     var lastLoginStartTime: String? = null
-        @JvmName("lastLoginStartTimeValue") get
-        @JvmName("assignLastLoginStartTime") set
-
-    fun getLastLoginStartTime(): String? = lastLoginStartTime
-
-    fun setLastLoginStartTime(time: String?) {
-        lastLoginStartTime = time
-    }
 
     var userState: String? = null
-        private set
-
-    fun setUserState(state: String?) {
-        userState = state
-    }
 
     var showNoDepositors: Boolean = false
-        private set
-
-    fun setShowNoDepositors(show: Boolean) {
-        showNoDepositors = show
-    }
 
     var showLimits: Boolean = false
-        private set
-
-    fun setShowLimits(show: Boolean) {
-        showLimits = show
-    }
 
     var userHasTransition: Boolean = false
-        private set
-
-    fun setUserHasTransition(has: Boolean) {
-        userHasTransition = has
-    }
 
     var transitionChecked: Boolean? = null
-        private set
-
-    fun setTransitionChecked(checked: Boolean?) {
-        transitionChecked = checked
-    }
 
     var currencyConfig: CurrencyConfigConformer? = null
-        private set
-
-    fun setCurrencyConfig(config: CurrencyConfigConformer?) {
-        currencyConfig = config
-    }
 
     var currentOdd: OddType? = null
         private set

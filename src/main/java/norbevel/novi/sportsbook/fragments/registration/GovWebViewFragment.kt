@@ -76,7 +76,7 @@ class GovWebViewFragment() : BaseFragment<WebViewModel>() {
                         if (url.contains("/govgr-callback")) {
                             webview.loadUrl("")
                             viewModel.fetchGovResultModel(url, {
-                                NoviAccountStorage.shared.setShowSingleStepRegistration(true)
+                                NoviAccountStorage.shared.showSingleStepRegistration = true
                                 viewModelRegister.setGovParams().invoke(it)
                             }, { errorType ->
                                 viewModelRegister.setGovBottomSheetParams(

@@ -478,7 +478,7 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
         controller.response.disposable { data ->
             resetCountDownTimer()
             // Clearing this flag marks the user's bets as not yet fetched after the new login.
-            NoviAccountStorage.shared.setHasFetchedOnceUserBets(false)
+            NoviAccountStorage.shared.hasFetchedOnceUserBets = false
             SignalRConnectionStorage.shared.add(
                 HubType.cacheSBCore,
                 RequestHeaders.Cookie.value,
@@ -587,7 +587,7 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
         streamCurrentUser.postValue(null)
         streamOpenBetsRequest.postValue(UpdateBetsType.FETCH)
         FairJobScheduler.shared.clearAllJobs()
-        NoviAccountStorage.shared.setLastLoginStartTime(null)
+        NoviAccountStorage.shared.lastLoginStartTime = null
         fetchSession(updateConfigs = true) {
             callBack?.invoke(it)
         }
@@ -605,7 +605,7 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
      */
     fun logout(callBack: ((Unit) -> Unit)? = null) {
         val controller = LogoutController()
-        NoviAccountStorage.shared.setUserSession(null)
+        NoviAccountStorage.shared.userSession = null
         streamOpenBetsRequest.postValue(UpdateBetsType.CLEAR)
         controller.response.disposable {
             ConnectionStorage.unlockSession()
@@ -620,9 +620,9 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
     private fun logOutActions() {
         resetTransition()
         FairJobScheduler.shared.clearAllJobs()
-        NoviAccountStorage.shared.setUserState(null)
-        NoviAccountStorage.shared.setHasFetchedOnceUserBets(false)
-        NoviAccountStorage.shared.setOpenUserPopUps(null)
+        NoviAccountStorage.shared.userState = null
+        NoviAccountStorage.shared.hasFetchedOnceUserBets = false
+        NoviAccountStorage.shared.openUserPopUps = null
         LocalStorage.user.clearCredentials()
         betRadioServiceDelegate.stopPlayerAndClearNotification()
         streamCurrentUser.postValue(null)
@@ -633,7 +633,7 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
         betSlipManager?.updateBetSlip()
         handleFirebaseAnalyticsUserId()
         Optimove.getInstance().signOutUser()
-        NoviAccountStorage.shared.setLastLoginStartTime(null)
+        NoviAccountStorage.shared.lastLoginStartTime = null
         PipManager.finishCurrentPipActivity()
     }
 
@@ -687,7 +687,7 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
                 fetchWalletBonusData(FetchUserFundsCallback(this, data, updateBetsType, postStreamCurrentUser))
             } else {
                 user?.updateFunds(data)
-                NoviAccountStorage.shared.setUserSession(user)
+                NoviAccountStorage.shared.userSession = user
                 user?.let {
                     streamCurrentUser.postValue(
                         Response.createOnSuccess(
@@ -732,7 +732,7 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
             } else {
                 userModel.updateFunds(updateWalletDetails)
             }
-            NoviAccountStorage.shared.setUserSession(userModel)
+            NoviAccountStorage.shared.userSession = userModel
             fundsChangedLiveData.postValue(true)
             if (postStreamCurrentUser) {
                 streamCurrentUser.postValue(
@@ -923,8 +923,8 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
                 }
                 // The first login start time is kept across re-logins. Only logout and
                 // silentLogout reset it to null.
-                if (NoviAccountStorage.shared.getLastLoginStartTime() == null) {
-                    NoviAccountStorage.shared.setLastLoginStartTime(data.session?.lastLogin)
+                if (NoviAccountStorage.shared.lastLoginStartTime == null) {
+                    NoviAccountStorage.shared.lastLoginStartTime = data.session?.lastLogin
                 }
             }
             WebActionsManager.actionFinished()
@@ -932,10 +932,10 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
             huaweiWearManager.send(message)
 
             WebActionsManager.actionFinished()
-            NoviAccountStorage.shared.setAutoLoginToken(data.autoLoginToken)
-            NoviAccountStorage.shared.setShowNoDepositors(data.showNoDepositors ?: false)
-            NoviAccountStorage.shared.setShowLimits(data.showLimits ?: false)
-            NoviAccountStorage.shared.setUserState(data.userState)
+            NoviAccountStorage.shared.autoLoginToken = data.autoLoginToken
+            NoviAccountStorage.shared.showNoDepositors = data.showNoDepositors ?: false
+            NoviAccountStorage.shared.showLimits = data.showLimits ?: false
+            NoviAccountStorage.shared.userState = data.userState
             NoviAccountStorage.shared.showResetPassword.postValue(data.showPasswordReset)
             //save refreshToken
             if (isRememberMe && !NoviAccountStorage.shared.autoLoginToken.isNullOrEmpty()) {
@@ -986,7 +986,7 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
         }
         dispatchGroupDisposable(dispatchGroupConfig, accountConfigController.response)
 
-        NoviAccountStorage.shared.setUserSession(user)
+        NoviAccountStorage.shared.userSession = user
         user?.let {
             streamCurrentUser.postValue(Response.createOnSuccess(UserModelUpdateData(it)))
             singleStreamCurrentUser.postValue(Response.createOnSuccess(it))
@@ -1246,12 +1246,12 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
      */
     internal fun saveUserDetails(user: GenericUserModel?) {
         user?.let {
-            NoviAccountStorage.shared.setOpenUserPopUps(it.newTncsVersion)
+            NoviAccountStorage.shared.openUserPopUps = it.newTncsVersion
 
             val oddType = OddType(it.oddType, true)
             NoviAccountStorage.shared.putOddsRepresentation(oddType)
 
-            NoviAccountStorage.shared.setUserSession(user)
+            NoviAccountStorage.shared.userSession = user
         } ?: return
     }
 
@@ -1354,7 +1354,7 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
                 handleCurrencyConfigFallback()
                 callback?.invoke()
             } else {
-                NoviAccountStorage.shared.setCurrencyConfig(CurrencyConfig(currencyModel))
+                NoviAccountStorage.shared.currencyConfig = CurrencyConfig(currencyModel)
                 callback?.invoke()
             }
         }
@@ -1366,13 +1366,12 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
 
     private fun handleCurrencyConfigFallback() {
         // The fallback uses the lowercase "gr" code together with the app language.
-        NoviAccountStorage.shared.setCurrencyConfig(
+        NoviAccountStorage.shared.currencyConfig =
             CurrencyConfig(
                 "GR".lowercase(Locale.ROOT),
                 NoviLanguageStorage.shared.getAppLocaleOrDefault.language,
                 app.applicationContext
             )
-        )
     }
 
     /**
@@ -1617,7 +1616,7 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
      * Marking the transition as checked makes getTransitionType return null from then on.
      */
     fun resetTransition() {
-        NoviAccountStorage.shared.setTransitionChecked(true)
-        NoviAccountStorage.shared.setUserHasTransition(false)
+        NoviAccountStorage.shared.transitionChecked = true
+        NoviAccountStorage.shared.userHasTransition = false
     }
 }

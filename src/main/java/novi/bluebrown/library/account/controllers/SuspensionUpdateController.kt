@@ -90,7 +90,7 @@ class SuspensionUpdateController : BaseController() {
                     // The server IP is stored only for a ServerUserModel. It is reported only when
                     // isAuthenticated, with "empty" standing in for a missing baseUrl.
                     if(d is ServerUserModel) {
-                        NoviAccountStorage.shared.setServerIP(d.serverIp)
+                        NoviAccountStorage.shared.serverIP = d.serverIp
                         if(d.isAuthenticated)
                             Tracker.sendServerIPForUser(
                                 true,

@@ -83,7 +83,7 @@ class SystemLogoutController : BaseController() {
                 if(responseObject.isSuccess) {
                     val d: Any? = (if(responseObject.isFailure) null else responseObject.getOrNull())
                     if(d is ServerUserModel) {
-                        NoviAccountStorage.shared.setServerIP(d.serverIp)
+                        NoviAccountStorage.shared.serverIP = d.serverIp
                         if(d.isAuthenticated)
                             Tracker.sendServerIPForUser(
                                 true,

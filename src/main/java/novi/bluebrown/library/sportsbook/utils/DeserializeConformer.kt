@@ -65,7 +65,7 @@ class DeserializeConformer(val type: Type) {
                 // tracker is called only for authenticated users, and appID becomes "empty" when
                 // no request is given.
                 if (model is ServerUserModel) {
-                    NoviAccountStorage.shared.setServerIP(model.serverIp)
+                    NoviAccountStorage.shared.serverIP = model.serverIp
 
                     if (model.isAuthenticated) {
 

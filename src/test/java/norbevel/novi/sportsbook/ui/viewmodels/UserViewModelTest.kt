@@ -30,7 +30,7 @@ class UserViewModelTest {
     // The session sets the user's language and currency format for the app; later tests expect none.
     @After fun stop() {
         NoviLanguageStorage.shared.setLocalAppLanguage(null)
-        NoviAccountStorage.shared.setCurrencyConfig(null)
+        NoviAccountStorage.shared.currencyConfig = null
         stopKoin()
     }
 

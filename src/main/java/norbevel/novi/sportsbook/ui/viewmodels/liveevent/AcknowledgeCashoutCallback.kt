@@ -16,7 +16,7 @@ internal class AcknowledgeCashoutCallback(
 		if (result.isFailure || resultData == null)
 		{
 			// The fetched-once flag is reset to false before the error view is shown.
-			NoviAccountStorage.shared.setHasFetchedOnceUserBets(status = false)
+			NoviAccountStorage.shared.hasFetchedOnceUserBets = false
 			viewModel.setErrorViewState()
 			return
 		}

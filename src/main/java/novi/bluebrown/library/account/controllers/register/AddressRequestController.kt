@@ -80,7 +80,7 @@ class AddressRequestController : BaseController() {
                         val series = decodedAccountModelResult.getOrNull()
 
                         (series as? ServerUserModel)?.let { serverUserModelSuccess->
-                            NoviAccountStorage.shared.setServerIP(serverUserModelSuccess.serverIp)
+                            NoviAccountStorage.shared.serverIP = serverUserModelSuccess.serverIp
                             // The server IP is stored for every ServerUserModel, but the tracker
                             // is told only when the user is authenticated.
                             if (serverUserModelSuccess.isAuthenticated) {

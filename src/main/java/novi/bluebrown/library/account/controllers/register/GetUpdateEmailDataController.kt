@@ -79,7 +79,7 @@ class GetUpdateEmailDataController : BaseController() {
                         val series = decodedAccountModelResult.getOrNull()
 
                         (series as? ServerUserModel)?.let { serverUserModelSuccess ->
-                            NoviAccountStorage.shared.setServerIP(serverUserModelSuccess.serverIp)
+                            NoviAccountStorage.shared.serverIP = serverUserModelSuccess.serverIp
                             // Any ServerUserModel updates the stored server IP; only an
                             // authenticated one is also reported to the tracker.
                             if (serverUserModelSuccess.isAuthenticated) {

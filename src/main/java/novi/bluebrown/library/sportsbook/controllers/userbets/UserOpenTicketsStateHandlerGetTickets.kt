@@ -74,7 +74,7 @@ import novi.bluebrown.library.sportsbook.utils.Utils
             if (result.isSuccess) {
                 val deserialized: Any? = result.getOrNull()
                 if (deserialized is ServerUserModel) {
-                    NoviAccountStorage.shared.setServerIP(deserialized.serverIp)
+                    NoviAccountStorage.shared.serverIP = deserialized.serverIp
                     if (deserialized.isAuthenticated) {
                         val value = "${deserialized.serverIp}"
                         val accountId = "${deserialized.profileId}"
