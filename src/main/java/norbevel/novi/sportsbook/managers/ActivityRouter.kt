@@ -1,0 +1,213 @@
+package norbevel.novi.sportsbook.managers
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.FragmentActivity
+import norbevel.novi.sportsbook.R
+import norbevel.novi.sportsbook.utils.delegates.LoginActionCallBack
+import novi.bluebrown.library.account.NoviAccountStorage
+import novi.bluebrown.library.sportsbook.request.PromotionSource
+
+/**
+ * Opens the app's screens with the extras each one reads. The home, casino and registration
+ * screens are started by class name; the other screens by an action of this package, which the
+ * manifest gives to the activity that shows them. A screen that is not installed is logged, not
+ * started.
+ */
+object ActivityRouter {
+
+    private const val HOME = "norbevel.novi.sportsbook.activities.HomeScreen"
+    private const val CASINO = "norbevel.novi.sportsbook.activities.CasinoNativeActivity"
+    private const val REGISTRATION = "norbevel.novi.sportsbook.activities.RegistrationActivity"
+    private const val ACTION = "norbevel.novi.sportsbook.action."
+
+    private const val EXTRA_URL = "EXTRA_URL"
+    private const val EXTRA_ID = "EXTRA_ID"
+
+    // MARK: - Home
+
+    fun gotoHomeScreen(activity: FragmentActivity, content: Int = -1, codeList: String? = null) {
+        activity.open(
+            screen(activity, HOME)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .putExtra("EXTRA_PRESELECTED_CONTENT", content)
+                .putExtra("EXTRA_PRESELECTED_FILTER_TAB", codeList)
+        )
+    }
+
+    /** From an offer back to a home tab: a home screen already showing just selects it. */
+    fun goToHomeFromOffers(activity: FragmentActivity, content: Int) {
+        gotoHomeScreen(activity, content)
+    }
+
+    fun goToOffersScreen(activity: FragmentActivity) = activity.open(action(activity, "OFFERS"))
+
+    fun goToVirtualsFragment(activity: FragmentActivity) {
+        activity.open(screen(activity, CASINO).putExtra("CasinoActivity.CATEGORY", "virtuals"))
+    }
+
+    fun gotoBetRequestForm(activity: FragmentActivity) = activity.open(action(activity, "BET_REQUEST"))
+
+    // MARK: - Events
+
+    fun gotoLiveEventScreen(activity: FragmentActivity, eventId: Int) =
+        activity.open(action(activity, "LIVE_EVENT").putExtra(EXTRA_ID, eventId))
+
+    fun gotoPreliveEventScreen(activity: FragmentActivity, eventId: Int) =
+        activity.open(action(activity, "PRELIVE_EVENT").putExtra(EXTRA_ID, eventId))
+
+    fun gotoHorseRacingEventScreen(activity: FragmentActivity, eventId: Int) =
+        activity.open(action(activity, "HORSE_EVENT").putExtra(EXTRA_ID, eventId))
+
+    fun gotToNovileague(activity: FragmentActivity) = activity.open(action(activity, "NOVILEAGUE"))
+
+    fun goToBetRadio(activity: FragmentActivity) = activity.open(action(activity, "BET_RADIO"))
+
+    // MARK: - Web
+
+    fun gotoWebViewScreen(
+        context: FragmentActivity,
+        url: String?,
+        isFromDeepLink: Boolean = false,
+        isGiftcard: Boolean = false,
+        bgResource: Int? = null
+    ) {
+        url ?: return
+        context.open(
+            action(context, "WEB_VIEW")
+                .putExtra(EXTRA_URL, url)
+                .putExtra("IS_FROM_DEEP_LINK", isFromDeepLink)
+                .putExtra("IS_GIFTCARD", isGiftcard)
+                .putExtra("BACKGROUND", bgResource ?: R.drawable.ic_gradient_background)
+        )
+    }
+
+    fun gotoWebViewActionScreen(activity: FragmentActivity, webAction: String) =
+        activity.open(action(activity, "WEB_VIEW").putExtra("WEB_ACTION", webAction))
+
+    fun goToDeposit(activity: FragmentActivity) {
+        gotoWebViewScreen(activity, NoviAccountStorage.shared.configuration?.accountPages?.deposit)
+    }
+
+    fun gotToBrowserCasino(activity: FragmentActivity, url: String) =
+        activity.open(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+
+    // MARK: - Support
+
+    fun gotoSendMailPage(activity: FragmentActivity, email: String) =
+        activity.open(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$email")))
+
+    fun goToSendEmail(activity: FragmentActivity) =
+        gotoSendMailPage(activity, activity.getString(R.string.support_email_link))
+
+    fun gotoChatForm(activity: FragmentActivity) = activity.open(action(activity, "CHAT"))
+
+    fun goToChat(activity: FragmentActivity) = gotoChatForm(activity)
+
+    fun gotoLiveChatForm(activity: FragmentActivity) = gotoChatForm(activity)
+
+    fun gotoSupportScreen(activity: FragmentActivity) = activity.open(action(activity, "SUPPORT"))
+
+    fun gotoInboxActivity(activity: FragmentActivity) = activity.open(action(activity, "INBOX"))
+
+    // MARK: - Account
+
+    /**
+     * The login screen ends with RESULT_OK once the user is logged in; only then afterLogin
+     * runs, with SUCCESS.
+     */
+    fun gotoLoginScreen(
+        activity: FragmentActivity,
+        afterLogin: ((LoginActionCallBack) -> Unit)? = null
+    ) {
+        lateinit var launcher: ActivityResultLauncher<Intent>
+        launcher = activity.activityResultRegistry.register(
+            "login_${System.nanoTime()}", ActivityResultContracts.StartActivityForResult()
+        ) {
+            launcher.unregister()
+            if (it.resultCode == Activity.RESULT_OK) afterLogin?.invoke(LoginActionCallBack.SUCCESS)
+        }
+        try {
+            launcher.launch(action(activity, "LOGIN"))
+        } catch (e: ActivityNotFoundException) {
+            launcher.unregister()
+            Log.w("ActivityRouter", "no login screen", e)
+        }
+    }
+
+    fun gotToRegistrationScreen(activity: FragmentActivity) =
+        activity.open(screen(activity, REGISTRATION))
+
+    /** The screen's result carries RESET_PASSWORD_RESULT_TOKEN. */
+    fun gotoForgotPasswordScreen(
+        isRequestToken: Boolean,
+        launcher: ActivityResultLauncher<Intent>,
+        activity: FragmentActivity
+    ) {
+        launcher.launch(action(activity, "FORGOT_PASSWORD").putExtra("IS_REQUEST_TOKEN", isRequestToken))
+    }
+
+    fun gotoResetPasswordScreen(
+        token: String,
+        launcher: ActivityResultLauncher<Intent>,
+        activity: FragmentActivity
+    ) {
+        launcher.launch(action(activity, "RESET_PASSWORD").putExtra("RESET_PASSWORD_TOKEN", token))
+    }
+
+    fun goToResetPassword(activity: FragmentActivity) = activity.open(action(activity, "RESET_PASSWORD"))
+
+    // MARK: - Casino
+
+    fun goToCasinoShortTerm(activity: FragmentActivity, id: String, source: PromotionSource) {
+        activity.open(
+            screen(activity, CASINO)
+                .putExtra("CasinoActivity.INNER_TAB", "shortTermPromotion")
+                .putExtra("CasinoActivity.CASINO_SHORT_TERM_PROMOTIONS", id)
+                .putExtra("CasinoActivity.SHORT_TERM_PROMO_SOURCE", source.name)
+        )
+    }
+
+    fun goToShortTermPromotion(
+        activity: FragmentActivity,
+        id: String,
+        source: PromotionSource,
+        title: String? = null
+    ) {
+        activity.open(
+            action(activity, "SHORT_TERM_PROMOTION")
+                .putExtra(EXTRA_ID, id)
+                .putExtra("SOURCE", source.name)
+                .putExtra("TITLE", title)
+        )
+    }
+
+    fun goToCasinoGame(activity: FragmentActivity, url: String) =
+        activity.open(screen(activity, CASINO).putExtra("CasinoActivity.GAME", url))
+
+    fun goToWebCasinoGameActivity(activity: FragmentActivity, gameId: String?) {
+        activity.open(screen(activity, CASINO).putExtra("CasinoActivity.GAME", gameId ?: return))
+    }
+
+    fun goToCasinoUrl(activity: FragmentActivity, url: String) = gotoWebViewScreen(activity, url)
+
+    // MARK: - Helpers
+
+    private fun screen(activity: Activity, className: String) = Intent().setClassName(activity, className)
+
+    private fun action(activity: Activity, name: String) =
+        Intent(ACTION + name).setPackage(activity.packageName)
+
+    private fun Activity.open(intent: Intent) {
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Log.w("ActivityRouter", "no screen for $intent", e)
+        }
+    }
+}
