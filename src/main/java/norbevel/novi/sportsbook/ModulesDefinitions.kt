@@ -216,15 +216,15 @@ object Modules {
 
         // Single, so the application is captured once and all callers share this delegate.
         // GetStringDelegate below is instead rebuilt per request.
-        single { GetColorDelegate(application) }
+        single(definition = GetColorDelegateDefinition(application))
 
         // androidContext() returns the context given to startKoin and throws if none was
         // registered. The same holds for every androidContext() call in this module.
-        factory { GetStringDelegate(androidContext()) }
+        factory(definition = GetStringDelegateDefinition)
 
-        factory { ApplyOverrideConfigDelegate(androidContext()) }
+        factory(definition = ApplyOverrideConfigDelegateDefinition)
 
-        factory { NotificationPermissionDelegateActivity() }
+        factory(definition = NotificationPermissionDelegateActivityDefinition)
 
         factory { OverlayPermissionDelegateActivity() }
 
@@ -258,7 +258,7 @@ object Modules {
         // controller
         factory { GeolocController() }
 
-        factory { AddRemoveFromCollapsedDelegate(context = androidContext()) }
+        factory(definition = AddRemoveFromCollapsedDelegateDefinition)
 
         factory { EventOpenBetsDataFactory() }
 
@@ -284,7 +284,6 @@ object Modules {
         viewModel { BetHistoryBetsViewModel(
             application,
             androidContext().contentResolver,
-            navigatorHandler,
             get(),
         ) }
 
@@ -309,7 +308,6 @@ object Modules {
         viewModel<ClosedBetsViewModel> { ClosedBetsViewModel(
             application,
             androidContext().contentResolver,
-            navigatorHandler,
         ) }
 
         viewModel { SplashViewModel(
@@ -325,7 +323,6 @@ object Modules {
         viewModel { LivePageViewModel(
             application,
             androidContext().contentResolver,
-            navigatorHandler,
             get(),
             get()
         ) }
@@ -335,7 +332,6 @@ object Modules {
         viewModel { PreLivePageViewModel(
             application,
             androidContext().contentResolver,
-            navigatorHandler,
             get(),
             get()
         ) }
@@ -345,7 +341,7 @@ object Modules {
             androidContext().contentResolver,
             get(),
             get(),
-            navigatorHandler) }
+            ) }
 
         // Single, so every ViewModel or factory that resolves PriceBoostManager sees the same
         // instance and its state.
@@ -363,9 +359,7 @@ object Modules {
         viewModel { BetSlipViewModel(
             application,
             androidContext().contentResolver,
-            navigatorHandler,
             get(),
-            shareDelegateHandler,
             NoviAnalytics(application),
             applicationContext = application,
             flashBetsFeatureToggle = get(),
@@ -377,7 +371,6 @@ object Modules {
         viewModel { BetSlipActionsViewModel(
             application,
             androidContext().contentResolver,
-            navigatorHandler,
             get(),
         ) }
 
@@ -417,8 +410,6 @@ object Modules {
         viewModel { HomeViewModel(
             application,
             androidContext().contentResolver,
-            navigatorHandler,
-            shareDelegateHandler,
             get(),
             get<NoviCardFeatureToggleConformer>(),
             get()
@@ -554,7 +545,7 @@ object Modules {
 
         // Single that lives as long as the container. It is given the application context, so no
         // activity is kept reachable through it.
-        single{BetRadioServiceDelegate(application.applicationContext)}
+        single(definition = BetRadioServiceDelegateDefinition(application))
 
         factory { SearchDataFactory() }
 
@@ -569,7 +560,6 @@ object Modules {
         viewModel { EditCouponViewModel(
             application,
             androidContext().contentResolver,
-            shareDelegateHandler
         ) }
 
         // Horse Racing
@@ -645,7 +635,6 @@ object Modules {
                 get<AnalyticsTracker>(),
                 get<GA4Analytics>(),
                 get<NoviAnalytics>(),
-                navigatorHandler,
                 get(),
             )
         }
@@ -657,8 +646,6 @@ object Modules {
             )
         }
 
-        // navigatorHandler is named but followed by positional arguments. It has to stay at its
-        // declared position for the call to compile.
         viewModel {
             PreliveEventPageViewModel(
                 application,
@@ -666,7 +653,6 @@ object Modules {
                 get<AnalyticsTracker>(),
                 get<GA4Analytics>(),
                 get<NoviAnalytics>(),
-                navigatorHandler = navigatorHandler,
                 get<EventController>(),
                 get()
             )
@@ -690,7 +676,6 @@ object Modules {
                 get<AnalyticsTracker>(),
                 get<GA4Analytics>(),
                 get<NoviAnalytics>(),
-                navigatorHandler = navigatorHandler,
                 get(),
                 get<NoviCardFeatureToggleConformer>(),
                 get()
@@ -706,8 +691,6 @@ object Modules {
                 get<AnalyticsTracker>(),
                 get<GA4Analytics>(),
                 get<NoviAnalytics>(),
-                navigatorHandler = navigatorHandler,
-                shareDelegateHandler,
                 get(),
                 get<NoviCardFeatureToggleConformer>(),
                 get()
@@ -720,7 +703,6 @@ object Modules {
             HowItWorksViewModel(
                 application,
                 androidContext().contentResolver,
-                navigatorHandler = navigatorHandler,
                 get()
             )
         }
@@ -729,7 +711,6 @@ object Modules {
             GiftCharityViewModel(
                 application,
                 androidContext().contentResolver,
-                navigatorHandler = navigatorHandler,
                 get(),
                 get(),
             )
@@ -744,8 +725,6 @@ object Modules {
                 get<AnalyticsTracker>(),
                 get<GA4Analytics>(),
                 get<NoviAnalytics>(),
-                navigatorHandler = navigatorHandler,
-                shareDelegateHandler,
                 get(),
                 get()
             )
@@ -771,8 +750,6 @@ object Modules {
                 get<AnalyticsTracker>(),
                 get<GA4Analytics>(),
                 get<NoviAnalytics>(),
-                navigatorHandler = navigatorHandler,
-                shareDelegateHandler,
                 get()
             )
         }

@@ -3,6 +3,7 @@
 package com.google.firebase.analytics
 
 import android.content.Context
+import android.os.Bundle
 import android.provider.Settings
 import com.google.android.gms.tasks.Task
 
@@ -12,6 +13,8 @@ class FirebaseAnalytics private constructor(private val context: Context) {
         get() = Task(Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID))
 
     fun setUserId(id: String?) {}
+
+    fun logEvent(name: String, params: Bundle?) {}
 
     companion object {
         fun getInstance(context: Context) = FirebaseAnalytics(context.applicationContext)

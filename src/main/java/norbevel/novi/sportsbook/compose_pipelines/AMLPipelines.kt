@@ -1,0 +1,6 @@
+package norbevel.novi.sportsbook.compose_pipelines
+
+import norbevel.novi.compose_arch_module.PipelinesConformer
+
+/** The event pipelines of the anti-money-laundering forms. */
+class AMLPipelines : PipelinesConformer

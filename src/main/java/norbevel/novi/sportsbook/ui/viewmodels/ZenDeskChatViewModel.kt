@@ -1,0 +1,8 @@
+package norbevel.novi.sportsbook.ui.viewmodels
+
+import android.content.ContentResolver
+import norbevel.novi.sportsbook.NovibetApplication
+import norbevel.novi.sportsbook.base.BaseViewModel
+
+/** The support chat screen. */
+class ZenDeskChatViewModel(application: NovibetApplication, contentResolver: ContentResolver) : BaseViewModel(application)

@@ -1,0 +1,8 @@
+package norbevel.novi.sportsbook.ui.viewmodels.activities
+
+import android.content.ContentResolver
+import norbevel.novi.sportsbook.NovibetApplication
+import norbevel.novi.sportsbook.base.BaseViewModel
+
+/** The pending withdrawals screen. */
+class PendingWithdrawalsViewModel(application: NovibetApplication, contentResolver: ContentResolver) : BaseViewModel(application)

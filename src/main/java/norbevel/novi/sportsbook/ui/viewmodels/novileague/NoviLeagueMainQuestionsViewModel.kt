@@ -1,0 +1,21 @@
+package norbevel.novi.sportsbook.ui.viewmodels.novileague
+
+import android.content.ContentResolver
+import norbevel.novi.sportsbook.NovibetApplication
+import norbevel.novi.sportsbook.base.BaseViewModel
+import norbevel.novi.sportsbook.data_factories.NoviLeagueMainQuestionsDataFactory
+import norbevel.novi.sportsbook.managers.AnalyticsTracker
+import norbevel.novi.sportsbook.managers.GA4Analytics
+import norbevel.novi.sportsbook.managers.NoviAnalytics
+import norbevel.novi.sportsbook.utils.delegates.GetColorDelegate
+
+/** The novileague questions screen. */
+class NoviLeagueMainQuestionsViewModel(
+    application: NovibetApplication,
+    contentResolver: ContentResolver,
+    analyticsTracker: AnalyticsTracker,
+    ga4Analytics: GA4Analytics,
+    noviAnalytics: NoviAnalytics,
+    dataFactory: NoviLeagueMainQuestionsDataFactory,
+    getColorDelegate: GetColorDelegate
+) : BaseViewModel(application)

@@ -1,0 +1,4 @@
+package norbevel.novi.sportsbook.utils.delegates
+
+/** The picture-in-picture service of a fragment. */
+class PipServiceDelegateFragment
