@@ -24,6 +24,7 @@ class BackendState(val data: JsonObject) {
         var kyc = 0
         var autoLoginToken: String? = null
         var mustResetPassword = false
+        var forcedTransition = false
         var welcomeBonusId: String? = null
         var deposits = 0.0
         var losses = 0.0

@@ -89,6 +89,8 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
         "POST useraccount/Registration-Get-PostRegister-Model" to ::postRegisterModel,
         "POST useraccount/Registration-PostRegister" to ::postRegister,
         "POST api/account/reset-password/postpone" to { c -> c.account?.let { it.mustResetPassword = false; ok("success" to true) } ?: unauthorized },
+        "POST api/account/transition/accept" to { c -> c.account?.let { it.forcedTransition = false; ok("success" to true) } ?: unauthorized },
+        "POST api/account/transition/postpone" to { c -> c.account?.let { ok("success" to true) } ?: unauthorized },
         "GET account-api/get-govgr-authorize-url" to { c ->
             val stateToken = UUID.randomUUID().toString().also { c.session.govState = it }
             ok("authorizeUrl" to "${baseUrl()}account-api/govgr-authorize?state=$stateToken", "success" to true, "errors" to null)

@@ -28,7 +28,7 @@ class Replies(private val state: BackendState) {
             "depositLimitRestriction" to (account?.limits?.containsKey("Deposit") == false), "bannedFromCasino" to false,
             "bannedFromPoker" to false, "applicationName" to "Sportsbook", "domainKey" to "_GR",
             "isVerificationDocumentRequired" to (account != null && account.kyc != 1),
-            "showAmlThresholdForm" to false, "showAmlMediumRiskForm" to false
+            "showAmlThresholdForm" to false, "showAmlMediumRiskForm" to false, "forcedTransition" to account?.forcedTransition
         )
     }
 
