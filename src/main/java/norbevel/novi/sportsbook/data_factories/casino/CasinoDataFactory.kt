@@ -28,6 +28,8 @@ import norbevel.novi.sportsbook.models.casino.models.ThemeLayoutImage
 import norbevel.novi.sportsbook.models.casino.models.Top10TreadingGameModel
 import norbevel.novi.sportsbook.models.casino.models.extractDataForGA
 import norbevel.novi.sportsbook.models.casino.models.extractDataForOptiXLogs
+import norbevel.novi.sportsbook.models.userbets.openbets.ifElse
+import norbevel.novi.sportsbook.models.userbets.openbets.mySelf
 import norbevel.novi.sportsbook.ui.viewmodels.casino.GameSizePreview
 import norbevel.novi.sportsbook.utils.extensions.*
 import java.util.Random
@@ -156,7 +158,7 @@ class CasinoDataFactory {
                 games.addAll(layout.games ?: emptyList())
                 // Cached games for this sysname go after the games in the response, so response
                 // order comes first. The same game can appear twice if both sources hold it.
-                cachedGames[layout.sysname]?.let { games.addAll(it) } ?: ArrayList()
+                cachedGames[layout.sysname]?.let { games.addAll(it) } ?: ArrayList<CasinoGames>()
                 val providerOfTheWeek = extractProviderOfTheWeekLayout(layout, favouriteGames).invoke(games)
                 val list = formatCasinoGames(gameSizePreview, favouriteGames, layout).invoke(games)
                 val mutList = mutableListOf<CasinoGameModel>()
@@ -170,13 +172,13 @@ class CasinoDataFactory {
 
                 LayoutModel(
                     games = mutList,
-                    numberOfRows = rowCount,
-                    sectionIconImageUrl = layout.categoryIconUrl,
-                    sectionTotalGamesText = layout.totalGames?.toString(),
-                    sectionCaptionText = layout.caption,
-                    sysname = layout.sysname,
-                    imageRes = layoutIndexMap[layout.sysname] ?: 0,
-                    themeLayoutImage = when (layout.template) {
+                    rowCount = rowCount,
+                    imageUrl = layout.categoryIconUrl,
+                    gamesSize = layout.totalGames?.toString(),
+                    caption = layout.caption,
+                    syname = layout.sysname,
+                    currentIndex = layoutIndexMap[layout.sysname] ?: 0,
+                    themeLayout = when (layout.template) {
                         CasinoTemplate.THEME.type -> ThemeLayoutImage(
                             backgroundImgUrl = layout.themeLayoutBackground,
                             cardImgUrlMain = layout.themeLayoutMainImage,
@@ -186,16 +188,16 @@ class CasinoDataFactory {
                         else -> null
                     },
                     providerOfTheWeekLayout = providerOfTheWeek,
-                    isLastCategory = list.size >= (layout.totalGames ?: 0),
+                    isEndOfGames = list.size >= (layout.totalGames ?: 0),
                     template = layout.template,
-                    sectionHeaderTextRes = when(layout.template) {
+                    captionAll = when(layout.template) {
                         // Bingo layouts use the rooms header, and every other template uses the
                         // games header.
                         CasinoTemplate.ONE_ROW_BINGO.type -> R.string.all_rooms
                         else -> R.string.all_casino_game
                     },
-                    layoutCategory = CasinoCategoryDataModel(layout.sysname, layout.caption, templateType = layout.template),
-                    largeWinsLayout = extractLargeWinsLayout(layout).invoke(games)
+                    casinoCategoryLogsDataModel = CasinoCategoryDataModel(layout.sysname, layout.caption, templateType = layout.template),
+                    largeWinsLayoutModel = extractLargeWinsLayout(layout).invoke(games)
                 )
             }?.toMutableList() ?: mutableListOf()
         }
@@ -238,14 +240,14 @@ class CasinoDataFactory {
         val fn = { it: ArrayList<CasinoGames> ->
             it.firstOrNull().run {
                 LargeWinModel(
-                    gameSysName = this?.sysname,
-                    gameImageTitle = this?.caption,
-                    gameImageUrl = this?.bannerUrl,
-                    providerLogoUrl = this?.providerLogo,
-                    playerCaption = this?.username,
+                    sysname = this?.sysname,
+                    caption = this?.caption,
+                    imageUrl = this?.bannerUrl,
+                    providerImage = this?.providerLogo,
+                    username = this?.username,
                     winAmount = this?.winAmount,
-                    timing = this?.winDate,
-                    winAmountUrl = this?.videoUrl
+                    winDate = this?.winDate,
+                    videoUrl = this?.videoUrl
                 )
             }
         }
@@ -459,15 +461,15 @@ class CasinoDataFactory {
             // the same layout.
             it.drop(1).map {
                 LargeWinModel(
-                    gameSysName = it.sysname,
-                    gameImageTitle = it.caption,
-                    gameImageUrl = it.bannerUrl,
-                    providerLogoUrl = it.providerLogo,
-                    playerCaption = it.username,
+                    sysname = it.sysname,
+                    caption = it.caption,
+                    imageUrl = it.bannerUrl,
+                    providerImage = it.providerLogo,
+                    username = it.username,
                     winAmount = it.winAmount,
-                    timing = it.winDate,
-                    winAmountUrl = it.videoUrl,
-                    winAmountUrlChannel = it.videoUrlChannel,
+                    winDate = it.winDate,
+                    videoUrl = it.videoUrl,
+                    videoUrlChannel = it.videoUrlChannel,
                 )
             }.toMutableList()
         }
@@ -576,10 +578,12 @@ class CasinoDataFactory {
      */
     private fun handleExclusiveLayout(gameSizePreview: GameSizePreview): (Boolean?) -> Pair<Boolean, Boolean> {
         return { bool ->
-            Unit with ifElse((bool == true)
+            // A game that is not exclusive gets (false, false): with no branch of its own, the
+            // chain would fall back to its only branch and mark every game exclusive.
+            Unit with ifElse(arrayOf((bool == true)
                 .mySelf() + {
                 getExclusiveState(gameSizePreview)
-            })
+            }, true.mySelf() + { false to false }))
         }
     }
 
@@ -612,14 +616,14 @@ class CasinoDataFactory {
                                 optiXJsonOptions = it.extractDataForOptiXLogs(data, index.toString()),
                             )
                         },
-                        numberOfRows = 1,
-                        sectionIconImageUrl = data.categoryIconUrl,
-                        sectionTotalGamesText = data.totalGames?.toString(),
-                        sectionCaptionText = data.caption,
-                        sysname = data.sysname,
-                        imageRes = 0,
-                        isLastCategory = true,
-                        layoutCategory = CasinoCategoryDataModel(data.sysname, data.caption, templateType = data.template)
+                        rowCount = 1,
+                        imageUrl = data.categoryIconUrl,
+                        gamesSize = data.totalGames?.toString(),
+                        caption = data.caption,
+                        syname = data.sysname,
+                        currentIndex = 0,
+                        isEndOfGames = true,
+                        casinoCategoryLogsDataModel = CasinoCategoryDataModel(data.sysname, data.caption, templateType = data.template)
                     )
                 }
             ).toMutableList()
@@ -646,11 +650,11 @@ class CasinoDataFactory {
             // would silently change what they mean.
             LayoutModel(
                 games = bingoOffers,
-                numberOfRows = 1,
-                sectionIconImageUrl = null,
-                sectionTotalGamesText = bingoOffers.size.toString(),
-                sectionCaptionText = null,
-                sysname = "Bingo",
+                rowCount = 1,
+                imageUrl = null,
+                gamesSize = bingoOffers.size.toString(),
+                caption = null,
+                syname = "Bingo",
                 0,
                 null,
                 null,
@@ -658,7 +662,7 @@ class CasinoDataFactory {
                 R.drawable.ic_casino_history_bonus,
                 R.string.bingo_offers,
                 false,
-                layoutCategory = CasinoCategoryDataModel("Bingo", null, null, null),
+                casinoCategoryLogsDataModel = CasinoCategoryDataModel("Bingo", null, null),
             )
         }
     }
