@@ -41,15 +41,15 @@ class BetBuilderRowMapper(
                 liveData?.liveData?.isInterrupted,
                 liveData?.liveData?.isInPlay,
                 liveData?.liveData?.phaseCaption,
-                getElapsedDate(liveData?.liveData),
+                liveData?.liveData.getElapsedDate(),
                 OpenBetsWebViewBinderModel(
                     selection,
                     webViewBuilderId,
                     norbevel.novi.sportsbook.R.drawable.shape_rounded_bottom_4dp
                 ),
                 eventInfo = selection.betContext?.betContextCaption ?: "",
-                scoreCaption = getEventScore(liveData?.liveData),
-                stoppageTime = liveData?.liveData?.let(::getStoppageTime),
+                scoreCaption = liveData?.liveData.getEventScore(),
+                stoppageTime = liveData?.liveData.getStoppageTime(),
                 scoreList = openBetsDataFactory.createScoreList(liveDataMap[selection.betContext?.betContextId], selection),
                 timeAccelerationFactor = liveData?.liveData?.timeAccelerationFactor,
             )
@@ -65,11 +65,11 @@ class BetBuilderRowMapper(
         )
         defList.add(
             OpenBetsBetBuilderBinderModel(
-                item = selection,
-                settleStatus = HistoryBetSettleStatus.UNSETTLED,
-                list = betDefinition,
-                conformer = liveGameConformer,
-                expanded = openBetsDataFactory.expandedBets[ref.ticketId] != false,
+                betItem = selection,
+                status = HistoryBetSettleStatus.UNSETTLED,
+                betBuilderBreakdownList = betDefinition,
+                liveGameConformer = liveGameConformer,
+                isExpanded = openBetsDataFactory.expandedBets[ref.ticketId] != false,
                 startTimeData = getStartTimeData(
                     selection.betContext?.startTime,
                     betDefinition.any { it.result != null }

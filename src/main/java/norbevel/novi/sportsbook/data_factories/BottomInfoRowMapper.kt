@@ -17,16 +17,16 @@ internal object BottomInfoRowMapper: (Pair<OpenBetsItemModel, OpenBetsCell>) -> 
         // placedAt must be an offset date-time string, or OffsetDateTime.parse throws. It is
         // parsed twice: once for text in the default locale, once for epoch millis.
         value.second.bottomInfo = BetBottomInfoBinderModel(
-            placeBetTimeText =  Date.from(
+            dateIssued =  Date.from(
                 OffsetDateTime.parse(value.first.placedAt).toInstant()
             ).toStringFormat(
-                outputDateFormat = DateFormatType.longDateAndShortTimeSlash,
+                format = DateFormatType.longDateAndShortTimeSlash,
                 locale = Locale.getDefault()
             ).orEmpty(),
-            betTimeInMillis = Date.from(
+            placementUnixDate = Date.from(
                 OffsetDateTime.parse(value.first.placedAt).toInstant()
             ).time,
-            betId = value.first.ticketId
+            idIssued = value.first.ticketId
         )
         return value.second
     }

@@ -1,7 +1,7 @@
 package norbevel.novi.sportsbook.data_factories
 
 import norbevel.novi.sportsbook.models.PartialCashoutModel
-import norbevel.novi.sportsbook.utils.extensions.open_bets.partialCashoutModel
+import norbevel.novi.sportsbook.utils.extensions.open_bets.getPartialCashoutModel
 import kotlin.jvm.internal.Lambda
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
 
@@ -12,7 +12,7 @@ internal class OpenBetsDataFactoryUpdatePartialCashoutModel1(private val updateP
         // Every item reports its derived partial cashout model, and the item itself passes through
         // unchanged to the next step.
         updatePartialCashoutModelCallback.invoke(
-            it.partialCashoutModel
+            it.getPartialCashoutModel()
         )
         return it
     }

@@ -26,11 +26,11 @@ internal class RemainingBetDefinitionsMapper(
             model.comboBetDefinitions = listOfRemainingBetDefinitions
                 ?.asSequence()
                 ?.mapIndexed(
-                    RemainingBetDefinitionItemMapper(
+                    RemainingBetDefinitionBinder(
                         liveDataMap = liveDataMap,
-                        responseItem = value.first,
+                        opeBetItem = value.first,
                         toggledWebViewId = toggledWebViewId,
-                        dataFactory = dataFactory,
+                        factory = dataFactory,
                         listOfRemainingBetDefinitions = listOfRemainingBetDefinitions
                     )
                 )

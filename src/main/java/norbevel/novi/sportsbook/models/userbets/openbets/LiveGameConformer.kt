@@ -5,7 +5,8 @@ import java.util.Date
 /**
  * The live state of a bet's event as an open-bets row shows it: whether its match tracker is open
  * (webViewToggle), whether it is live, its clock and phase, the event caption ("Home - Away"),
- * the score caption and the score rows. stoppageMatchColor is set by the row that shows it.
+ * the score caption and the score rows, and the start day and time of a game not yet live.
+ * stoppageMatchColor is set by the row that shows it.
  */
 data class LiveGameConformer(
     val webViewToggle: Boolean,
@@ -23,5 +24,6 @@ data class LiveGameConformer(
     val stoppageTime: String? = null,
     val scoreList: List<Any>? = null,
     val timeAccelerationFactor: Double? = null,
-    var stoppageMatchColor: Int? = null
+    var stoppageMatchColor: Int? = null,
+    val startTimeData: Pair<Int?, String>? = null
 )
