@@ -23,6 +23,7 @@ import norbevel.novi.sportsbook.utils.extensions.dpToPx
 import norbevel.novi.sportsbook.utils.extensions.getElapsedDate
 import norbevel.novi.sportsbook.utils.extensions.getEventScore
 import norbevel.novi.sportsbook.utils.extensions.getStoppageTime
+import norbevel.novi.sportsbook.utils.extensions.open_bets.getPartialCashoutModel
 import norbevel.novi.sportsbook.utils.extensions.open_bets.getTypeCaption
 import novi.bluebrown.library.account.models.RebetModel
 import novi.bluebrown.library.sportsbook.internal.models.bets.BetResult
@@ -65,7 +66,7 @@ class EventOpenBetsDataFactory {
      * indicator, pairing with the live map, retry delay parsing and cell creation, in that order.
      */
     fun parseResponse(
-        buttonClickCallback: (Pair<CashoutButtonClickModel, CashoutStates>) -> Unit,
+        buttonClickCallback: (Pair<CashoutButtonClickModel, CashoutStates?>) -> Unit,
         partialButtonClickCallback: (partialCashoutModel: PartialCashoutModel) -> Unit,
         cashoutDelayCallback: (cashoutModel: OpenBetDelayModel) -> Unit,
         cashoutAcknowledgeCallback: (item: OpenBetsItemModel) -> Unit,
@@ -145,12 +146,10 @@ class EventOpenBetsDataFactory {
     fun toggleCollapseState(): (String) -> Unit {
         val collapsedCheck: (String) -> Boolean = { collapsedBetIds.contains(it) }
         val collapsedRemove: (String) -> Unit = { collapsedBetIds.remove(it) }
-        val conditions = listOf(collapsedCheck to collapsedRemove)
-        return { betId ->
-            val action = conditions.firstOrNull { it.first(betId) }?.second
-            // Flips membership: an id already present is removed, otherwise it is added.
-            if (action != null) action(betId) else collapsedBetIds.add(betId)
-        }
+        val conditions = arrayOf(collapsedCheck to collapsedRemove)
+        // Flips membership: an id already present is removed, otherwise it is added.
+        val toggle = ToggleCollapseIfElse(conditions, this)
+        return { betId -> toggle(betId) }
     }
 
     fun accumulatorExpandStateToggle(): (String) -> Unit {
@@ -221,7 +220,7 @@ class EventOpenBetsDataFactory {
     }
 
     private fun populateOpenBetCells(
-        buttonClickCallback: (Pair<CashoutButtonClickModel, CashoutStates>) -> Unit,
+        buttonClickCallback: (Pair<CashoutButtonClickModel, CashoutStates?>) -> Unit,
         partialButtonClickCallback: (partialCashoutModel: PartialCashoutModel) -> Unit,
         cashoutDelayCallback: (cashoutModel: OpenBetDelayModel) -> Unit,
         cashoutAcknowledgeCallback: (item: OpenBetsItemModel) -> Unit,
@@ -312,7 +311,7 @@ class EventOpenBetsDataFactory {
 
     private fun createOpenBetCell(
         liveDataMap: Map<Int, OpenBetsLiveDataModel>,
-        buttonClickCallback: (Pair<CashoutButtonClickModel, CashoutStates>) -> Unit,
+        buttonClickCallback: (Pair<CashoutButtonClickModel, CashoutStates?>) -> Unit,
         partialButtonClickCallback: (partialCashoutModel: PartialCashoutModel) -> Unit
     ): (OpenBetsItemModel) -> EventOpenBetsCell? = { openBetItem ->
         val accumulatorChain = initAccumulator()
@@ -330,14 +329,15 @@ class EventOpenBetsDataFactory {
             .then(initCashoutButtonRow(buttonClickCallback))
             .then(initBetFooterButtons(partialButtonClickCallback))
             .then(initBetInfoRow())
-        listOf(
-            { item: OpenBetsItemModel -> isBetBuilder()(item) } to betBuilderChain,
-            { item: OpenBetsItemModel -> !isBetBuilder()(item) && !isCombo } to accumulatorChain,
-            { _: OpenBetsItemModel -> isCombo } to betBuilderComboChain
+        val cellWithHeader = initOpenBetCellWithHeaderRow()(openBetItem)
+        listOf<Pair<(Any?) -> Any?, (Pair<OpenBetsItemModel, EventOpenBetsCell>) -> EventOpenBetsCell>>(
+            CreateOpenBetCellLambda1(this) to betBuilderChain,
+            CreateOpenBetCellLambda2(this, isCombo) to accumulatorChain,
+            { _: Any? -> isCombo } to betBuilderComboChain
         )
-            .firstOrNull { it.first(openBetItem) }
+            .firstOrNull { it.first(cellWithHeader) == true }
             ?.second
-            ?.invoke(initOpenBetCellWithHeaderRow()(openBetItem))
+            ?.invoke(cellWithHeader)
     }
 
     internal fun isBetBuilder(): (OpenBetsItemModel) -> Boolean = { model ->
@@ -392,15 +392,15 @@ class EventOpenBetsDataFactory {
             val shouldExpand = expandedBets[openBetModel.ticketId] ?: true
 
             openBetCell.accumulatorCell = EventAccumulatorBinderModel(
-                betModel = openBetModel,
+                betItemData = openBetModel,
                 isExpanded = shouldExpand,
-                didPlayOutsideAnimation = false,
-                gameBackground = if (shouldExpand) R.color.white else R.color.colorGreyOpaque,
-                showLineView = false,
-                didRemovePreviousAnimation = false,
-                selectionsSize = (betBuilderSelections?.size ?: 0) + (singleSelections?.size ?: 0),
+                isPinned = false,
+                expandColorRes = if (shouldExpand) R.color.white else R.color.colorGreyOpaque,
+                shouldHaveCornerRadius = false,
+                showBetCurrentOdd = false,
+                choices = (betBuilderSelections?.size ?: 0) + (singleSelections?.size ?: 0),
                 isBetBuilderCombo = true,
-                showSuspendedWarning = suspendedBuilder != null || suspendedSingles != null,
+                isSuspend = suspendedBuilder != null || suspendedSingles != null,
                 typeCaption = openBetModel.getTypeCaption(),
             )
 
@@ -436,9 +436,9 @@ class EventOpenBetsDataFactory {
                     val elapsedDate = liveData?.liveData.getElapsedDate()
                     val webViewModel =
                         OpenBetsWebViewBinderModel(
-                            definitionModel = betBuilderSelectionModel,
-                            source = source,
-                            backgroundView = R.drawable.shape_rounded_bottom_4dp
+                            data = betBuilderSelectionModel,
+                            webViewId = source,
+                            background = R.drawable.shape_rounded_bottom_4dp
                         )
                     val competitionCaption = betContext?.betContextCaption.orEmpty()
                     val score = liveData?.liveData?.getEventScore().orEmpty()
@@ -452,20 +452,20 @@ class EventOpenBetsDataFactory {
                     val matchTimeMultiplier = liveData?.liveData?.timeAccelerationFactor
 
                     val liveGameConformer = LiveGameConformer(
-                        hasGameStarted = hasGameStarted,
-                        eventState = type,
-                        eventPeriod = period,
+                        isLive = hasGameStarted,
+                        gameType = type,
+                        gameInfo = period,
                         isInPlayPaused = inPlayPaused,
                         isInterrupted = interrupted,
                         isInPlay = inPlay,
-                        runningCaption = runningCaption,
-                        time = elapsedDate,
+                        phaseCaption = runningCaption,
+                        elapsedTime = elapsedDate,
                         webViewBinderModel = webViewModel,
                         stoppageTime = stoppageTime,
-                        matchTimeMultiplier = matchTimeMultiplier,
-                        leagueName = competitionCaption,
-                        score = score,
-                        scoresList = scoresList
+                        timeAccelerationFactor = matchTimeMultiplier,
+                        eventInfo = competitionCaption,
+                        scoreCaption = score,
+                        scoreList = scoresList
                     )
 
                     val betBuilderDefinitionsList =
@@ -473,7 +473,7 @@ class EventOpenBetsDataFactory {
                             val itemMargin = if(index == betInstancesList.lastIndex) 4 else 0
                             val legName = it.offerCaption.orEmpty()
                             val legDescription = it.offerBetCaption.orEmpty()
-                            val strokeWidth = 7.0f.dpToPx()
+                            val strokeWidth = dpToPx(7.0f)
                             val didRemovePreviousLine = index == 0
                             val shouldShowResultIndicator = when (it.result) {
                                 null -> null
@@ -482,7 +482,7 @@ class EventOpenBetsDataFactory {
                                 else -> R.drawable.ic_lost
                             }
                             val betInstanceId = it.betInstanceId
-                            val betContextId = liveData?.betContextId
+                            val betContextId = betContext?.betContextId
                             val betContextTypeSysname = betContext?.betContextTypeSysname
                             val lastPlacedPrice = it.placedPrice?.value
                             val lastPlacedText = it.placedPrice?.text
@@ -520,10 +520,10 @@ class EventOpenBetsDataFactory {
                             index == betBuilderSelections.lastIndex && betBuilderSelections.size > 1 && singleSelections?.size == 0
                         val conformersList = mutableListOf<OpenBetsDefinitionConformer>(
                             OpenBetsBetBuilderBinderModel(
-                                betModel = this,
+                                betItem = this,
                                 status = HistoryBetSettleStatus.UNSETTLED,
-                                combinedList = betBuilderDefinitionsList,
-                                liveGameModel = liveGameConformer,
+                                betBuilderBreakdownList = betBuilderDefinitionsList,
+                                liveGameConformer = liveGameConformer,
                                 noMarginBottom = true,
                                 hideWebViewIcon = true,
                                 shouldShowWebView = isLastEntry,
@@ -535,26 +535,26 @@ class EventOpenBetsDataFactory {
                         )
                         betBuilderComboList.add(
                             BetBuilderCombo(
-                                builderModel = EventBetBuilderBinderModel(
-                                    liveGameModel = liveGameConformer,
-                                    betModel = openBetModel,
+                                betBuilderHeader = EventBetBuilderBinderModel(
+                                    liveGameConformer = liveGameConformer,
+                                    betItemData = openBetModel,
+                                    isExpanded = true,
+                                    data = betBuilderSelectionModel,
+                                    expandStateIcon = arrowIcon,
+                                    isPinned = false,
+                                    showBetCurrentOdd = false,
                                     isBetBuilderCombo = true,
-                                    definitionModel = betBuilderSelectionModel,
-                                    arrowIcon = arrowIcon,
-                                    shouldRemoveVerticalMargin = false,
-                                    showPlaceColumn = false,
-                                    showAccordionVisible = true,
-                                    betDefinitionLastPosition = betBuilderDefinitionsList.size,
-                                    placedPrice = placedPrice?.value,
-                                    currentPrice = currentPrice?.value,
-                                    currentPriceText = currentPrice?.text,
-                                    placedPriceText = placedPrice?.text,
-                                    shouldShowMargin = true,
+                                    choicesSize = betBuilderDefinitionsList.size,
+                                    bbComboPlacedPrice = placedPrice?.value,
+                                    bbComboCurrentPrice = currentPrice?.value,
+                                    bbComboCurrentPriceText = currentPrice?.text,
+                                    bbComboPlacedPriceText = placedPrice?.text,
+                                    isFromLiveEvent = true,
                                     isBanker = isBanker == true
                                 ),
-                                webViewBinderModel = conformersList,
-                                priceText = betBuilderSelectionModel.currentPrice?.text,
-                                definitionModel = betBuilderSelectionModel,
+                                betBuilderComboItems = conformersList,
+                                currentPrice = betBuilderSelectionModel.currentPrice?.text,
+                                selectionGroupItem = betBuilderSelectionModel,
                             )
                         )
                         // The same list instance is reassigned on every pass, so after the loop
@@ -618,9 +618,9 @@ class EventOpenBetsDataFactory {
             val runningCaption = liveDataModel?.liveData?.phaseCaption
             val time = liveDataModel?.liveData.getElapsedDate()
             val script = OpenBetsWebViewBinderModel(
-                definitionModel = definition.value,
-                source = source,
-                backgroundView = R.drawable.shape_rounded_bottom_4dp
+                data = definition.value,
+                webViewId = source,
+                background = R.drawable.shape_rounded_bottom_4dp
             )
             val competitionCaption = definition.value?.betContext?.betContextCaption.orEmpty()
             val score = liveDataModel?.liveData.getEventScore()
@@ -630,19 +630,19 @@ class EventOpenBetsDataFactory {
             val hasGameStarted = liveDataMap.containsKey(definition.value?.betContext?.betContextId)
             val time1 = liveDataModel?.liveData?.timeAccelerationFactor
             val liveGameModel = LiveGameConformer(
-                hasGameStarted = hasGameStarted,
-                eventState = type,
-                eventPeriod = period,
+                isLive = hasGameStarted,
+                gameType = type,
+                gameInfo = period,
                 isInPlayPaused = inPlayPaused,
                 isInterrupted = interrupted,
                 isInPlay = inPlay,
-                runningCaption = runningCaption,
-                time = time,
+                phaseCaption = runningCaption,
+                elapsedTime = time,
                 webViewBinderModel = script,
                 stoppageTime = stoppageTime,
-                matchTimeMultiplier = time1,
-                leagueName = competitionCaption,
-                score = score
+                timeAccelerationFactor = time1,
+                eventInfo = competitionCaption,
+                scoreCaption = score
             )
 
             val betBuilderDefinition = definition.value as? BetBuilderOpenBetSelectionModel
@@ -652,8 +652,8 @@ class EventOpenBetsDataFactory {
                 isExpanded,
                 betBuilderDefinition,
                 R.drawable.ic_arrow_up_white.takeIf { isExpanded } ?: R.drawable.ic_arrow_down_grey,
-                betDefinitionLastPosition = betBuilderDefinition?.betInstances?.size ?: 0,
-                shouldShowMargin = true
+                choicesSize = betBuilderDefinition?.betInstances?.size ?: 0,
+                isFromLiveEvent = true
             )
 
             this
@@ -682,7 +682,7 @@ class EventOpenBetsDataFactory {
                         R.color.white.takeIf { isExpanded } ?: R.color.colorGreyOpaque,
                         true,
                         false,
-                        showSuspendedWarning = suspendedSingle != null,
+                        isSuspend = suspendedSingle != null,
                         typeCaption = getTypeCaption()
                     )
                     cell.accumulatorCell = accumulatorBinderModel
@@ -702,7 +702,7 @@ class EventOpenBetsDataFactory {
     }
 
     private fun initCashoutButtonRow(
-        buttonClickCallback: ((Pair<CashoutButtonClickModel, CashoutStates>) -> Unit)
+        buttonClickCallback: ((Pair<CashoutButtonClickModel, CashoutStates?>) -> Unit)
     ): ((Pair<OpenBetsItemModel, EventOpenBetsCell>) -> Pair<OpenBetsItemModel, EventOpenBetsCell>) {
         return { pair ->
             initCashoutButtonRowStep(buttonClickCallback, pair)
@@ -731,7 +731,7 @@ class EventOpenBetsDataFactory {
             val itemMargin = if(index == selections.lastIndex) 4 else 0
             val legName = item.offerCaption.orEmpty()
             val legDescription = item.offerBetCaption.orEmpty()
-            val strokeWidth = 7.0f.dpToPx()
+            val strokeWidth = dpToPx(7.0f)
             val didRemovePreviousLine = index == 0
             val result = item.result
             // A null result shows no indicator. Won and Void have their own icons, and every other
@@ -776,7 +776,11 @@ class EventOpenBetsDataFactory {
     private fun updatePartialCashoutModel(
         updatePartialCashoutModelCallback: ((partialCashoutModel: PartialCashoutModel) -> Unit)
     ): (OpenBetsItemModel) -> OpenBetsItemModel {
-        return { itemModel -> updatePartialCashoutModelStep(itemModel) }
+        // Each item reports its partial cash-out model, then passes on unchanged.
+        return { itemModel ->
+            updatePartialCashoutModelCallback(itemModel.getPartialCashoutModel())
+            updatePartialCashoutModelStep(itemModel)
+        }
     }
 
     private fun isCashoutDelay(): (OpenBetsItemModel) -> Boolean = IsCashoutDelayPredicate
@@ -938,7 +942,7 @@ class EventOpenBetsDataFactory {
     ) = InitBetDefinitionsRowPairMapper(liveDataMap, this)(pair)
 
     private fun initCashoutButtonRowStep(
-        callback: (Pair<CashoutButtonClickModel, CashoutStates>) -> Unit,
+        callback: (Pair<CashoutButtonClickModel, CashoutStates?>) -> Unit,
         pair: Pair<OpenBetsItemModel, EventOpenBetsCell>
     ) = InitCashoutButtonRowMapper(callback)(pair)
 

@@ -19,9 +19,9 @@ internal object GetOpenBetsCellInfoForRebetLambda : (EventOpenBetsCell?) -> Rebe
         // Selections add up plain and combo items, e.g. 2 definitions plus combos of 3 and 1 give
         // 6.
         return RebetModel(
-            isBetBuilder = eventOpenBetsCell?.betBuilderComboData.isNullOrEmpty().not() || eventOpenBetsCell?.betBuilderCell != null,
-            openBetId = eventOpenBetsCell?.openBetId,
-            amountOfSelections = betDefinitionsSize + comboBetDefinitionsSize
+            isPossibleToReBet = eventOpenBetsCell?.betBuilderComboData.isNullOrEmpty().not() || eventOpenBetsCell?.betBuilderCell != null,
+            ticketId = eventOpenBetsCell?.openBetId,
+            totalSelections = betDefinitionsSize + comboBetDefinitionsSize
         )
     }
 }

@@ -55,21 +55,21 @@ internal class InitBetBuilderRowLambda(
         val isInterrupted = liveGameData?.isInterrupted
         val isInplay = liveGameData?.isInPlay
         val period = liveGameData?.phaseCaption
-        val duration = getElapsedDate(liveGameData)
+        val duration = liveGameData.getElapsedDate()
 
         val normalBetWebViewModel =
             OpenBetsWebViewBinderModel(
-                betData = selection,
-                webviewId = betBuilderContextId,
-                overlayResource = R.drawable.shape_rounded_bottom_4dp
+                data = selection,
+                webViewId = betBuilderContextId,
+                background = R.drawable.shape_rounded_bottom_4dp
             )
 
         val bottomTitle = selection?.betContext?.betContextCaption ?: ""
 
-        val score = getEventScore(liveGameData)
+        val score = liveGameData.getEventScore()
 
         // getStoppageTime is only reached when live data exists.
-        val stoppageTime = if (liveGameData==null) null else getStoppageTime(liveGameData)
+        val stoppageTime = if (liveGameData==null) null else liveGameData.getStoppageTime()
 
         val isGameLoaded = liveDataMap.containsKey(selection?.betContext?.betContextId)
         val timeAcceleration = liveGameData?.timeAccelerationFactor
@@ -86,20 +86,20 @@ internal class InitBetBuilderRowLambda(
 
         val webViewHolderConformer =
             LiveGameConformer(
-                isGameLoaded = isGameLoaded,
+                isLive = isGameLoaded,
                 gameType = gameType,
-                period = gameInfo,
-                isPaused = isPaused,
+                gameInfo = gameInfo,
+                isInPlayPaused = isPaused,
                 isInterrupted = isInterrupted,
-                isInplay = isInplay,
+                isInPlay = isInplay,
                 phaseCaption = period,
-                duration = duration,
-                webViewModel = normalBetWebViewModel,
+                elapsedTime = duration,
+                webViewBinderModel = normalBetWebViewModel,
                 stoppageTime = stoppageTime,
                 timeAccelerationFactor = timeAcceleration,
-                bottomTitle = bottomTitle,
-                gamePartData = gamePartData,
-                score = score
+                eventInfo = bottomTitle,
+                startTimeData = gamePartData,
+                scoreCaption = score
             )
 
         val breakdownDataList =
@@ -112,10 +112,10 @@ internal class InitBetBuilderRowLambda(
             betItem = selection,
             status = HistoryBetSettleStatus.UNSETTLED,
             betBuilderBreakdownList = breakdownDataList,
-            webViewHolderConformer = webViewHolderConformer,
+            liveGameConformer = webViewHolderConformer,
             isExpanded = dataFactory.expandedBets[openBet.ticketId]
                 ?: true,
-            isFeeCode = getStartTimeData(
+            startTimeData = getStartTimeData(
                 selection.betContext?.startTime,
                 breakdownDataList.any { it.result != null }
             ),

@@ -43,22 +43,22 @@ internal class InitBetDefinitionsRemainingItemLambda(
         val periodText = if (openBetsResultList != null) liveGameData?.liveData?.phaseCaption else liveGameInfoData?.gameInfo
         val isWebViewToggled = webViewId == toggledWebViewId
         val normalBetWebViewModel = OpenBetsWebViewBinderModel(
-            betData = betItemDetail,
-            webviewId = webViewId,
-            overlayResource = R.color.colorWhite
+            data = betItemDetail,
+            webViewId = webViewId,
+            background = R.color.colorWhite
         )
-        val duration = getElapsedDate(liveGameInfoData)
+        val duration = liveGameInfoData.getElapsedDate()
         val period = liveGameInfoData?.phaseCaption
         val isPaused = liveGameInfoData?.isInPlayPaused
         val isInterrupted = liveGameInfoData?.isInterrupted
         val isInplay = liveGameInfoData?.isInPlay
         val gameType = liveGameInfoData?.gameType
-        val score = getEventScore(liveGameInfoData)
+        val score = liveGameInfoData.getEventScore()
         val list = dataFactory.createScoreList(
             liveDataMap[betItemDetail.betContext?.betContextId],
             betItemDetail
         )
-        val stoppageTime = getStoppageTime(liveGameInfoData)
+        val stoppageTime = liveGameInfoData.getStoppageTime()
         val gamePartData =
             if (betItemDetail.betContext?.isLive?.not() == true) {
                 if (betItemDetail.result != null) getStartTimeData(betItemDetail.betContext?.startTime, true) else
@@ -69,28 +69,28 @@ internal class InitBetDefinitionsRemainingItemLambda(
         // The period text is only passed when the context has a live data entry. Otherwise it is
         // null.
         val gameWebViewHolderConformer = LiveGameConformer(
-            isGamePart = isWebViewToggled,
-            isGameLoaded = isGameLoaded,
+            webViewToggle = isWebViewToggled,
+            isLive = isGameLoaded,
             gameType = gameType,
-            period = if (isGameLoaded) periodText else null,
-            isPaused = isPaused,
+            gameInfo = if (isGameLoaded) periodText else null,
+            isInPlayPaused = isPaused,
             isInterrupted = isInterrupted,
-            isInplay = isInplay,
+            isInPlay = isInplay,
             phaseCaption = period,
-            duration = duration,
-            webViewModel = normalBetWebViewModel,
+            elapsedTime = duration,
+            webViewBinderModel = normalBetWebViewModel,
             stoppageTime = stoppageTime,
             timeAccelerationFactor = timeAcceleration,
-            bottomTitle = bottomTitle,
-            gamePartData = gamePartData,
-            score = score,
-            eventList = list
+            eventInfo = bottomTitle,
+            startTimeData = gamePartData,
+            scoreCaption = score,
+            scoreList = list
         )
-        // The footer starts collapsed. The positional true and isLastItem fill the parameters that
-        // follow isFooterExpanded.
+        // Not an accumulator row. The positional true and isLastItem fill the parameters that
+        // follow isAccumulator.
         return EventOpenBetsDefinitionBinderModel(
             betItemDetail, gameWebViewHolderConformer,
-            betItem, isFooterExpanded = false, true, isLastItem
+            betItem, isAccumulator = false, true, isLastItem
         )
     }
 }

@@ -48,7 +48,7 @@ internal class InitBetDefinitionsRowSelectionMapper(
         return EventOpenBetsDefinitionBinderModel(
             betItemDetail,
             LiveGameConformer(
-                isExpanded = isExpanded,
+                webViewToggle = isExpanded,
                 isLive = liveDataMap.containsKey(betItemDetail.betContext?.betContextId),
 
                 gameType = liveDataModel?.liveData?.gameType,
@@ -57,25 +57,25 @@ internal class InitBetDefinitionsRowSelectionMapper(
                 isInterrupted = liveDataModel?.liveData?.isInterrupted,
                 isInPlay = liveDataModel?.liveData?.isInPlay,
                 phaseCaption = liveDataModel?.liveData?.phaseCaption,
-                elapsedDate = liveDataModel?.liveData.getElapsedDate(),
+                elapsedTime = liveDataModel?.liveData.getElapsedDate(),
                 webViewBinderModel = OpenBetsWebViewBinderModel(
-                    headerCell = betItemDetail,
-                    id = webViewId,
+                    data = betItemDetail,
+                    webViewId = webViewId,
                     R.color.colorWhite
                 ),
                 stoppageTime = liveDataModel?.liveData?.getStoppageTime(),
-                betContextCaption = betItemDetail.betContext
+                eventInfo = betItemDetail.betContext
                     ?.betContextCaption
                     .orEmpty(),
                 startTimeData = if(liveDataModel == null && !isLiveEvent) {
                     // A start time is shown only when there is no live data and the event is not
                     // flagged live. Otherwise it is Pair(null, "").
                     getStartTimeData(
-                        date = betItemDetail.betContext?.startTime,
-                        isEventSettled = isEventSettled ?: false,
+                        dateTime = betItemDetail.betContext?.startTime,
+                        isSettled = isEventSettled ?: false,
                     )
                 } else Pair(null, ""),
-                eventScore = liveDataModel?.liveData.getEventScore(),
+                scoreCaption = liveDataModel?.liveData.getEventScore(),
                 timeAccelerationFactor = liveDataModel?.liveData?.timeAccelerationFactor
             ),
             openBetItem,

@@ -35,13 +35,13 @@ internal object InitBetInfoRowMapper: (Pair<OpenBetsItemModel, EventOpenBetsCell
         )
 
         openBetCell.betInfoRow = BetBottomInfoBinderModel(
-            location = date?.toStringFormat(
+            dateIssued = date?.toStringFormat(
                 format = DateFormatType.longDateAndShortTimeSlash,
                 locale = Locale.getDefault(),
             ) ?: "",
-            date = date?.time,
-            ticketId = openBetItem.ticketId,
-            isOpenBetItem = true
+            placementUnixDate = date?.time,
+            idIssued = openBetItem.ticketId,
+            isLive = true
         )
 
         return openBetCell

@@ -5,10 +5,11 @@ import java.util.Date
 /**
  * The live state of a bet's event as an open-bets row shows it: whether its match tracker is open
  * (webViewToggle), whether it is live, its clock and phase, the event caption ("Home - Away"),
- * the score caption and the score rows. stoppageMatchColor is set by the row that shows it.
+ * the score caption and the score rows, and before the start the day and time label
+ * (startTimeData). stoppageMatchColor is set by the row that shows it.
  */
 data class LiveGameConformer(
-    val webViewToggle: Boolean,
+    val webViewToggle: Boolean = false,
     val isLive: Boolean,
     val gameType: String? = null,
     val gameInfo: String? = null,
@@ -23,5 +24,6 @@ data class LiveGameConformer(
     val stoppageTime: String? = null,
     val scoreList: List<Any>? = null,
     val timeAccelerationFactor: Double? = null,
+    val startTimeData: Pair<Int?, String>? = null,
     var stoppageMatchColor: Int? = null
 )
