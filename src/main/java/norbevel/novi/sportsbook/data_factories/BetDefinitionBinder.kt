@@ -14,7 +14,7 @@ import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemMo
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.SingleOpenBetSelectionModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.result
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.resultAsInt
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getReturns
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.returns
 
 import unnamed.getPriceWithCurrency
 
@@ -52,12 +52,12 @@ internal class BetDefinitionBinder(val liveDataMap: MutableMap<Int, OpenBetsLive
         // hidden.
         val isWebViewVisible = toggledWebViewId == webViewId
         val binderModel = OpenBetsWebViewBinderModel(
-                webViewTag = webViewId,
-                backgroundColor = R.color.colorWhite,
-                singleOpenBetSelectionModel = betItemDetail)
+                webViewId = webViewId,
+                background = R.color.colorWhite,
+                data = betItemDetail)
 
         val liveDataModel = LiveGameConformer(
-                isWebViewVisible = isWebViewVisible,
+                webViewToggle = isWebViewVisible,
                 gameType = data?.liveData?.gameType,
                 isInPlayPaused = data?.liveData?.isInPlayPaused,
                 isInterrupted = data?.liveData?.isInterrupted,
@@ -65,22 +65,22 @@ internal class BetDefinitionBinder(val liveDataMap: MutableMap<Int, OpenBetsLive
                 phaseCaption = data?.liveData?.phaseCaption,
                 elapsedTime = data?.liveData.getElapsedDate(),
                 webViewBinderModel = binderModel,
-                eventStoppageTime = data?.liveData.getStoppageTime(),
+                stoppageTime = data?.liveData.getStoppageTime(),
                 isLive = isLive,
                 gameInfo = if (isLive) gameInfo else null,
                 timeAccelerationFactor = data?.liveData?.timeAccelerationFactor,
-                betContextCaption = betItemDetail.betContext?.betContextCaption ?: "",
+                eventInfo = betItemDetail.betContext?.betContextCaption ?: "",
                 // only games that are not live show their start time
-                scoreNotStarted = if (!isLive) getStartTimeData(betItemDetail.betContext?.startTime,
+                startTimeData = if (!isLive) getStartTimeData(betItemDetail.betContext?.startTime,
                         (betItemDetail.result != null)) ?: Pair(null, "") else Pair(null, ""),
-                scoreInPlay = data?.liveData.getEventScore(),
+                scoreCaption = data?.liveData.getEventScore(),
                 scoreList = factory.createScoreList(liveDataMap[betItemDetail.betContext?.betContextId], betItemDetail),
 
                 )
 
 
-        val price = getPriceWithCurrency(opeBetItem)
-        val returns = getReturns(opeBetItem)
+        val price = opeBetItem.getPriceWithCurrency()
+        val returns = opeBetItem.returns
         val currencyFormattedReturn = returns?.currencyFormatted() ?: ""
         // A ticket with null selections counts as zero, so it is not a multiple bet.
         val isMultipleBet = (opeBetItem.selections?.count() ?: 0) > 1
@@ -95,16 +95,16 @@ internal class BetDefinitionBinder(val liveDataMap: MutableMap<Int, OpenBetsLive
         val result = factory.createSingleBetClosedBetsResultImageModel(betItemDetail.resultAsInt)
 
         return OpenBetsDefinitionBinderModel(
-                betDefinition = betItemDetail,
-                openBetsItemModel = opeBetItem,
-                positionStakeTicketString = opeBetItem.ticketId,
+                data = betItemDetail,
+                betItem = opeBetItem,
+                betId = opeBetItem.ticketId,
                 liveGameConformer = liveDataModel,
-                priceString = price,
-                potentialReturn = currencyFormattedReturn,
-                isMultipleBet = isMultipleBet,
-                isFirstTicket = lastItem,
+                price = price,
+                returns = currencyFormattedReturn,
+                isInAccumulator = isMultipleBet,
+                isLast = lastItem,
                 isPinned = isPinned,
-                showBetsCurrentOddForCompare = showBetsCurrentOdd,
+                shouldShowCurrentOdd = showBetsCurrentOdd,
                 closedBetsResultImageModel = result
         )
     }

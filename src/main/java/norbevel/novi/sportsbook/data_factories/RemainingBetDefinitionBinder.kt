@@ -14,7 +14,7 @@ import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemMo
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.SingleOpenBetSelectionModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.result
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.resultAsInt
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.getReturns
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.returns
 
 import unnamed.getPriceWithCurrency
 
@@ -49,12 +49,12 @@ internal class RemainingBetDefinitionBinder(val liveDataMap: MutableMap<Int, Ope
         // Only the selection whose id equals the toggled id shows its web view.
         val isWebViewVisible = toggledWebViewId == webViewId
         val binderModel = OpenBetsWebViewBinderModel(
-                webViewTag = webViewId,
-                backgroundColor = R.color.colorWhite,
-                singleOpenBetSelectionModel = betItemDetail)
+                webViewId = webViewId,
+                background = R.color.colorWhite,
+                data = betItemDetail)
 
         val liveDataModel = LiveGameConformer(
-                isWebViewVisible = isWebViewVisible,
+                webViewToggle = isWebViewVisible,
                 gameType = data?.liveData?.gameType,
                 isInPlayPaused = data?.liveData?.isInPlayPaused,
                 isInterrupted = data?.liveData?.isInterrupted,
@@ -62,22 +62,22 @@ internal class RemainingBetDefinitionBinder(val liveDataMap: MutableMap<Int, Ope
                 phaseCaption = data?.liveData?.phaseCaption,
                 elapsedTime = data?.liveData.getElapsedDate(),
                 webViewBinderModel = binderModel,
-                eventStoppageTime = data?.liveData.getStoppageTime(),
+                stoppageTime = data?.liveData.getStoppageTime(),
                 isLive = isLive,
                 gameInfo = if (isLive) gameInfo else null,
                 timeAccelerationFactor = data?.liveData?.timeAccelerationFactor,
-                betContextCaption = betItemDetail.betContext?.betContextCaption ?: "",
+                eventInfo = betItemDetail.betContext?.betContextCaption ?: "",
                 // only games without live data show their start time
-                scoreNotStarted = if (!isLive) getStartTimeData(betItemDetail.betContext?.startTime,
+                startTimeData = if (!isLive) getStartTimeData(betItemDetail.betContext?.startTime,
                         (betItemDetail.result != null)) ?: Pair(null, "") else Pair(null, ""),
-                scoreInPlay = data?.liveData.getEventScore(),
+                scoreCaption = data?.liveData.getEventScore(),
                 scoreList = factory.createScoreList(liveDataMap[betItemDetail.betContext?.betContextId], betItemDetail)
 
         )
 
 
-        val price = getPriceWithCurrency(opeBetItem)
-        val returns = getReturns(opeBetItem)
+        val price = opeBetItem.getPriceWithCurrency()
+        val returns = opeBetItem.returns
         val currencyFormattedReturn = returns?.currencyFormatted() ?: ""
         // Counts all of the ticket's selections, not only the remaining ones; null selections
         // count as zero.
@@ -98,18 +98,18 @@ internal class RemainingBetDefinitionBinder(val liveDataMap: MutableMap<Int, Ope
         val partlyCashoutedModel = true
 
         return OpenBetsDefinitionBinderModel(
-                betDefinition = betItemDetail,
-                openBetsItemModel = opeBetItem,
-                positionStakeTicketString = opeBetItem.ticketId,
+                data = betItemDetail,
+                betItem = opeBetItem,
+                betId = opeBetItem.ticketId,
                 liveGameConformer = liveDataModel,
-                priceString = price,
-                potentialReturn = currencyFormattedReturn,
-                isMultipleBet = isMultipleBet,
-                isFirstTicket = lastItem,
+                price = price,
+                returns = currencyFormattedReturn,
+                isInAccumulator = isMultipleBet,
+                isLast = lastItem,
                 isPinned = isPinned,
-                showBetsCurrentOddForCompare = showBetsCurrentOdd,
+                shouldShowCurrentOdd = showBetsCurrentOdd,
                 closedBetsResultImageModel = result,
-                isPartlyCashoutedBet = partlyCashoutedModel
+                isCombo = partlyCashoutedModel
         )
     }
 }
