@@ -25,3 +25,6 @@ fun Double?.roundAndAddExtra0UnlessTwo0(): String? =
 /** A zero value shows as "-" when [enable] is set. */
 fun String?.changeItToDashIfNeedIt(enable: Boolean): String? =
     if (enable && this?.toDoubleOrNull() == 0.0) "-" else this
+
+/** Whether the value is above [other]. */
+fun Int.isGreaterThan(other: Int): Boolean = this > other
