@@ -9,6 +9,10 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import norbevel.novi.sportsbook.R
+import norbevel.novi.sportsbook.data_factories.user_acount.UserMenuDataFactory.ListOfTabs
+import norbevel.novi.sportsbook.models.casino.CasinoNavigationTabs
+import norbevel.novi.sportsbook.ui.viewmodels.activities.UserMenuViewModel.MenuFragmentTypes
+import norbevel.novi.sportsbook.utils.delegates.DeepLinkInnerData
 import norbevel.novi.sportsbook.utils.delegates.LoginActionCallBack
 import novi.bluebrown.library.account.NoviAccountStorage
 import novi.bluebrown.library.sportsbook.request.PromotionSource
@@ -209,5 +213,27 @@ object ActivityRouter {
         } catch (e: ActivityNotFoundException) {
             Log.w("ActivityRouter", "no screen for $intent", e)
         }
+    }
+
+    // MARK: - Account, casino tabs and pre-live links
+
+    /** The account screen on one of its menu pages, optionally on a tab of it. */
+    fun gotoAccount(activity: FragmentActivity, type: MenuFragmentTypes, tab: ListOfTabs? = null) {
+        activity.open(action(activity, "ACCOUNT").putExtra("MENU_TYPE", type.name).putExtra("TAB", tab?.name))
+    }
+
+    fun goToKyc(activity: FragmentActivity) = gotoAccount(activity, MenuFragmentTypes.KYC)
+
+    fun goToCasino(activity: FragmentActivity, type: CasinoNavigationTabs) =
+        activity.open(screen(activity, CASINO).putExtra("CasinoActivity.TAB", type.name))
+
+    /** The home screen routes a pre-live link's sport, leagues or event (DATA_FROM_DEEPLINK). */
+    fun goToPreLiveFromDeepLink(activity: FragmentActivity, data: DeepLinkInnerData?, isPopular: Boolean) {
+        activity.open(
+            screen(activity, HOME)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .putExtra("DATA_FROM_DEEPLINK", data ?: return)
+                .putExtra("DATA_FROM_DEEPLINK_IS_POPULAR", isPopular)
+        )
     }
 }

@@ -53,7 +53,7 @@ class TopPopUpView @JvmOverloads constructor(
 
     fun show() {
         rootLayoutView.visibility = VISIBLE
-        countDownTimer = WeakReference(object :
+        countDownTimer = WeakReference<CountDownTimer>(object :
             CountDownTimer(displayTimeInMillis, 1000) {
             override fun onTick(p0: Long) =
                 Unit

@@ -53,7 +53,7 @@ class HGCPopUpConformerImpl(
     private val showForcedTransition: (p: Unit) -> Unit =
         {
             if (userForcedTranstionFragment == null) {
-                if (userViewModel.transitionType == TransitionType.FORCE_TRANSITION)
+                if (userViewModel.getTransitionType() == TransitionType.FORCE_TRANSITION)
                     showForcedTransitionDialog()
             }
         }
@@ -61,7 +61,7 @@ class HGCPopUpConformerImpl(
     private val showHasTransition: (p: Unit) -> Unit =
         {
             if (userHasTransitionFragment == null) {
-                if (userViewModel.transitionType == TransitionType.HAS_TRANSITION)
+                if (userViewModel.getTransitionType() == TransitionType.HAS_TRANSITION)
                     showHasTransitionDialog()
             }
         }

@@ -5,6 +5,8 @@ import android.graphics.Typeface
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewPropertyAnimator
+import android.animation.TimeInterpolator
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -132,4 +134,16 @@ fun TextView.setDrawableColor(index: Int, @ColorRes colorRes: Int) {
         drawables[index] = tinted
         setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1], drawables[2], drawables[3])
     }
+}
+
+/** Turns the view half a turn clockwise (an arrow pointing back down); start() runs it. */
+fun View.semiRotateClockWise(): SemiRotation = SemiRotation(animate().rotation(0f))
+
+/** Turns the view half a turn counter-clockwise (an arrow pointing up); start() runs it. */
+fun View.semiRotateCounterClockWise(): SemiRotation = SemiRotation(animate().rotation(-180f))
+
+class SemiRotation(private val animator: ViewPropertyAnimator) {
+    fun duration(millis: Long) = apply { animator.duration = millis }
+    fun interpolate(interpolator: TimeInterpolator) = apply { animator.interpolator = interpolator }
+    fun start() = animator.start()
 }

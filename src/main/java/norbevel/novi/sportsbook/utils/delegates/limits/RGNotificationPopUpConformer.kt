@@ -88,10 +88,9 @@ class RGNotificationPopUpConformer(
             // The pop-up shows for 15 seconds, and a click opens the session URL in a VIEW intent.
             topUpViewConformer.createTopUpView(
                 topPopUpModel = TopPopUpModel(
-                    text = this,
-                    needHtmlFormatting = true,
-                    globalTimeout = RG_SESSION_EXPIRED_TIME,
-                    clickListener = {
+                    infoTextSpannable = this,
+                    displayTimeInMillis = RG_SESSION_EXPIRED_TIME,
+                    clickHandler = {
                         onUrlClick(
                             Intent(
                                 Intent.ACTION_VIEW,

@@ -1,0 +1,21 @@
+package norbevel.novi.sportsbook.utils.extensions
+
+import android.content.Context
+import android.content.ContextWrapper
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.LifecycleOwner
+
+/** Dismisses the dialog if it is showing, also after its host saved its state. */
+fun DialogFragment.safeDismiss() {
+    if (isAdded) dismissAllowingStateLoss()
+}
+
+/** The activity (or other lifecycle owner) behind this context, if any. */
+fun Context.lifecycleOwner(): LifecycleOwner? {
+    var context: Context? = this
+    while (context != null) {
+        if (context is LifecycleOwner) return context
+        context = (context as? ContextWrapper)?.baseContext
+    }
+    return null
+}
