@@ -1,6 +1,8 @@
 package norbevel.novi.sportsbook.utils
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import android.webkit.WebView
 import com.google.gson.JsonObject
 import norbevel.novi.sportsbook.managers.AnalyticsTracker
@@ -13,8 +15,9 @@ import norbevel.novi.sportsbook.ui.viewmodels.UserViewModel
 
 /**
  * Turns one action a web page sends (its name and actionObj) into a step of the web actions
- * chain. Each step runs on the web view's thread; a login step hands the chain on when the login
- * answers, every other step at once. An unknown name is a step that only hands on.
+ * chain. Each step runs on the main thread (the page calls in on its own thread); a login step
+ * hands the chain on when the login answers, every other step at once. An unknown name is a step
+ * that only hands on.
  */
 class WebActionsGenerator(
     private val webView: WebView,
@@ -32,7 +35,7 @@ class WebActionsGenerator(
 ) {
 
     fun getAction(actionName: String): () -> Unit = when (actionName) {
-        "login" -> onWebView {
+        "login" -> onMainThread {
             userViewModel.loginUser(string("username").orEmpty(), string("password").orEmpty(), false, false)
         }
         "logout" -> step { userViewModel.logout() }
@@ -59,9 +62,9 @@ class WebActionsGenerator(
     private fun string(key: String): String? =
         actionObj.get(key)?.takeIf { it.isJsonPrimitive }?.asString
 
-    private fun onWebView(block: () -> Unit): () -> Unit = { webView.post(block) }
+    private fun onMainThread(block: () -> Unit): () -> Unit = { Handler(Looper.getMainLooper()).post(block) }
 
-    private fun step(block: () -> Unit): () -> Unit = onWebView {
+    private fun step(block: () -> Unit): () -> Unit = onMainThread {
         block()
         WebActionsManager.actionFinished()
     }

@@ -1,0 +1,71 @@
+package norbevel.novi.sportsbook.utils.delegates
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import norbevel.novi.sportsbook.Jobs.JobsSpecs
+import norbevel.novi.sportsbook.NovibetApplication
+import norbevel.novi.sportsbook.R
+import norbevel.novi.sportsbook.data_factories.UserDataFactory
+import norbevel.novi.sportsbook.fragments.BottomMessageFragment
+import norbevel.novi.sportsbook.ui.viewmodels.TransitionViewModel
+import norbevel.novi.sportsbook.ui.viewmodels.UserViewModel
+import novi.bluebrown.library.JobManager.FairJobScheduler
+import novi.bluebrown.library.account.NoviAccountStorage
+import novi.bluebrown.library.account.controllers.transition.AcceptTransitionController
+import novi.bluebrown.library.account.controllers.transition.PostponeTransitionController
+import novi.bluebrown.library.account.models.ServerUserModel
+import novi.bluebrown.library.account.models.UserModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.lang.ref.WeakReference
+
+/** The HGC rules: a user's suspension reason decides which sheet the conformer queues and shows. */
+@RunWith(RobolectricTestRunner::class)
+class HGCPopUpConformerImplTest {
+
+    @After fun clear() {
+        NoviAccountStorage.shared.suspensionReason = null
+        FairJobScheduler.shared.clearAllJobs()
+        stopKoin()
+    }
+
+    @Test fun aKycRegistrationSuspensionShowsTheNonKycLimitSheet() {
+        val app = RuntimeEnvironment.getApplication() as NovibetApplication
+        stopKoin()
+        startKoin { androidContext(app) }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val conformer = HGCPopUpConformerImpl(
+            WeakReference(activity), UserViewModel(app, UserDataFactory()), FairJobScheduler.shared,
+            TransitionViewModel(app, AcceptTransitionController(), PostponeTransitionController())
+        )
+
+        conformer.showHgcPopUps(user("KYCREG"))
+        FairJobScheduler.shared.fireJobs()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val fragments = activity.supportFragmentManager
+        val sheet = fragments.findFragmentByTag(JobsSpecs.KycRegPopUpDialog.toString()) as BottomMessageFragment
+        assertEquals(app.getString(R.string.non_kyc_user_warning), sheet.requireView().findViewById<TextView>(R.id.infoTextView).text.toString())
+        assertNull(fragments.findFragmentByTag(JobsSpecs.SelfExculsionPopUpDialog.toString()))
+    }
+
+    private fun user(suspensionReason: String) = UserModel(
+        ServerUserModel(
+            suspensionReason = suspensionReason, sessionId = null, virtualSessionId = null, vipType = null,
+            lastLogin = null, depositLimitRestriction = null, bannedFromCasino = null, bannedFromPoker = null,
+            applicationName = null, domainKey = null, isVerificationDocumentRequired = null,
+            showAmlThresholdForm = null, showAmlMediumRiskForm = null
+        )
+    )
+}
