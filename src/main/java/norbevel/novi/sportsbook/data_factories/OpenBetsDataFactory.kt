@@ -15,6 +15,7 @@ import norbevel.novi.sportsbook.models.userbets.openbets.OpenBetsCompareConforme
 import norbevel.novi.sportsbook.models.userbets.openbets.OpenBetsDefinitionConformer
 import norbevel.novi.sportsbook.models.userbets.openbets.OpenBetsHeaderBinderModel
 import norbevel.novi.sportsbook.models.userbets.openbets.OpenBetsPinConformer
+import norbevel.novi.sportsbook.storage.LocalStorage
 import novi.bluebrown.library.account.models.RebetModel
 import novi.bluebrown.library.sportsbook.internal.models.bets.OpenBetsLiveDataModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.BetBuilderOpenBetSelectionModel
@@ -76,9 +77,9 @@ class OpenBetsDataFactory {
             )
         )
         val reportPartialModel = OpenBetsDataFactoryUpdatePartialCashoutModel1(updatePartialCashoutModelCallback)
-        // The button reports only a known state.
+        // A bet the cash-out manager holds no state for yet is in the default state.
         val clickCallback: (Pair<CashoutButtonClickModel, CashoutStates?>) -> Unit =
-            { (model, state) -> state?.let { buttonClickCallback(model to it) } }
+            { (model, state) -> buttonClickCallback(model to (state ?: CashoutStates.DEFAULT)) }
         val countAndTitle = OpenBetsDataFactoryUpdateOpenBetsCountFromResponse1(updateOpenBetsCountCallback, this)
         return { response ->
             previousOpenModelRef = response
@@ -139,10 +140,12 @@ class OpenBetsDataFactory {
     }
 
     /**
-     * Pins an unpinned bet and unpins a pinned one; its rows show the new state.
+     * Pins an unpinned bet and unpins a pinned one, keeping the pins stored; its rows show the new
+     * state.
      */
     fun pinToggle(): (String) -> Unit = { ticketId ->
         if (!pinList.remove(ticketId)) pinList.add(ticketId)
+        LocalStorage.pinnedBets.updatedPinnedOpenBets = pinList.toSet()
         mapDefinitions { (it as? OpenBetsPinConformer)?.cloneForPin(pinList.contains(ticketId)) ?: it }
     }
 

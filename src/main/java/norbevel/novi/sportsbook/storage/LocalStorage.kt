@@ -15,6 +15,7 @@ object LocalStorage : KoinComponent {
 
     val user = UserStorage()
     val preferences = PreferencesStorage()
+    val pinnedBets = PinnedBetsStorage()
 
     /** The encrypted refresh token used for auto login, and whether login by fingerprint is on. */
     class UserStorage {
@@ -42,6 +43,16 @@ object LocalStorage : KoinComponent {
         }
     }
 
+    /** The ids of the open bets the user pinned to the top of the list. */
+    class PinnedBetsStorage {
+        var updatedPinnedOpenBets: Set<String>?
+            get() = prefs.getStringSet(PINNED_OPEN_BETS, null)
+            set(value) {
+                prefs.edit().putStringSet(PINNED_OPEN_BETS, value).apply()
+            }
+    }
+
+    private const val PINNED_OPEN_BETS = "pinned_open_bets"
     private const val REFRESH_TOKEN = "refresh_token"
     private const val FINGER_PRINT = "finger_print"
     private const val FUNDS_VISIBILITY = "funds_visibility"

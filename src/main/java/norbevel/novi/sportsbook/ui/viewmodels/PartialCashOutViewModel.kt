@@ -116,7 +116,7 @@ class PartialCashOutViewModel(application: NovibetApplication, private val dataF
     fun setButtonState(currentState: PartialButtonState) {
         if (enableRuleAmount != null && enabledRule != null) {
             val validAmount = (validateUserAmount() curriedChain isValidAmount(enabledRule!!))(enableRuleAmount.toString())
-            if(!validAmount && enabledRule != PartialType.PARTIALCASHOUT && enabledRule != PartialType.STOPLOSSCASHOUT && enabledRule != PartialType.AUTOCASHOUT) return
+            if(!validAmount || enabledRule != PartialType.PARTIALCASHOUT && enabledRule != PartialType.STOPLOSSCASHOUT && enabledRule != PartialType.AUTOCASHOUT) return
         }
 
        // The next state is computed and stored, and the list is reposted unless that state is
@@ -176,7 +176,7 @@ class PartialCashOutViewModel(application: NovibetApplication, private val dataF
                     // had one decimal digit.
                     it.startsWith("+") -> {
                         val floatValue = it.removePrefix("+").toFloat()
-                        val value = (migrateToFloat(enableRuleAmount) ?: 0F) + floatValue
+                        val value = (enableRuleAmount.migrateToFloat() ?: 0F) + floatValue
                         val ammount = value.toString()
                         if (enableRuleAmount.numberOfDecimalDigitsWithComma() == 1) "${ammount}0"
                         else "$ammount"
@@ -259,7 +259,7 @@ class PartialCashOutViewModel(application: NovibetApplication, private val dataF
                 str.lastOrNull()?.isDigit() == false -> null
                 // Reached only when the input was the euro sign alone.
                 str.isEmpty() -> 0F
-                else -> (((migrateToFloat(str) ?: 0F) * 100).roundToInt() / 100.0).toFloat()
+                else -> (((str.migrateToFloat() ?: 0F) * 100).roundToInt() / 100.0).toFloat()
             }
 
         }

@@ -6,6 +6,17 @@ import java.util.Locale
 /** Reads typed amount text ("12,5" or "12.5") as a Float; null when it is not a number. */
 fun String?.migrateToFloat(): Float? = this?.trim()?.replace(',', '.')?.toFloatOrNull()
 
+/** The amount text read as a number, as a step of a chain. */
+fun migrateStringToFloat(): (String) -> Float? = { it.migrateToFloat() }
+
+/** How many digits follow the decimal point or comma ("12,5" has 1, "12" has 0). */
+fun String.numberOfDecimalDigitsWithComma(): Int =
+    indexOfFirst { it == '.' || it == ',' }.let { if (it < 0) 0 else length - it - 1 }
+
+/** Rounded half up to this many decimals (12.345 to 2 gives 12.35). */
+fun Double.round(decimals: Int): Double =
+    java.math.BigDecimal(toString()).setScale(decimals, java.math.RoundingMode.HALF_UP).toDouble()
+
 /** The amount in the user's currency format, or with two decimals when no format is set. */
 fun Double.currencyFormatted(): String =
     NoviAccountStorage.shared.currencyConfig?.getCurrencyFormattedNumberOrNull(this)

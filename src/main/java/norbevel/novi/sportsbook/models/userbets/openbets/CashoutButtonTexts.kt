@@ -15,6 +15,9 @@ fun <R, P> ifElse(pairs: Array<Pair<(P) -> Boolean, (P) -> R>>): (P) -> R = { in
 /** A condition that is this value, whatever its input. */
 fun Boolean.mySelf(): (Unit) -> Boolean = { this }
 
+/** A condition that is the opposite of this value, whatever its input. */
+fun Boolean.myOpposite(): (Unit) -> Boolean = { !this }
+
 /** Cash-out not available. */
 fun cashoutTextOption1(getStringDelegate: GetStringDelegate): (Unit) -> CharSequence =
     { getStringDelegate.getString(R.string.cashout_unavailable) }

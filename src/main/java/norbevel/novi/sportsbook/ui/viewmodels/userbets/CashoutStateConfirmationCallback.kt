@@ -21,7 +21,7 @@ class CashoutStateConfirmationCallback(
             }
         } else {
             NoviAccountStorage.shared.hasFetchedOnceUserBets = false
-            viewModel.setErrorViewState()
+            viewModel.setErrorViewState()(result.exceptionOrNull() ?: IllegalStateException("No cash-out reply"))
         }
     }
 }

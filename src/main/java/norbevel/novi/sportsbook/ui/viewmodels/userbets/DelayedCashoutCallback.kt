@@ -14,7 +14,7 @@ class DelayedCashoutCallback(
             viewModel.updateLocalCashedResponse().invoke(openBetUnwraped)
         } else {
             NoviAccountStorage.shared.hasFetchedOnceUserBets = false
-            viewModel.setErrorViewState()
+            viewModel.setErrorViewState()(result.exceptionOrNull() ?: IllegalStateException("No cash-out reply"))
         }
     }
 }

@@ -49,7 +49,7 @@ class FetchDataFromOpenBetsControllerCallback(
             }
         } else {
             NoviAccountStorage.shared.hasFetchedOnceUserBets = false
-            viewModel.setErrorViewState()
+            viewModel.setErrorViewState()(result.exceptionOrNull() ?: IllegalStateException("No open bets"))
         }
     }
 }

@@ -15,7 +15,7 @@ class FetchDataFromOpenBetsControllerErrorCallback(
             openBetModelUnwrp.let{viewModel.openBetsObserver(it.first)}
         } else {
             NoviAccountStorage.shared.hasFetchedOnceUserBets = false
-            viewModel.setErrorViewState()
+            viewModel.setErrorViewState()(result.exceptionOrNull() ?: IllegalStateException("No open bets"))
         }
     }
 }

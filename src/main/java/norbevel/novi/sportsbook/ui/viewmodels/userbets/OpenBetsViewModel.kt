@@ -21,11 +21,18 @@ import norbevel.novi.sportsbook.models.userbets.openbets.OpenBetClickableData
 import norbevel.novi.sportsbook.models.userbets.openbets.OpenBetDelayModel
 import norbevel.novi.sportsbook.models.userbets.openbets.OpenBetType
 import norbevel.novi.sportsbook.models.userbets.openbets.OpenBetsCell
+import norbevel.novi.sportsbook.models.userbets.openbets.myOpposite
+import norbevel.novi.sportsbook.models.userbets.openbets.mySelf
 import norbevel.novi.sportsbook.storage.LocalStorage
 import norbevel.novi.sportsbook.ui.binders.userbets.LoadingBetBinderModel
 import norbevel.novi.sportsbook.ui.views.OpenBetsFilterView
 import norbevel.novi.sportsbook.utils.delegates.swiperefresh.SwipeToRefreshViewModelConformer
+import norbevel.novi.sportsbook.utils.extensions.curriedChain
+import norbevel.novi.sportsbook.utils.extensions.errorSubscribe
+import norbevel.novi.sportsbook.utils.extensions.pairConditionedCurriedChain
 import norbevel.novi.sportsbook.utils.extensions.round
+import norbevel.novi.sportsbook.utils.extensions.subscribe
+import norbevel.novi.sportsbook.utils.extensions.successFailureSubscribe
 
 import com.novibet.novilogger.managers.PrintLogger
 
@@ -158,8 +165,8 @@ class OpenBetsViewModel(
     fun fetchData(noObservation: Boolean, from: String) {
         // The first full load marks bets as fetched, shows loading, then fetches.
         val firstFetch = setHasFetchedOnceUserBets()
-            .with(setIsViewStateLoading())
-            .with(fetchDataFromOpenBetsController(noObservation, from))
+            .curriedChain(setIsViewStateLoading())
+            .curriedChain(fetchDataFromOpenBetsController(noObservation, from))
         // Loading state for an empty screen, a silent update once bets were fetched, a full load otherwise
         listOf(
             isViewStateEmpty() to setIsViewStateLoading(),
@@ -182,7 +189,7 @@ class OpenBetsViewModel(
     }
 
     override fun setErrorViewState(): (Throwable) -> Throwable =
-        super.setErrorViewState().with(onRefreshError())
+        super.setErrorViewState().curriedChain(onRefreshError())
 
     /**
      * SignalR observation and the owner's cash-out observers are removed together, so no cash-out
@@ -268,23 +275,23 @@ class OpenBetsViewModel(
     }
 
     fun onFieldToggle() = dataFactory.toggleWebView()
-        .with(
+        .curriedChain(
             setViewState()
         )
 
     fun onCompareBetsToggle() = { isChecked: Boolean ->
         dataFactory.toggleCompareBets()
-            .with(
+            .curriedChain(
                 setViewState()
             ).invoke(isChecked)
     }
 
     fun onPinClick() = { openBetId: String ->
-        dataFactory.pinToggle().with(setViewState()).invoke(openBetId)
+        dataFactory.pinToggle().curriedChain(setViewState()).invoke(openBetId)
     }
 
     fun onPagingClick() = { _: Int ->
-        setIsViewStateLoading().with(
+        setIsViewStateLoading<Unit>().curriedChain(
             fetchDataFromOpenBetsController(from = "page_click")
         )(Unit)
         Unit
@@ -295,8 +302,8 @@ class OpenBetsViewModel(
      */
     fun onAllBetsButtonClick() = {
         dataFactory.toggleLiveFilter()
-            .with(dataFactory.toggleCashOutFilter())
-            .with(
+            .curriedChain(dataFactory.toggleCashOutFilter())
+            .curriedChain(
                 setViewState()
             ).invoke(false)
         Unit
@@ -397,6 +404,7 @@ class OpenBetsViewModel(
                 openBetsCompetitionHeaderController.initRequest(data.betContextId)
                 openBetsCompetitionHeaderController.fetchData()
             }
+            null -> Unit
         }
     }
 
@@ -429,7 +437,7 @@ class OpenBetsViewModel(
     }
 
     fun onRebetClick(rebetAction: (RebetModel) -> Unit) = { betID: String ->
-        (dataFactory.selectedOpenBet with dataFactory.openBetsCellInfoForRebet with rebetAction)
+        (dataFactory.selectedOpenBet curriedChain dataFactory.openBetsCellInfoForRebet curriedChain rebetAction)
             .invoke(betID)
     }
 
@@ -485,19 +493,19 @@ class OpenBetsViewModel(
     fun setStartDateTimeColor() = dataFactory.setStartDateTimeColor()
 
     private fun onLiveFilterToggle() = dataFactory.toggleLiveFilter()
-        .with(
+        .curriedChain(
             setViewState()
         )
 
     private fun onCashOutFilterToggle() = dataFactory.toggleCashOutFilter()
-        .with(
+        .curriedChain(
             setViewState()
         )
 
     // region OpenBets tab
 
     private fun getRefreshBetsObserver() = { openModel: OpenBetsResponse ->
-        openBetsObserver.with(
+        openBetsObserver.curriedChain(
             setIsRefreshInProgress(false)
         )
             .invoke(openModel)
@@ -547,7 +555,7 @@ class OpenBetsViewModel(
     ) {
         eventsLiveController.initRequest(liveEventsBetcontextIds)
         eventsLiveController.response successFailureSubscribe
-                callBack errorSubscribe
+                { it.fold(callBack, fetchLiveEventsAllDataError(callBack)) } errorSubscribe
                 fetchLiveEventsAllDataError(callBack)
         eventsLiveController.fetchData()
     }
@@ -585,7 +593,7 @@ class OpenBetsViewModel(
         // Only moves to the loading state and stops SignalR when the refresh answers. It does not
         // redraw the list.
         refreshUserBetsController.refreshResponse subscribe {
-            setIsViewStateLoading().invoke(Unit)
+            setIsViewStateLoading<Unit>().invoke(Unit)
             stopSignalR()
         }
         refreshUserBetsController.initRequest(from)
@@ -768,7 +776,7 @@ class OpenBetsViewModel(
      * Marks bets as fetched and fetches without switching to the loading state.
      */
     internal fun fetchDataForUpdate(noObservation: Boolean, from: String, withUpdate: Boolean = true) =
-        setHasFetchedOnceUserBets().with(fetchDataFromOpenBetsController(noObservation, from, withUpdate))
+        setHasFetchedOnceUserBets().curriedChain(fetchDataFromOpenBetsController(noObservation, from, withUpdate))
 
     // endregion
 
