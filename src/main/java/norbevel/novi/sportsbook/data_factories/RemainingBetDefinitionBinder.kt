@@ -22,11 +22,11 @@ import unnamed.getPriceWithCurrency
  * Builds the display model for one selection drawn from a separate list of remaining selections.
  * Position and liveness are judged differently from BetDefinitionBinder.
  */
-internal class RemainingBetDefinitionBinder(val liveDataMap: MutableMap<Int, OpenBetsLiveDataModel>,
+internal class RemainingBetDefinitionBinder(val liveDataMap: Map<Int, OpenBetsLiveDataModel>,
                                             val opeBetItem: OpenBetsItemModel,
                                             val toggledWebViewId: String,
                                             val factory: OpenBetsDataFactory,
-                                            val listOfRemainingBetDefinitions: MutableList<SingleOpenBetSelectionModel>
+                                            val listOfRemainingBetDefinitions: List<SingleOpenBetSelectionModel>
 ) : (
 
     Int, SingleOpenBetSelectionModel
@@ -94,7 +94,7 @@ internal class RemainingBetDefinitionBinder(val liveDataMap: MutableMap<Int, Ope
         val result = factory.createSingleBetClosedBetsResultImageModel(betItemDetail.resultAsInt)
 
 
-        // Every model built here is flagged as a partly cashed out bet.
+        // Every model built here is flagged as one of the singles beside a bet builder.
         val partlyCashoutedModel = true
 
         return OpenBetsDefinitionBinderModel(

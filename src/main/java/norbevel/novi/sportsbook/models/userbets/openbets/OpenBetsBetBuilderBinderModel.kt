@@ -4,16 +4,16 @@ import norbevel.novi.sportsbook.models.userbets.closedbets.HistoryBetSettleStatu
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.BetBuilderOpenBetSelectionModel
 
 /**
- * The legs of one bet builder selection with its live game and start time; in a combo it sits
- * under the combo header without its own margin or tracker icon.
+ * The legs row of a bet builder: its selection, settle status, the legs, its live game (with the
+ * match tracker), whether the legs show, and the start day and time of a game not yet live.
  */
 data class OpenBetsBetBuilderBinderModel(
-    val betItem: BetBuilderOpenBetSelectionModel,
+    val betItem: BetBuilderOpenBetSelectionModel?,
     val status: HistoryBetSettleStatus,
     val betBuilderBreakdownList: List<OpenBetsBetBuilderItemModel>,
-    override val liveGameConformer: LiveGameConformer,
+    override val liveGameConformer: LiveGameConformer?,
     val isExpanded: Boolean = true,
-    val startTimeData: Pair<Int?, String>? = null,
+    val startTimeData: Pair<Int?, String>?,
     val noMarginBottom: Boolean = false,
     val hideWebViewIcon: Boolean = false,
     val shouldShowWebView: Boolean = true,
@@ -21,5 +21,5 @@ data class OpenBetsBetBuilderBinderModel(
 ) : OpenBetsDefinitionConformer {
 
     override fun clone(webViewToggle: Boolean): OpenBetsDefinitionConformer =
-        copy(liveGameConformer = liveGameConformer.copy(webViewToggle = webViewToggle))
+        copy(liveGameConformer = liveGameConformer?.copy(webViewToggle = webViewToggle))
 }
