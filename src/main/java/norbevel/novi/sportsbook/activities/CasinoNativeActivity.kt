@@ -25,7 +25,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
@@ -158,7 +158,7 @@ class CasinoNativeActivity : BaseActivity<CasinoAppViewModel>() {
     }
 
 
-    private var toolbarCasinoAlternate: ToolbarType<CasinoAppViewModel, CasinoNativeActivity> =
+    private var toolbarCasinoAlternate: ToolbarType =
         CasinoAlternateToolbar()
 
     /**
@@ -220,7 +220,7 @@ class CasinoNativeActivity : BaseActivity<CasinoAppViewModel>() {
 
     override fun setCoordinators() = arrayOf(CoordinatorTypes.USER)
 
-    override var toolbarType: ToolbarType<CasinoAppViewModel, CasinoNativeActivity> =
+    override var toolbarType: ToolbarType =
         CasinoToolbar()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -327,19 +327,19 @@ class CasinoNativeActivity : BaseActivity<CasinoAppViewModel>() {
                 when (destination.id) {
                     R.id.bingoDest -> {
                         setUpToolbarBingo()
-                        drawer?.setBackgroundResource(R.drawable.ic_gradient_background)
+                        getDrawer()?.setBackgroundResource(R.drawable.ic_gradient_background)
                     }
 
                     R.id.casinoDest,
                     R.id.liveCasinoDest,
                     R.id.skillzDest -> {
                         setUpMainToolbar()
-                        drawer?.setBackgroundResource(R.drawable.ic_gradient_background)
+                        getDrawer()?.setBackgroundResource(R.drawable.ic_gradient_background)
                     }
 
                     R.id.noviladiesDest -> {
                         setUpMainToolbar()
-                        drawer?.setBackgroundResource(R.drawable.ic_gradient_noviladies)
+                        getDrawer()?.setBackgroundResource(R.drawable.ic_gradient_noviladies)
                     }
 
                     R.id.dailyOfferDest,
@@ -397,7 +397,7 @@ class CasinoNativeActivity : BaseActivity<CasinoAppViewModel>() {
         // saved, so tabs reached this way start fresh.
         if ((item.order and Menu.CATEGORY_SECONDARY) == 0) {
             navOptions.setPopUpTo(
-                NavGraph.findStartDestination(navController.graph).id,
+                navController.graph.findStartDestination().id,
                 inclusive = false,
                 saveState = false
             )
@@ -577,16 +577,16 @@ class CasinoNativeActivity : BaseActivity<CasinoAppViewModel>() {
             when (bundle.getInt("origin")) {
                 R.id.casinoDest,
                 R.id.liveCasinoDest,
-                R.id.skillzDest -> drawer?.setBackgroundResource(R.drawable.ic_gradient_background)
+                R.id.skillzDest -> getDrawer()?.setBackgroundResource(R.drawable.ic_gradient_background)
 
-                R.id.noviladiesDest -> drawer?.setBackgroundResource(R.drawable.ic_gradient_noviladies)
+                R.id.noviladiesDest -> getDrawer()?.setBackgroundResource(R.drawable.ic_gradient_noviladies)
             }
         }
     }
 
     private fun handleMenuActivation() {
         // Only the END drawer is locked closed. The START drawer still opens.
-        drawer?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, GravityCompat.END)
+        getDrawer()?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, GravityCompat.END)
     }
 
     private fun checkTncsAccess() {
@@ -643,7 +643,7 @@ class CasinoNativeActivity : BaseActivity<CasinoAppViewModel>() {
             // The start destination itself is kept.
             if (popUp == true) {
                 navOptions.setPopUpTo(
-                    NavGraph.findStartDestination(navController.graph).id,
+                    navController.graph.findStartDestination().id,
                     inclusive = false
                 )
             }
@@ -871,8 +871,8 @@ class CasinoNativeActivity : BaseActivity<CasinoAppViewModel>() {
                 supportFragmentManager.popBackStack()
             }
 
-            drawer?.isDrawerOpen(GravityCompat.START) == true -> super.onBackPressed()
-            drawer?.isDrawerOpen(GravityCompat.END) == true -> super.onBackPressed()
+            getDrawer()?.isDrawerOpen(GravityCompat.START) == true -> super.onBackPressed()
+            getDrawer()?.isDrawerOpen(GravityCompat.END) == true -> super.onBackPressed()
             else -> super.onBackPressed()
         }
     }

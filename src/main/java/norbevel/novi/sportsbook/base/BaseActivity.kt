@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBinding
+import norbevel.novi.sportsbook.R
 import norbevel.novi.sportsbook.ui.viewmodels.UserViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.lang.ref.WeakReference
@@ -83,5 +84,16 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
             resumeFromStart = false
             onResumeFromStart()
         }
+    }
+
+    /** Shows the toolbar's user actions (login, register, deposit, account). */
+    fun showUserAccount() = toggleUserAccount(true)
+
+    /** Hides the toolbar's user actions, as on inner screens. */
+    fun hideUserAccount() = toggleUserAccount(false)
+
+    private fun toggleUserAccount(show: Boolean) {
+        listOf(R.id.action_user_login, R.id.action_user_register, R.id.action_user_deposit, R.id.action_user_account)
+            .forEach { findViewById<View>(it)?.visibility = if (show) View.VISIBLE else View.GONE }
     }
 }
