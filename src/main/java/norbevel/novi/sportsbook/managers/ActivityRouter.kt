@@ -210,6 +210,4 @@ object ActivityRouter {
             Log.w("ActivityRouter", "no screen for $intent", e)
         }
     }
-
-    fun goToKyc(activity: FragmentActivity) = activity.open(action(activity, "KYC"))
 }
