@@ -25,3 +25,16 @@ fun Double?.roundAndAddExtra0UnlessTwo0(): String? =
 /** A zero value shows as "-" when [enable] is set. */
 fun String?.changeItToDashIfNeedIt(enable: Boolean): String? =
     if (enable && this?.toDoubleOrNull() == 0.0) "-" else this
+
+/** The value rounded half-up to [decimals] decimals. */
+fun Double.round(decimals: Int): Double =
+    java.math.BigDecimal(toString()).setScale(decimals, java.math.RoundingMode.HALF_UP).toDouble()
+
+/** [migrateToFloat] as a step of a chain. */
+fun migrateStringToFloat(): (String?) -> Float? = { it.migrateToFloat() }
+
+/** How many digits follow the decimal point or comma; 0 when there is none. */
+fun String.numberOfDecimalDigitsWithComma(): Int {
+    val separator = indexOfFirst { it == '.' || it == ',' }
+    return if (separator < 0) 0 else length - separator - 1
+}

@@ -18,7 +18,7 @@ import norbevel.novi.sportsbook.ui.views.openSansFamily
  * item.hint must be a string resource id. stringResource resolves it during composition, so the
  * text follows the current locale and configuration.
  */
-private class PasswordHintText(private val item: PasswordInputModel) {
+class PasswordHintText(private val item: PasswordInputModel) {
     @Composable
     operator fun invoke() {
         // Full width with wrapped height lets a long hint break onto further lines instead of

@@ -13,7 +13,7 @@ import norbevel.novi.sportsbook.R
  * Holds the MutableState object rather than its value, so the remember key in invoke changes only
  * when the caller passes a different state instance.
  */
-private class PasswordVisibilityButton(
+class PasswordVisibilityButton(
     private val passwordVisible: MutableState<Boolean>,
     private val image: Int,
 ) {

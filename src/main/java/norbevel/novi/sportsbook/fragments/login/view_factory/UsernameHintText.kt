@@ -19,7 +19,7 @@ import norbevel.novi.sportsbook.ui.views.openSansFamily
  * Matches PasswordHintText except for the explicit TextAlign.Start. item.hint must be a string
  * resource id, resolved by stringResource during composition.
  */
-private class UsernameHintText(private val item: UserNameInputModel) {
+class UsernameHintText(private val item: UserNameInputModel) {
     @Composable
     operator fun invoke() {
         // The width fills the parent and the height grows with wrapped lines, so a long hint is

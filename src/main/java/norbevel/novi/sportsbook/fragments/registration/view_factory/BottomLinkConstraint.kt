@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Links only the bottom edge to the parent. The horizontal position is left to the caller.
  */
-object BottomLinkConstraint : ConstrainScope.() -> Unit {
+object BottomLinkConstraint : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         scope.bottom.linkTo(scope.parent.bottom)
     }

@@ -22,7 +22,7 @@ class FaqsVisibilityContent(
     private val faqsList: List<FaqsCardModel>,
     private val factory: RegistrationGovViewFactory,
     private val isVisible: MutableState<Boolean>
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
 

@@ -20,7 +20,7 @@ class ItemVisibilityContent(
     private val factory: RegistrationGovViewFactory,
     private val  item: RegistrationGovViewItem,
     private val isVisible: MutableState<Boolean>
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
 

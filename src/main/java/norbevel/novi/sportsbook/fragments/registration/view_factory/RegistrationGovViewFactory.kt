@@ -69,49 +69,6 @@ class RegistrationGovViewFactory : KoinComponent {
     }
 }
 
-/** The account header and the option cards, in list order. */
-@Composable
-fun RegistrationGovViewFactory.OptionsView(
-    optionsList: List<GovRegistrationViewItems>,
-    eventBus: ViewFactoryEventBus,
-    changeIsVisible: () -> Unit
-) {
-    val govPipelines = pipelines as RegistrationGovPipeLines
-    Column(modifier = Modifier.fillMaxWidth().padding(32.dp, 32.dp, 32.dp, 0.dp).animateContentSize()) {
-        CreateYourAccountGovComposable(govPipelines.goToLoginEvent)
-        optionsList.forEach { item ->
-            when (item) {
-                is GovRegistrationCardModel -> GovCardComposable(
-                    onClick = changeIsVisible,
-                    text2InputEventData = govPipelines.goToGovWebView,
-                    item = item
-                )
-                is RegistrationCardModel -> RegistrationCardComposable(
-                    text2InputEventData = govPipelines.goToRegistrationFlow,
-                    item = item
-                )
-                else -> {}
-            }
-        }
-    }
-}
-
-/** The FAQ panel: back to the options and the first FAQ card. */
-@Composable
-fun RegistrationGovViewFactory.OptionsFaqView(
-    faqList: List<FaqsCardModel>,
-    eventBus: ViewFactoryEventBus,
-    changeIsVisible: () -> Unit
-) {
-    Column(modifier = Modifier.fillMaxWidth().padding(32.dp, 32.dp, 32.dp, 0.dp).animateContentSize()) {
-        BackButtonComposable(onClick = changeIsVisible)
-        FaqsCardComposable(
-            item = faqList[0],
-            text2InputEventData = (pipelines as RegistrationGovPipeLines).goToGovWebView
-        )
-    }
-}
-
 @Composable
 fun BackButtonComposable(onClick: () -> Unit) {
     Text(

@@ -48,7 +48,8 @@ import coil.compose.rememberAsyncImagePainter
 fun RegistrationGovViewFactory.InitComposable() {
     // Starts false so the FAQ view shows first; the options view and the FAQ view read this same
     // flag inverted, so only one is shown outside a transition.
-    var isVisible by remember { mutableStateOf(false) }
+    val isVisibleState = remember { mutableStateOf(false) }
+    val isVisible by isVisibleState
     // Throws ClassCastException if data is not a RegistrationGovViewItem.
     val castedData = data as RegistrationGovViewItem
     val localContext = LocalContext.current
@@ -109,9 +110,7 @@ fun RegistrationGovViewFactory.InitComposable() {
         // left and exits to +500px on the right over 700ms, so during a toggle one slides out as
         // the other slides in.
         AnimatedVisibility(visible = isVisible,
-            modifier = Modifier.constrainAs(options) {
-                top.linkTo(banner.bottom)
-            },
+            modifier = Modifier.constrainAs(options, BannerTopLinkConstraint(banner)),
             enter = slideInHorizontally(
                 animationSpec = tween(
                     durationMillis = 700
@@ -126,20 +125,12 @@ fun RegistrationGovViewFactory.InitComposable() {
             ),
             label = "Visibility Toggle") {
             // Gets the whole unfiltered list, unlike the FAQ view below.
-            OptionsView(
-                optionsList = castedData.list,
-                eventBus = eventBus,
-                changeIsVisible = {
-                    isVisible = !isVisible
-                }
-            )
+            ItemVisibilityContent(this@InitComposable, castedData, isVisibleState)(this)
         }
 
         val faqList = castedData.list.filterIsInstance<FaqsCardModel>()
         AnimatedVisibility(visible = !isVisible,
-            modifier = Modifier.constrainAs(faqView) {
-                top.linkTo(banner.bottom)
-            },
+            modifier = Modifier.constrainAs(faqView, BannerTopLinkConstraintAlt(banner)),
             enter = slideInHorizontally(
                 animationSpec = tween(
                     durationMillis = 700
@@ -153,9 +144,7 @@ fun RegistrationGovViewFactory.InitComposable() {
                 targetOffsetX = { 500 }
             ),
             label = "ok") {
-            OptionsFaqView(faqList = faqList, eventBus = eventBus, changeIsVisible = {
-                isVisible = !isVisible
-            })
+            FaqsVisibilityContent(faqList, this@InitComposable, isVisibleState)(this)
         }
 
         // Pinned to the parent bottom no matter how tall the content above is.
@@ -163,9 +152,7 @@ fun RegistrationGovViewFactory.InitComposable() {
             modifier = Modifier
                 .padding(start = 32.dp, top = 10.dp, end = 32.dp, bottom = 10.dp)
                 .fillMaxWidth()
-                .constrainAs(term) {
-                    bottom.linkTo(parent.bottom)
-                },
+                .constrainAs(term, BottomLinkConstraint),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {

@@ -1,0 +1,79 @@
+package norbevel.novi.sportsbook.activities
+
+import android.app.Activity
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import norbevel.novi.compose_arch_module.ViewState
+import norbevel.novi.sportsbook.NovibetApplication
+import norbevel.novi.sportsbook.data_factories.UserDataFactory
+import norbevel.novi.sportsbook.fragments.login.viewitem.LoginViewItem
+import norbevel.novi.sportsbook.ui.viewmodels.UserCookieSingleton
+import norbevel.novi.sportsbook.ui.viewmodels.UserViewModel
+import norbevel.novi.sportsbook.ui.viewmodels.activities.LoginViewModel
+import norbevel.novi.sportsbook.wearables.harmony.HuaweiWearManager
+import novi.bluebrown.library.account.NoviAccountStorage
+import novi.bluebrown.library.backend.BackendRule
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+
+/** The login screen: a wrong password shows the server's error, the right one logs in and closes. */
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+
+    @get:Rule val rule = BackendRule()
+
+    @After fun stop() = stopKoin()
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test fun wrongPasswordShowsTheErrorAndTheRightOneLogsIn() {
+        val app = RuntimeEnvironment.getApplication() as NovibetApplication
+        stopKoin()
+        startKoin {
+            androidContext(app)
+            modules(module {
+                single { HuaweiWearManager() }
+                factory { UserCookieSingleton() }
+                viewModel { UserViewModel(app, UserDataFactory()) }
+                viewModel { LoginViewModel(app) }
+            })
+        }
+        // Frames only with the clock, so the login spinner does not animate forever.
+        ShadowChoreographer.setPaused(true)
+        rule.account("maria", "Secret123")
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val viewModel = ViewModelProvider(activity)[LoginViewModel::class.java]
+        fun item() = (viewModel.viewState.value as ViewState.Loaded).result as LoginViewItem
+
+        viewModel.pipelines.loginClick.postValue(Triple("maria", "wrong", false))
+        idleUntil { !item().password.errorText.isNullOrEmpty() }
+        assertFalse(activity.isFinishing)
+
+        viewModel.pipelines.loginClick.postValue(Triple("maria", "Secret123", false))
+        idleUntil { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(NoviAccountStorage.shared.userSession?.isAuthenticated == true)
+    }
+}
