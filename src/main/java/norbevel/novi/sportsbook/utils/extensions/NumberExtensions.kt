@@ -7,7 +7,7 @@ import java.util.Locale
 fun String?.migrateToFloat(): Float? = this?.trim()?.replace(',', '.')?.toFloatOrNull()
 
 /** The amount text read as a number, as a step of a chain. */
-fun migrateStringToFloat(): (String) -> Float? = { it.migrateToFloat() }
+fun migrateStringToFloat(): (String?) -> Float? = { it.migrateToFloat() }
 
 /** How many digits follow the decimal point or comma ("12,5" has 1, "12" has 0). */
 fun String.numberOfDecimalDigitsWithComma(): Int =
