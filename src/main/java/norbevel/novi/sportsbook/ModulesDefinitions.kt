@@ -165,6 +165,8 @@ import com.appsflyer.AppsFlyerLib
 import novi.bluebrown.library.account.controllers.GeolocController
 import novi.bluebrown.library.account.controllers.resetPassword.ResetPasswordPopPupController
 import novi.bluebrown.library.account.controllers.resetPassword.ResetPasswordPostponeController
+import novi.bluebrown.library.account.controllers.transition.AcceptTransitionController
+import novi.bluebrown.library.account.controllers.transition.PostponeTransitionController
 import novi.bluebrown.library.sportsbook.controllers.EventController
 import novi.bluebrown.library.sportsbook.controllers.LiveEventInPlayController
 import novi.bluebrown.library.sportsbook.controllers.betradio.BetRadioPlayingNowController
@@ -754,13 +756,13 @@ object Modules {
             )
         }
 
+        factory { AcceptTransitionController() }
+
+        factory { PostponeTransitionController() }
+
         viewModel{
             TransitionViewModel(
                 application,
-                androidContext().contentResolver,
-                get<AnalyticsTracker>(),
-                get<GA4Analytics>(),
-                get<NoviAnalytics>(),
                 get(),
                 get()
             )
