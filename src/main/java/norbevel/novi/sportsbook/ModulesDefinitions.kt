@@ -319,23 +319,14 @@ object Modules {
 
         factory { LiveDataFactory() }
 
-        // Both trailing get() calls are inferred per position. If the two parameters share a type,
-        // they receive separately resolved instances when that type is a factory and the same
-        // instance when it is a single.
         viewModel { LivePageViewModel(
             application,
-            androidContext().contentResolver,
-            get(),
-            get()
         ) }
 
         factory { PreLiveDataFactory() }
 
         viewModel { PreLivePageViewModel(
             application,
-            androidContext().contentResolver,
-            get(),
-            get()
         ) }
 
         viewModel { PreLiveHorseRacingViewModel(
@@ -372,8 +363,6 @@ object Modules {
 
         viewModel { BetSlipActionsViewModel(
             application,
-            androidContext().contentResolver,
-            get(),
         ) }
 
         factory { DailyCouponDataFactory() }
@@ -386,9 +375,6 @@ object Modules {
 
         viewModel { DailyCouponPageViewModel(
             application,
-            androidContext().contentResolver,
-            get(),
-            get(),
         ) }
 
         viewModel { DailyCouponPreLivePageViewModel(
@@ -407,14 +393,8 @@ object Modules {
             get()
         ) }
 
-        // The explicit NoviCardFeatureToggleConformer type argument pins that slot. The other
-        // get() calls follow their parameter types.
         viewModel { HomeViewModel(
             application,
-            androidContext().contentResolver,
-            get(),
-            get<NoviCardFeatureToggleConformer>(),
-            get()
         ) }
 
         viewModel { LoginViewModel(
