@@ -165,6 +165,8 @@ import com.appsflyer.AppsFlyerLib
 import novi.bluebrown.library.account.controllers.GeolocController
 import novi.bluebrown.library.account.controllers.resetPassword.ResetPasswordPopPupController
 import novi.bluebrown.library.account.controllers.resetPassword.ResetPasswordPostponeController
+import novi.bluebrown.library.account.controllers.transition.AcceptTransitionController
+import novi.bluebrown.library.account.controllers.transition.PostponeTransitionController
 import novi.bluebrown.library.sportsbook.controllers.EventController
 import novi.bluebrown.library.sportsbook.controllers.LiveEventInPlayController
 import novi.bluebrown.library.sportsbook.controllers.betradio.BetRadioPlayingNowController
@@ -317,23 +319,14 @@ object Modules {
 
         factory { LiveDataFactory() }
 
-        // Both trailing get() calls are inferred per position. If the two parameters share a type,
-        // they receive separately resolved instances when that type is a factory and the same
-        // instance when it is a single.
         viewModel { LivePageViewModel(
             application,
-            androidContext().contentResolver,
-            get(),
-            get()
         ) }
 
         factory { PreLiveDataFactory() }
 
         viewModel { PreLivePageViewModel(
             application,
-            androidContext().contentResolver,
-            get(),
-            get()
         ) }
 
         viewModel { PreLiveHorseRacingViewModel(
@@ -370,8 +363,6 @@ object Modules {
 
         viewModel { BetSlipActionsViewModel(
             application,
-            androidContext().contentResolver,
-            get(),
         ) }
 
         factory { DailyCouponDataFactory() }
@@ -384,9 +375,6 @@ object Modules {
 
         viewModel { DailyCouponPageViewModel(
             application,
-            androidContext().contentResolver,
-            get(),
-            get(),
         ) }
 
         viewModel { DailyCouponPreLivePageViewModel(
@@ -405,14 +393,8 @@ object Modules {
             get()
         ) }
 
-        // The explicit NoviCardFeatureToggleConformer type argument pins that slot. The other
-        // get() calls follow their parameter types.
         viewModel { HomeViewModel(
             application,
-            androidContext().contentResolver,
-            get(),
-            get<NoviCardFeatureToggleConformer>(),
-            get()
         ) }
 
         viewModel { LoginViewModel(
@@ -754,13 +736,13 @@ object Modules {
             )
         }
 
+        factory { AcceptTransitionController() }
+
+        factory { PostponeTransitionController() }
+
         viewModel{
             TransitionViewModel(
                 application,
-                androidContext().contentResolver,
-                get<AnalyticsTracker>(),
-                get<GA4Analytics>(),
-                get<NoviAnalytics>(),
                 get(),
                 get()
             )
