@@ -184,7 +184,7 @@ class EventOpenBetsDataFactory {
     fun getLiveEventsBetcontextIds(): Set<Int> = liveDataMap.keys
 
     fun clearLiveDataMap() = liveDataMap.clear()
-    fun getOpenBetsCellInfoForRebet(): (EventOpenBetsCell) -> RebetModel =
+    fun getOpenBetsCellInfoForRebet(): (EventOpenBetsCell?) -> RebetModel =
         { cell -> openBetsCellInfoForRebetStep(cell) }
 
     fun getSelectedOpenBet(): (String?) -> EventOpenBetsCell? {
@@ -899,7 +899,7 @@ class EventOpenBetsDataFactory {
 
     private fun liveGamesBetContextIdStep(response: OpenBetsResponse) = LiveGameBetContextIdCollector(response)
 
-    private fun openBetsCellInfoForRebetStep(cell: EventOpenBetsCell) = GetOpenBetsCellInfoForRebetLambda(cell)
+    private fun openBetsCellInfoForRebetStep(cell: EventOpenBetsCell?) = GetOpenBetsCellInfoForRebetLambda(cell)
 
     private fun parseCashoutRetryDelayStep(pair: Pair<OpenBetsResponse, Map<Int, OpenBetsLiveDataModel>>) =
         CashoutRetryDelayParser(pair)

@@ -17,6 +17,9 @@ fun String.numberOfDecimalDigitsWithComma(): Int =
 fun Double.round(decimals: Int): Double =
     java.math.BigDecimal(toString()).setScale(decimals, java.math.RoundingMode.HALF_UP).toDouble()
 
+/** Whether the value is above [other]. */
+fun Int.isGreaterThan(other: Int): Boolean = this > other
+
 /** The amount in the user's currency format, or with two decimals when no format is set. */
 fun Double.currencyFormatted(): String =
     NoviAccountStorage.shared.currencyConfig?.getCurrencyFormattedNumberOrNull(this)
@@ -36,6 +39,3 @@ fun Double?.roundAndAddExtra0UnlessTwo0(): String? =
 /** A zero value shows as "-" when [enable] is set. */
 fun String?.changeItToDashIfNeedIt(enable: Boolean): String? =
     if (enable && this?.toDoubleOrNull() == 0.0) "-" else this
-
-/** Whether the value is above [other]. */
-fun Int.isGreaterThan(other: Int): Boolean = this > other

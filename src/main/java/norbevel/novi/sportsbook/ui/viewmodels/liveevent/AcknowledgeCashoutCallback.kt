@@ -17,12 +17,12 @@ internal class AcknowledgeCashoutCallback(
 		{
 			// The fetched-once flag is reset to false before the error view is shown.
 			NoviAccountStorage.shared.hasFetchedOnceUserBets = false
-			viewModel.setErrorViewState()
+			viewModel.setErrorViewState()(result.exceptionOrNull() ?: Throwable())
 			return
 		}
 		//post acknowledge api call
 		viewModel.betContextId?.let { viewModel.fetchDataFromOpenBetsController("event_ack_cashout").invoke(it) }
 		// Notified whether or not betContextId is set; a null id skips the refetch.
-		viewModel.acknowledgeCashoutBetObserver(Unit)
+		viewModel.getAcknowledgeCashoutBetObserver()(Unit)
 	}
 }

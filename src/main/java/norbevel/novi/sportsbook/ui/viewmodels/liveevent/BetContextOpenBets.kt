@@ -16,7 +16,7 @@ internal class BetContextOpenBets(
 	{
 		val betContextOpenBetItems = openBetModelInst.items?.filter {
 			val selections = it.selections
-			selections != null && selections.contains(BetContextSelectionFilter(betContextId))
+			selections != null && selections.any(BetContextSelectionFilter(betContextId))
 		}
 		// total is the filtered count, e.g. 2 of 5 items kept gives total 2; null items gives null
 		// total and items.

@@ -15,12 +15,12 @@ internal class DelayedCashoutCallback(
 		val homeInst = result.getOrNull()
 		if (!result.isSuccess || homeInst == null)
 		{
-			viewModel.setErrorViewState()
+			viewModel.setErrorViewState()(result.exceptionOrNull() ?: Throwable())
 			return
 		}
 		val liveEventModelInst = homeInst.first
 		// Publishes the response as received; the refresh flag is not changed here.
-		viewModel.openBetsObserver(liveEventModelInst)
+		viewModel.getOpenBetsObserver()(liveEventModelInst)
 		val items = liveEventModelInst.items
 	}
 }

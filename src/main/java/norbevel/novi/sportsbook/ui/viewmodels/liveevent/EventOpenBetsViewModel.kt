@@ -18,6 +18,8 @@ import norbevel.novi.sportsbook.models.userbets.openbets.CashoutButtonClickModel
 import norbevel.novi.sportsbook.models.userbets.openbets.OpenBetDelayModel
 import norbevel.novi.sportsbook.ui.binders.userbets.LoadingBetBinderModel
 import norbevel.novi.sportsbook.utils.delegates.swiperefresh.SwipeToRefreshViewModelConformer
+import norbevel.novi.sportsbook.utils.extensions.curriedChain
+import norbevel.novi.sportsbook.utils.extensions.pairConditionedCurriedChain
 import norbevel.novi.sportsbook.utils.extensions.round
 
 import io.reactivex.disposables.Disposable
@@ -130,7 +132,7 @@ class EventOpenBetsViewModel(
     fun fetchDataFor(betContextId: Int) {
         // Stored first so that the refresh paths can later fetch the same context again.
         this.betContextId = betContextId
-        setIsViewStateLoading()
+        setIsViewStateLoading<Int>()
             .curriedChain(
                 fetchDataFromOpenBetsController("event_init")
             )(betContextId)
@@ -206,7 +208,7 @@ class EventOpenBetsViewModel(
     }
 
     fun clearList() {
-        setViewState(ViewState.Loaded(mutableListOf()))
+        setViewState(ViewState.Loaded(mutableListOf<Any>()))
     }
 
     fun submitPartialRule(data: SubmitPartialRuleModel?) {
@@ -235,14 +237,14 @@ class EventOpenBetsViewModel(
 
     fun onRebetClick(rebetAction: (RebetModel) -> Unit) = { it: String ->
         dataFactory.getSelectedOpenBet()
-            .curriedChain { cell -> cell?.let(dataFactory.getOpenBetsCellInfoForRebet()) }
+            .curriedChain(dataFactory.getOpenBetsCellInfoForRebet())
             .curriedChain(rebetAction).invoke(it)
     }
     /*
     * Actions
     * */
 
-    private fun getOpenBetsObserver() = { openBetModelInst: OpenBetsResponse ->
+    internal fun getOpenBetsObserver() = { openBetModelInst: OpenBetsResponse ->
         viewModelScope.launch(coroutineDispatcher) {
             // The response is narrowed to the bet context, parsed into dataFactory's cells, and
             // the list is rebuilt from them on coroutineDispatcher.
@@ -251,7 +253,7 @@ class EventOpenBetsViewModel(
         Unit
     }
 
-    private fun getAcknowledgeCashoutBetObserver() = { data: Unit ->
+    internal fun getAcknowledgeCashoutBetObserver() = { data: Unit ->
         onCashOutFinishLiveData.postValue(Pair(true, 0.0))
         Unit
     }
@@ -275,19 +277,12 @@ class EventOpenBetsViewModel(
      * singleResponse renders unfiltered, while later updates on response are narrowed to
      * betContextId first.
      */
-    private fun fetchDataFromOpenBetsController(from: String, withUpdate: Boolean = true) = { betContextId: Int ->
-        disposable(
-            openBetsController.singleResponse,
-            condition = { result: Result<Pair<OpenBetsResponse, String>> ->
-                result.getOrNull()?.let { getOpenBetsObserver()(it.first) }
-            }
-        )
+    internal fun fetchDataFromOpenBetsController(from: String, withUpdate: Boolean = true) = { betContextId: Int ->
+        // The first answer also fetches the live data of the bets' live games.
+        disposable(openBetsController.singleResponse, condition = FetchOpenBetsCallback(this))
         //register listener
         updateDisposable?.dispose()
-        val onUpdate = { result: Result<Pair<OpenBetsResponse, String>> ->
-            result.getOrNull()?.let { getOpenBetsObserver()(getBetContextOpenBets(betContextId)(it.first)) }
-            Unit
-        }
+        val onUpdate = FetchOpenBetsContextCallback(this, betContextId)
         updateDisposable = openBetsController.response.subscribe(onUpdate)
 
         if (withUpdate) {
@@ -299,7 +294,7 @@ class EventOpenBetsViewModel(
         openBetsController.fetchData()
     }
 
-    private fun fetchLiveEventsAllData(liveBetContextIds: Set<Int>, callBack: (Array<OpenBetsLiveDataModel>) -> Unit) {
+    internal fun fetchLiveEventsAllData(liveBetContextIds: Set<Int>, callBack: (Array<OpenBetsLiveDataModel>) -> Unit) {
         eventsLiveController.initRequest(liveBetContextIds)
         // A failed request still calls back, with an empty array, so the caller always gets a
         // result.
@@ -311,7 +306,7 @@ class EventOpenBetsViewModel(
         eventsLiveController.fetchData()
     }
 
-    private fun initEventsLiveDataObservation() {
+    internal fun initEventsLiveDataObservation() {
         val liveEventsBetcontextIds = dataFactory.getLiveEventsBetcontextIds()
         // With no live contexts the existing event controllers are kept rather than destroyed.
         if (liveEventsBetcontextIds.isEmpty()) {
@@ -373,12 +368,7 @@ class EventOpenBetsViewModel(
     private fun onHandleCashoutStateConfirmation() = { pair: Pair<CashoutButtonClickModel, CashoutStates?> ->
         val cashoutModel = pair.first
         CashoutManager.loading(cashoutModel.id)
-        disposable(
-            cashoutController.singleResponse,
-            condition = { result: Result<Pair<OpenBetsResponse, String>> ->
-                result.getOrNull()?.let { getOpenBetsObserver()(it.first) }
-            }
-        )
+        disposable(cashoutController.singleResponse, condition = OnHandleCashoutStateConfirmationCallback(this))
         cashoutController.initRequest(cashoutModel.id, cashoutModel.cashOutFinancials?.payout ?: 0.0)
         cashoutController.fetchData()
     }
@@ -415,30 +405,18 @@ class EventOpenBetsViewModel(
     }
 
     private fun getDelayedCashoutCallback() = { it: OpenBetDelayModel ->
-        disposable(
-            cashoutDelayController.singleResponse,
-            condition = { result: Result<Pair<OpenBetsResponse, String>> ->
-                result.getOrNull()?.let { getOpenBetsObserver()(it.first) }
-            }
-        )
+        disposable(cashoutDelayController.singleResponse, condition = DelayedCashoutCallback(this))
         cashoutDelayController.initRequest(it.ticketId)
         cashoutDelayController.fetchDataWithDelay(it.totalDelay)
     }
 
     /**
-     * Unlike the receipt callback, this waits on acknowledgeResponse and reports the finish as
-     * (true, 0.0) instead of re-rendering.
+     * Unlike the receipt callback, this waits on acknowledgeResponse, then fetches the event's open
+     * bets again and reports the finish as (true, 0.0).
      */
     private fun getAcknowledgeCashoutCallback() = { it: OpenBetsItemModel ->
         CashoutManager.done(it.ticketId)
-        disposable(
-            acknowledgeCashoutController.acknowledgeResponse,
-            condition = { result: Result<Boolean> ->
-                if (result.getOrNull() == true) {
-                    getAcknowledgeCashoutBetObserver()(Unit)
-                }
-            }
-        )
+        disposable(acknowledgeCashoutController.acknowledgeResponse, condition = AcknowledgeCashoutCallback(this))
         acknowledgeCashoutController.initRequest(it.ticketId)
         acknowledgeCashoutController.fetchDataWithDelay(2)
         if (partialCashoutModelLiveData.value?.openBetItemId == it.ticketId) {

@@ -17,7 +17,7 @@ internal class FetchOpenBetsCallback(
 		// A failed result or a null pair both show the error view and stop here.
 		if (!result.isSuccess || homeInst == null )
 		{
-			viewModel.setErrorViewState()
+			viewModel.setErrorViewState()(result.exceptionOrNull() ?: Throwable())
 			return
 		}
 		// Only the response is used; the String in the pair is ignored.
@@ -29,7 +29,7 @@ internal class FetchOpenBetsCallback(
 		if (eventIdSet.isEmpty())
 		{
 			// The response is published before the live data map is cleared.
-			FetchOpenBetsCurriedChain(viewModel.setIsRefreshInProgress(state = false), viewModel.openBetsObserver).invoke(liveEventModelInst)
+			FetchOpenBetsCurriedChain(viewModel.setIsRefreshInProgress(inProgress = false), viewModel.getOpenBetsObserver()).invoke(liveEventModelInst)
 			viewModel.dataFactory.clearLiveDataMap()
 			return
 		}

@@ -14,9 +14,9 @@ internal class FetchOpenBetsContextCallback(
 	override fun invoke(result: Result<Pair<OpenBetsResponse, String>>)
 	{
 		// Destructuring takes only the response; the String in the pair is not used.
-		val (liveEventModelInst) = result.getOrNull()!!
+		val (liveEventModelInst) = result.getOrNull() ?: return
 		// Keeps only bets with a selection in this betContextId before publishing.
 		val betContextOpenBetsResult = viewModel.getBetContextOpenBets(betContextId).invoke(liveEventModelInst) as OpenBetsResponse
-		FetchOpenBetsContextCurriedChain(viewModel.setIsRefreshInProgress(state = false), viewModel.openBetsObserver).invoke(betContextOpenBetsResult)
+		FetchOpenBetsContextCurriedChain(viewModel.setIsRefreshInProgress(inProgress = false), viewModel.getOpenBetsObserver()).invoke(betContextOpenBetsResult)
 	}
 }

@@ -19,7 +19,7 @@ internal class LiveEventsCallBack(
 		viewModel.dataFactory.updateLiveDataMap().invoke(liveDatas)
 		// openBetsObserver runs first; its result then goes to the function returned by
 		// setIsRefreshInProgress(false).
-		LiveEventsCurriedChain(viewModel.setIsRefreshInProgress(state = false), viewModel.openBetsObserver).invoke(openBetModelInst)
+		LiveEventsCurriedChain(viewModel.setIsRefreshInProgress(inProgress = false), viewModel.getOpenBetsObserver()).invoke(openBetModelInst)
 		viewModel.initEventsLiveDataObservation()
 	}
 }

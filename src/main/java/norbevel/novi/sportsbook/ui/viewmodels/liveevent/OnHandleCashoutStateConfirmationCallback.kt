@@ -17,11 +17,11 @@ internal class OnHandleCashoutStateConfirmationCallback(private val model: Event
             if (result.isSuccess) {
                 // Only the response part of the pair goes to the observer; its String is not used
                 // here.
-                model.openBetsObserver.invoke(betsResponse.first)
+                model.getOpenBetsObserver().invoke(betsResponse.first)
                 return
             }
         }
         // Reached only when the result is a failure.
-        model.setErrorViewState()
+        model.setErrorViewState()(result.exceptionOrNull() ?: Throwable())
     }
 }
