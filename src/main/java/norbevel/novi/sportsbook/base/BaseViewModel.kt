@@ -109,4 +109,9 @@ open class BaseViewModel(val app: Application) : AndroidViewModel(app) {
         disposables.clear()
         super.onCleared()
     }
+
+    /** Posts the data now, unless a dispatch group is waiting to post it once all its answers are in. */
+    fun postDispatchData() {
+        if (dispatchGroup == null) postData()
+    }
 }

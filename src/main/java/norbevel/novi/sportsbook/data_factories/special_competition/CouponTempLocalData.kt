@@ -17,6 +17,6 @@ data class CouponTempLocalData(
     val competitionTeamsMarketViewModel: List<CompetitionMarketViewModel>? = null,
     val isEnrichedSelected: Boolean = false,
     val statisticsViewModel: CouponStatisticsResponse? = null,
-    val enrichedSubItemsCaptions: Map<String, String> = LinkedHashMap(),
+    val enrichedSubItemsCaptions: MutableMap<String, String> = LinkedHashMap(),
     val teamsPlain: TeamsCarouselBinderModel? = null
 )

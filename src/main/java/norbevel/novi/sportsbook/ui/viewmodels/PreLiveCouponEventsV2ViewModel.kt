@@ -137,7 +137,7 @@ class PreLiveCouponEventsV2ViewModel(
         }
     }
 
-    private val returnTheMatchingItem: (Int?) -> CouponLeagueModel = { marketViewId ->
+    private val returnTheMatchingItem: (Int?) -> CouponLeagueModel? = { marketViewId ->
         dataFactory.returnTheMatchingItem(marketViewId, allCouponLeagueItems)
     }
 
@@ -152,7 +152,7 @@ class PreLiveCouponEventsV2ViewModel(
     }
 
     val expandCollapseGroup:
-            (Pair<Set<Int>, Int>) -> Unit = {
+            (Pair<MutableSet<Int?>?, Int?>) -> Unit = {
         dataFactory.expandCollapseGroup(subItemId).invoke(it)
         postData()
     }
@@ -200,12 +200,12 @@ class PreLiveCouponEventsV2ViewModel(
                 )
             )
             triggerSpecialViewObserver.invoke(item)
-            leagueDropdownStream.postValue(checkAreRelatedLeaguesEmpty().invoke(item.relatedLeagues))
+            leagueDropdownStream.postValue(checkAreRelatedLeaguesEmpty().invoke(item.relatedLeagues.orEmpty()))
         }
     }
 
 
-    private fun checkAreRelatedLeaguesEmpty(): (List<CouponMenuItemModel>?) -> List<Any> {
+    private fun checkAreRelatedLeaguesEmpty(): (List<CouponMenuItemModel>) -> List<Any> {
         return dataFactory.addEmptyViewToRelatedBSIfEmpty()
     }
 
@@ -369,7 +369,7 @@ class PreLiveCouponEventsV2ViewModel(
                                 couponsPopularBetsControllerV2.fetchDatWithTimeStamp(
                                     item.subItemMarketViewGroupId
                                 )
-                            } ?: return
+                            } ?: continue
                         }
                         "ENHANCED_ODDS" -> {
                             configEnhancedOddsController()
@@ -413,7 +413,8 @@ class PreLiveCouponEventsV2ViewModel(
             false,
             it.isPopular,
             displayType = it.displayType,
-            relatedLeagues = it.marketViews
+            relatedLeagues = it.marketViews,
+            marketViews = null
         )
 
     fun stopParentFragmentObservation(owner: LifecycleOwner) {
@@ -702,8 +703,8 @@ class PreLiveCouponEventsV2ViewModel(
         // selection, which is the first remaining item in insertion order, or none when the set is
         // empty.
         val matchingItem = returnTheMatchingItem(marketViewGroupId)
-        removeItemFromTheAllCouponList().invoke(matchingItem)
-        removeItemFromSelectedCouponItems(matchingItem)
+        matchingItem?.let(removeItemFromTheAllCouponList())
+        matchingItem?.let { removeItemFromSelectedCouponItems(it) }
 
         setDefaultSelectedCoupon(allCouponLeagueItems.firstOrNull())
         return allCouponLeagueItems.isEmpty()
