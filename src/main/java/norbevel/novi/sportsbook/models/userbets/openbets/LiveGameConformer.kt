@@ -9,7 +9,7 @@ import java.util.Date
  * stoppageMatchColor is set by the row that shows it.
  */
 data class LiveGameConformer(
-    val webViewToggle: Boolean,
+    val webViewToggle: Boolean = false,
     val isLive: Boolean,
     val gameType: String? = null,
     val gameInfo: String? = null,
