@@ -12,6 +12,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import novi.bluebrown.library.BaseController
+import novi.bluebrown.library.NoviRequest
 import novi.bluebrown.library.account.NoviAccountStorage
 import novi.bluebrown.library.signalr.HubType
 import novi.bluebrown.library.signalr.WebSocketManager
@@ -283,15 +284,17 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
         updateJob = CoroutineScope(Dispatchers.IO).launch {
             delay(delay)
             updateDisposable?.dispose()
-            updateDisposable = doRequest(conformer.getOpenBetsRequest()).subscribe({ reply ->
-                handleBetsResponse(openBetsResponse(reply), from)
+            val request = conformer.geTicketsRequest(from)
+            updateDisposable = doRequest(request).subscribe({ reply ->
+                handleBetsResponse(openBetsResponse(reply, request), from)
             }, ::handleException)
         }
     }
 
-    // The open-tickets endpoint answers with the array of tickets, as UserBetsBaseController reads it.
-    private fun openBetsResponse(reply: Pair<Body, Response>): Result<OpenBetsResponse> =
-        deserializer.deserialize<Array<OpenBetsItemModel>>(reply)
+    // The open-tickets endpoint answers with the array of tickets, as UserBetsBaseController reads it;
+    // the decode is logged with the request's path.
+    private fun openBetsResponse(reply: Pair<Body, Response>, request: NoviRequest): Result<OpenBetsResponse> =
+        deserializer.deserialize<Array<OpenBetsItemModel>>(reply, request)
             .map { OpenBetsResponse(it.size, it.toMutableList()) }
 
     /**
@@ -303,8 +306,9 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
         refreshJob = CoroutineScope(Dispatchers.IO).launch {
             delay(delay)
             refreshDisposable?.dispose()
-            refreshDisposable = doRequest(conformer.getOpenBetsRequest()).subscribe({ reply ->
-                handleBetsResponse(openBetsResponse(reply), from)
+            val request = conformer.getOpenBetsRequest(from)
+            refreshDisposable = doRequest(request).subscribe({ reply ->
+                handleBetsResponse(openBetsResponse(reply, request), from)
             }, ::handleException)
         }
     }
