@@ -10,9 +10,9 @@ import norbevel.novi.sportsbook.models.userbets.openbets.OpenBetsDefinitionBinde
 class OpenBetsDataFactoryShortOpenBetsSortedByDescending3<T> : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?): Int {
         val aValue = run {
-            // betBuilderCell overrides accumulatorCell, which overrides the first bet definition.
-            // A non-null betDefinitions list must be non-empty, since first() throws otherwise.
-            var aValue1 = (b as OpenBetsCell).betDefinitions?.first()?.let { betDefinition ->
+            // betBuilderCell overrides accumulatorCell, which overrides the first bet definition;
+            // a cell without definitions has no returns.
+            var aValue1 = (b as OpenBetsCell).betDefinitions?.firstOrNull()?.let { betDefinition ->
                 if (betDefinition is OpenBetsDefinitionBinderModel) {
                     betDefinition.betReturnsNum
                 } else {
@@ -28,7 +28,7 @@ class OpenBetsDataFactoryShortOpenBetsSortedByDescending3<T> : Comparator<Any?> 
             aValue1
         }
         val bValue = run {
-            var bValue1 = (a as OpenBetsCell).betDefinitions?.first()?.let { betDefinition ->
+            var bValue1 = (a as OpenBetsCell).betDefinitions?.firstOrNull()?.let { betDefinition ->
                 if (betDefinition is OpenBetsDefinitionBinderModel) {
                     betDefinition.betReturnsNum
                 } else {
