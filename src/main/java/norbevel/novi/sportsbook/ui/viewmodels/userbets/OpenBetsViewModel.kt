@@ -635,13 +635,11 @@ class OpenBetsViewModel(
         }
 
     /**
-     * After totalDelay the ticket is queried again. A null result leaves the list unchanged.
+     * After totalDelay the ticket is queried again. A failed query shows the error view.
      */
     internal val delayedCashoutCallback: (OpenBetDelayModel) -> Unit
         get() = { delayModel: OpenBetDelayModel ->
-            cashoutDelayController.cashOutResponse subscribe { result ->
-                result.getOrNull()?.let { updateLocalCashedResponse().invoke(it) }
-            }
+            cashoutDelayController.cashOutResponse subscribe DelayedCashoutCallback(this@OpenBetsViewModel)
             cashoutDelayController.initRequest(delayModel.ticketId)
             cashoutDelayController.fetchDataWithDelay(delayModel.totalDelay)
         }
@@ -707,19 +705,13 @@ class OpenBetsViewModel(
 
     /**
      * The second click of the two-step cash-out marks the bet loading and submits it. A delayed
-     * answer starts the delay query, and any other answer replaces the bet locally.
+     * answer starts the delay query, any other answer replaces the bet locally, and a failure shows
+     * the error view.
      */
     private fun onHandleCashoutStateConfirmation() = { pair: Pair<CashoutButtonClickModel, CashoutStates> ->
         val model = pair.first
         CashoutManager.loading(model.id)
-        cashoutController.cashOutResponse subscribe { result ->
-            val item = result.getOrNull() ?: return@subscribe
-            if (item.state.type == OpenBetsItemState.CashoutDelayed) {
-                delayOpenBetCashOut().invoke(item)
-            } else {
-                updateLocalCashedResponse().invoke(item)
-            }
-        }
+        cashoutController.cashOutResponse subscribe CashoutStateConfirmationCallback(this@OpenBetsViewModel)
         cashoutController.initRequest(model.id, model.cashOutFinancials?.payout ?: 0.0)
         cashoutController.fetchData()
     }
