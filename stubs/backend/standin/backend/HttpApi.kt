@@ -111,7 +111,9 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
                 "success" to valid, "errors" to if (valid) null else replies.errors("state" to "Invalid"))
         },
         "GET mrk/api/offers/welcomebonus" to { _ -> ok(state.data.getAsJsonArray("welcomeBonuses")) },
-        "GET mrk/api/customer/welcomebonus" to { c -> c.account?.let { ok("id" to it.welcomeBonusId) } ?: unauthorized },
+        "GET mrk/api/customer/welcomebonus" to { c ->
+            c.account?.let { account -> account.welcomeBonusId?.let { ok("id" to it) } ?: fail(404, "No active welcome bonus") } ?: unauthorized
+        },
         "POST mrk/api/offers/welcomebonus/createAccept" to ::acceptWelcomeBonus,
         "GET useraccount/Registration-Get-Address" to { c ->
             val r = c.session.registration
@@ -285,9 +287,14 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
         val wrong = chosen.filter { (kind, value) -> ranges.getAsJsonObject(kind).let { value < it.get("min").asDouble || value > it.get("max").asDouble } }
         if (wrong.isNotEmpty()) return ok("success" to false, "message" to "Limits out of range: ${wrong.keys.joinToString()}")
         chosen.forEach { (kind, value) -> account.limits[kind.replaceFirstChar(Char::uppercase)] = value }
-        body.str("bonusScheme")?.let { id ->
-            val accepted = acceptWelcomeBonus(Call("POST", "mrk/api/offers/welcomebonus/createAccept/$id", emptyMap(), null, "$SESSION_COOKIE=${c.session.id}", state))
-            if (accepted.status != 200) return ok("success" to false, "message" to "Welcome bonus $id not accepted")
+        // The scheme comes by its sysname; one the player accepted just before stands.
+        body.str("bonusScheme")?.let { sysname ->
+            val id = state.data.getAsJsonArray("welcomeBonuses").map { it.asJsonObject }.firstOrNull { it.str("sysname") == sysname }
+                ?.str("bonusSchemeId") ?: return ok("success" to false, "message" to "No welcome bonus $sysname")
+            if (account.welcomeBonusId != id) {
+                val accepted = acceptWelcomeBonus(Call("POST", "mrk/api/offers/welcomebonus/createAccept/$id", emptyMap(), null, "$SESSION_COOKIE=${c.session.id}", state))
+                if (accepted.status != 200) return ok("success" to false, "message" to "Welcome bonus $id not accepted")
+            }
         }
         account.reports.add("postRegister" to body)
         return ok("success" to true, "message" to "Registration completed")

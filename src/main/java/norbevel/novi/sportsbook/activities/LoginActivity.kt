@@ -6,8 +6,10 @@ import androidx.compose.ui.platform.ComposeView
 import norbevel.novi.compose_arch_module.ViewState
 import norbevel.novi.sportsbook.fragments.login.view_factory.LoginViewFactory
 import norbevel.novi.sportsbook.fragments.login.viewitem.LoginViewItem
+import norbevel.novi.sportsbook.models.UserModelUpdateData
 import norbevel.novi.sportsbook.ui.viewmodels.UserViewModel
 import norbevel.novi.sportsbook.ui.viewmodels.activities.LoginViewModel
+import novi.bluebrown.library.models.Response
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -36,7 +38,8 @@ class LoginActivity : AppCompatActivity() {
             viewModel.setLoading()
             userViewModel.loginUser(userName, password, rememberMe, false)
         }
-        userViewModel.observeUser(this) { response ->
+        // A logout posts no user (null).
+        userViewModel.observeUser(this) { response: Response<UserModelUpdateData>? ->
             if (!loginPending) return@observeUser
             if (response?.error != null) {
                 loginPending = false

@@ -9,6 +9,7 @@ import norbevel.novi.sportsbook.base.CoordinatorTypes
 import norbevel.novi.sportsbook.base.RegistrationToolbar
 import norbevel.novi.sportsbook.base.ToolbarType
 import norbevel.novi.sportsbook.base.ViewState
+import norbevel.novi.sportsbook.data_factories.RegistrationStep
 import norbevel.novi.sportsbook.managers.AnalyticsTracker
 import norbevel.novi.sportsbook.managers.GA4Analytics
 import norbevel.novi.sportsbook.models.enums.UserState

@@ -94,7 +94,7 @@ class RegisterStepFiveDataFactoryWelcomeBonusFF {
                                     contentBack,
                                     background,
                                     schemesBonus.amount)
-                        }, selectedBonusId = it.sysname))
+                        }, selected = it.sysname))
                     }
                 } else if (it == RegistrationElements.TEAM.value) {
                     // The team field is required only when TEAM_REQUIRED is also configured.

@@ -15,7 +15,13 @@ enum class GA4ScreenName(val text: String) {
 }
 
 enum class GA4StageName {
-    registration_credentials_alreadyregistered
+    registration_credentials_alreadyregistered,
+    registration_close,
+    registration_step1_close,
+    registration_step2_close,
+    registration_step3_close,
+    registration_step4_close,
+    registration_step5_close
 }
 
 /** Logs Google Analytics 4 events through Firebase Analytics. */

@@ -10,6 +10,8 @@ import norbevel.novi.sportsbook.fragments.login.viewitem.LoginViewItem
 import norbevel.novi.sportsbook.ui.viewmodels.UserCookieSingleton
 import norbevel.novi.sportsbook.ui.viewmodels.UserViewModel
 import norbevel.novi.sportsbook.ui.viewmodels.activities.LoginViewModel
+import norbevel.novi.sportsbook.utils.betradio.BetRadioServiceDelegate
+import norbevel.novi.sportsbook.utils.betradio.BetRadioServiceDelegateImpl
 import norbevel.novi.sportsbook.wearables.harmony.HuaweiWearManager
 import novi.bluebrown.library.account.NoviAccountStorage
 import novi.bluebrown.library.backend.BackendRule
@@ -55,6 +57,7 @@ class LoginActivityTest {
             androidContext(app)
             modules(module {
                 single { HuaweiWearManager() }
+                single<BetRadioServiceDelegate> { BetRadioServiceDelegateImpl(app) }
                 factory { UserCookieSingleton() }
                 viewModel { UserViewModel(app, UserDataFactory()) }
                 viewModel { LoginViewModel(app) }

@@ -96,8 +96,8 @@ class RegisterViewModel(
             serverRegisterModelLiveData.postValue(serverRegisterModel)
         }
 
-        val affId = affilietsManager.getAffiliateID()
-        val affType = affilietsManager.getAffiliateType()
+        val affId = affilietsManager.affiliateID
+        val affType = affilietsManager.affiliateType
 
         registerParamsController.initRequest(affId, affType)
         registerParamsController.fetchData()

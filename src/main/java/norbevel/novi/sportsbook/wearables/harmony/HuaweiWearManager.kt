@@ -1,6 +1,9 @@
 package norbevel.novi.sportsbook.wearables.harmony
 
-import com.google.gson.Gson
+import com.google.gson.ExclusionStrategy
+import com.google.gson.FieldAttributes
+import com.google.gson.GsonBuilder
+import java.text.NumberFormat
 import com.novibet.novilogger.managers.PrintLogger
 import norbevel.novi.sportsbook.wearables.harmony.models.HuaweiMessageModel
 
@@ -11,6 +14,12 @@ import norbevel.novi.sportsbook.wearables.harmony.models.HuaweiMessageModel
 class HuaweiWearManager {
 
     fun send(message: HuaweiMessageModel) {
-        PrintLogger.simpleLog("HuaweiWearManager", Gson().toJson(message))
+        PrintLogger.simpleLog("HuaweiWearManager", gson.toJson(message))
     }
+
+    // The user's currency formatter is a tool of the app, not data for the watch.
+    private val gson = GsonBuilder().setExclusionStrategies(object : ExclusionStrategy {
+        override fun shouldSkipField(f: FieldAttributes) = false
+        override fun shouldSkipClass(clazz: Class<*>) = NumberFormat::class.java.isAssignableFrom(clazz)
+    }).create()
 }

@@ -1,4 +1,10 @@
 package norbevel.novi.sportsbook.fragments.registration.models
 
-/** Whether a limit field is valid, with the value it was validated on. */
-data class RegisterValidationFieldsLimits(val isValidated: Boolean, val value: String?)
+import norbevel.novi.sportsbook.models.limits.ErrorLimitRegistration
+
+/** Whether a limit field is valid, with the value it was validated on and, if not, why. */
+data class RegisterValidationFieldsLimits(
+    val isValidated: Boolean,
+    val value: String?,
+    val errorMessage: ErrorLimitRegistration? = null
+)

@@ -10,4 +10,4 @@ abstract class RegistrationViewItems {
 }
 
 /** Whether a registration field is valid, with the value it was validated on. */
-data class RegisterValidationFields(val isValidated: Boolean, val text: String?)
+data class RegisterValidationFields(val isValidated: Boolean, val value: String?)

@@ -67,7 +67,7 @@ class RegisterStepFiveViewModelWelcomeBonusFF (
      * The first value is sent as the bonus id when posting the welcome bonus, and the second as
      * the bonus scheme on registration.
      */
-    private var selectedBonusPair: Pair<String, String>? = null
+    private var selectedBonusPair: Pair<String?, String?>? = null
     private var welcomeBonusResponse: Array<SchemesWelcomeBonusFF>? = null
     private var postRegisterData: PostRegisterData? = null
     private var sysnameOptionModelDocument: RegisterOptionModel? = null
@@ -147,7 +147,7 @@ class RegisterStepFiveViewModelWelcomeBonusFF (
         // A required item counts as ready only when its validation is explicitly true; a missing
         // validationField blocks it. Optional items never block, and an empty list leaves the
         // button enabled.
-        val isReadyToProceed = items.fold(true) { acc: Boolean, item: RegistrationViewItems -> acc && (item.validationField?.isValidated == true || !item.isRequired()) }
+        val isReadyToProceed = items.fold(true) { acc: Boolean, item: RegistrationViewItems -> acc && (item.validationField?.isValidated == true || !item.isRequired) }
         handleViewModelState(ViewState.Loaded(
             RegistrationStepFiveViewItem(
                 items = items,
@@ -261,7 +261,7 @@ class RegisterStepFiveViewModelWelcomeBonusFF (
             val id = "${optionLimit}_$type"
 
             // A value of -1 is treated as no valid choice.
-            val validationData = RegisterValidationFieldsLimits(isValidate = value.value != -1, text = "")
+            val validationData = RegisterValidationFieldsLimits(isValidated = value.value != -1, value = "")
             validationMapLimits[id]  = validationData
             postData()
         }
@@ -288,9 +288,9 @@ class RegisterStepFiveViewModelWelcomeBonusFF (
                 // 500, "500" passes, while "501" and "abc" fail. With both bounds missing, only
                 // "0" passes.
                 val validateData =  if (intValue != null && intValue <= (optionLimit.max ?: 0) && intValue >= (optionLimit.min ?: 0)) {
-                    RegisterValidationFieldsLimits(isValidate = true, text = value)
+                    RegisterValidationFieldsLimits(isValidated = true, value = value)
                 } else {
-                    RegisterValidationFieldsLimits(isValidate = false, text = null, errorMessage = getLimitTypeErrorMessage(optionLimit))
+                    RegisterValidationFieldsLimits(isValidated = false, value = null, errorMessage = getLimitTypeErrorMessage(optionLimit))
                 }
                 // This uses the same "<period>_<type>" key format as the choice-based limits, so
                 // both kinds of limit share entries in validationMapLimits.
