@@ -2,14 +2,17 @@ package norbevel.novi.sportsbook.models.casino
 
 import novi.bluebrown.library.ConnectionManagerStorage
 
-/** The casino's tabs; [path] is the tab's page on the site. */
-@Suppress("EnumEntryName")
-enum class CasinoNavigationTabs(val path: String) {
-    casino("casino"),
-    liveCasino("live-casino"),
-    noviLadies("noviladies")
+/**
+ * The casino section's tabs, by the name a push or a web page gives them.
+ */
+enum class CasinoNavigationTabs {
+    casino, liveCasino, noviLadies
 }
 
 /** The address of a casino tab's page on the site. */
 fun getInternalCasinoNavigation(tab: CasinoNavigationTabs): String =
-    ConnectionManagerStorage.shared.baseUrl.trimEnd('/') + "/" + tab.path
+    ConnectionManagerStorage.shared.baseUrl.trimEnd('/') + "/" + when (tab) {
+        CasinoNavigationTabs.casino -> "casino"
+        CasinoNavigationTabs.liveCasino -> "live-casino"
+        CasinoNavigationTabs.noviLadies -> "noviladies"
+    }

@@ -3,25 +3,17 @@ package norbevel.novi.sportsbook.utils.delegates.swiperefresh
 import androidx.lifecycle.MutableLiveData
 
 /**
- * A view model whose list refreshes on a swipe: it shows loading rows meanwhile, and its spinner
- * state ends when the refresh answers or fails.
+ * A view model behind a swipe-to-refresh list: its spinner state, the rows shown while loading,
+ * the refresh it runs for a swipe, and the spinner stopped on an error.
  */
 interface SwipeToRefreshViewModelConformer {
-
     val isRefreshInProgressLiveData: MutableLiveData<Boolean>
 
-    /** The rows shown while the list loads. */
     fun getLoadingData(): List<Any>
 
     fun fetchDataForRefresh(reasonForRefresh: String, noObservation: Boolean): (Unit) -> Unit
 
-    fun setIsRefreshInProgress(state: Boolean): (Unit) -> Unit = {
-        isRefreshInProgressLiveData.postValue(state)
-    }
+    fun setIsRefreshInProgress(inProgress: Boolean): (Any?) -> Unit = { isRefreshInProgressLiveData.postValue(inProgress) }
 
-    /** Ends the spinner on an error and passes the error on. */
-    fun onRefreshError(): (Throwable) -> Throwable = {
-        isRefreshInProgressLiveData.postValue(false)
-        it
-    }
+    fun onRefreshError(): (Throwable) -> Throwable = { error -> error.also { isRefreshInProgressLiveData.postValue(false) } }
 }
