@@ -6,11 +6,12 @@ import android.content.Context
 import android.os.Bundle
 import android.provider.Settings
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 
 class FirebaseAnalytics private constructor(private val context: Context) {
 
     val appInstanceId: Task<String>
-        get() = Task(Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID))
+        get() = Tasks.forResult(Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID))
 
     fun setUserId(id: String?) {}
 

@@ -9,6 +9,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import norbevel.novi.sportsbook.R
+import norbevel.novi.sportsbook.data_factories.user_acount.UserMenuDataFactory
+import norbevel.novi.sportsbook.ui.viewmodels.activities.UserMenuViewModel
 import norbevel.novi.sportsbook.utils.delegates.LoginActionCallBack
 import novi.bluebrown.library.account.NoviAccountStorage
 import novi.bluebrown.library.sportsbook.request.PromotionSource
@@ -116,6 +118,17 @@ object ActivityRouter {
     fun gotoInboxActivity(activity: FragmentActivity) = activity.open(action(activity, "INBOX"))
 
     // MARK: - Account
+
+    /** The account screen on the menu's page, and on one of its tabs when given. */
+    fun gotoAccount(
+        activity: FragmentActivity,
+        type: UserMenuViewModel.MenuFragmentTypes,
+        tab: UserMenuDataFactory.ListOfTabs? = null
+    ) {
+        activity.open(action(activity, "ACCOUNT").putExtra("MENU_TYPE", type.name).putExtra("MENU_TAB", tab?.name))
+    }
+
+    fun goToKyc(activity: FragmentActivity) = gotoAccount(activity, UserMenuViewModel.MenuFragmentTypes.KYC)
 
     /**
      * The login screen ends with RESULT_OK once the user is logged in; only then afterLogin
