@@ -201,7 +201,7 @@ class AccountMenuBottomSheet : BaseBottomSheet() {
         // Observed with the fragment as owner. The session is not force-refreshed and the list is
         // rebuilt with its authentication state.
         userViewModel.showKYCVerification?.observe(this) {
-            userViewModel.fetchSession(forceRefresh = false) { userModel ->
+            userViewModel.fetchSession(updateConfigs = false) { userModel ->
                 submitList(
                     viewModel.fetchMyData(
                         isAuthenticated = userModel?.isAuthenticated
@@ -243,7 +243,7 @@ class AccountMenuBottomSheet : BaseBottomSheet() {
             // Null deposit falls back to userFunds; null withdrawal falls back to the user's
             // withdrawal fund, then to an empty string. Without a user, the bonus row is hidden.
             viewModel.updateAmountValues(
-                updatedFundsDeposit ?: userFunds,
+                updatedFundsDeposit ?: getUserFunds(),
                 updatedFundsWithdrawal ?: user?.getWithdrawalFund() ?: "",
                 Triple(
                     user?.shouldShowBonusAmount() ?: false, user?.getBonusAmount(), R.string.account_menu_casino_bonus
@@ -282,5 +282,16 @@ class AccountMenuBottomSheet : BaseBottomSheet() {
                 onSurveyButtonClick()
             }
         }
+    }
+
+    /** The survey is a web page of the app's web actions; the sheet closes as it opens. */
+    private fun onSurveyButtonClick() {
+        val activity = activity ?: return
+        safeDismiss()
+        ActivityRouter.gotoWebViewActionScreen(activity, SURVEY_WEB_ACTION)
+    }
+
+    companion object {
+        private const val SURVEY_WEB_ACTION = "survey"
     }
 }
