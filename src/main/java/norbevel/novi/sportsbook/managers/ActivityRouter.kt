@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import norbevel.novi.sportsbook.R
 import norbevel.novi.sportsbook.data_factories.user_acount.UserMenuDataFactory
 import norbevel.novi.sportsbook.ui.viewmodels.activities.UserMenuViewModel
+import norbevel.novi.sportsbook.activities.CasinoInnerDestinations
 import norbevel.novi.sportsbook.models.casino.CasinoNavigationTabs
 import norbevel.novi.sportsbook.utils.delegates.DeepLinkInnerData
 import norbevel.novi.sportsbook.utils.delegates.LoginActionCallBack
@@ -230,6 +231,10 @@ object ActivityRouter {
 
     fun goToCasino(activity: FragmentActivity, type: CasinoNavigationTabs) =
         activity.open(screen(activity, CASINO).putExtra("CasinoActivity.TAB", type.name))
+
+    /** A screen inside the casino section (its INNER_TAB). */
+    fun goToCasinoSubCategory(activity: FragmentActivity, subCategory: CasinoInnerDestinations) =
+        activity.open(screen(activity, CASINO).putExtra("CasinoActivity.INNER_TAB", subCategory.name))
 
     /** The home screen routes a pre-live link's sport, leagues or event (DATA_FROM_DEEPLINK). */
     fun goToPreLiveFromDeepLink(activity: FragmentActivity, data: DeepLinkInnerData?, isPopular: Boolean) {

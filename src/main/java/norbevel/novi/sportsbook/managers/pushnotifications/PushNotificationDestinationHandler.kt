@@ -21,12 +21,12 @@ fun HomeScreen.handleNotificationDestination(extras: Bundle?): (NotificationRout
         )
         NotificationRoutingDestinations.novileague -> ActivityRouter.gotToNovileague(this)
         NotificationRoutingDestinations.betradio -> userViewModel.let {
-            if (userViewModel.isAuthenticateUser())
+            if (userViewModel.isAuthenticateUser)
                 ActivityRouter.goToBetRadio(this)
             else
                 ActivityRouter.gotoLoginScreen(
                     this,
-                    action = { ActivityRouter.goToBetRadio(this@handleNotificationDestination) }
+                    afterLogin = { ActivityRouter.goToBetRadio(this@handleNotificationDestination) }
                 )
         }
         NotificationRoutingDestinations.web -> {
@@ -38,7 +38,7 @@ fun HomeScreen.handleNotificationDestination(extras: Bundle?): (NotificationRout
         }
         NotificationRoutingDestinations.noviboard -> {
             userViewModel.let {
-                if (userViewModel.isAuthenticateUser())
+                if (userViewModel.isAuthenticateUser)
                     ActivityRouter.gotoWebViewActionScreen(
                         this,
                         WebViewActionName.NOVIBOARD.action
@@ -46,7 +46,7 @@ fun HomeScreen.handleNotificationDestination(extras: Bundle?): (NotificationRout
                 else
                     ActivityRouter.gotoLoginScreen(
                         this,
-                        action = {
+                        afterLogin = {
                             ActivityRouter.gotoWebViewActionScreen(
                                 this@handleNotificationDestination,
                                 WebViewActionName.NOVIBOARD.action
@@ -57,14 +57,14 @@ fun HomeScreen.handleNotificationDestination(extras: Bundle?): (NotificationRout
         }
         NotificationRoutingDestinations.giftwheel -> {
             userViewModel.let {
-                if (userViewModel.isAuthenticateUser()) {
+                if (userViewModel.isAuthenticateUser) {
                     ActivityRouter.gotoWebViewActionScreen(
                         this,
                         WebViewActionName.GIFTWHEEL.action
                     )
                 } else ActivityRouter.gotoLoginScreen(
                     this,
-                    action = {
+                    afterLogin = {
                         ActivityRouter.gotoWebViewActionScreen(
                             this@handleNotificationDestination,
                             WebViewActionName.GIFTWHEEL.action
@@ -91,14 +91,14 @@ fun HomeScreen.handleNotificationDestination(extras: Bundle?): (NotificationRout
         }
         NotificationRoutingDestinations.poker -> {
             val pokerBaseUrl = String.format(
-                "",
+                "%s%s",
                 NoviAccountStorage.shared.configuration?.navigationLinks?.webviewsRelativeLink, "poker"
             )
             if (extras?.getString("destination") == "poker" && pokerBaseUrl.isNotEmpty())
                 ActivityRouter.gotoWebViewScreen(
                     this,
                     pokerBaseUrl,
-                    backgroundId = R.drawable.ic_gradient_background
+                    bgResource = R.drawable.ic_gradient_background
                 )
         }
         else -> {

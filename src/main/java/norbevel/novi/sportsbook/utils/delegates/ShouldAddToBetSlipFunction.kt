@@ -16,7 +16,7 @@ internal class ShouldAddToBetSlipFunction(
             } else null
             val groupId =  itemModel.lastOrNull()
             if (activity is HomeScreen) {
-                activity.addToBetSlipDeepLink().invoke(Triple(id, oddId, groupId))
+                activity.addToBetSlipDeepLink().invoke(Triple(id.orEmpty(), oddId.orEmpty(), groupId.orEmpty()))
                 return true
             }
         }

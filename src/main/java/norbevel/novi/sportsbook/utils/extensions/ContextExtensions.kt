@@ -2,13 +2,7 @@ package norbevel.novi.sportsbook.utils.extensions
 
 import android.content.Context
 import android.content.ContextWrapper
-import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.LifecycleOwner
-
-/** Dismisses the dialog if it is showing, also after its host saved its state. */
-fun DialogFragment.safeDismiss() {
-    if (isAdded) dismissAllowingStateLoss()
-}
 
 /** The activity (or other lifecycle owner) behind this context, if any. */
 fun Context.lifecycleOwner(): LifecycleOwner? {
