@@ -399,7 +399,6 @@ object Modules {
 
         viewModel { LoginViewModel(
             application,
-            androidContext().contentResolver,
         ) }
 
         viewModel { PendingWithdrawalsViewModel(application,androidContext().contentResolver) }
