@@ -7,7 +7,7 @@ import java.util.Locale
 fun String?.migrateToFloat(): Float? = this?.trim()?.replace(',', '.')?.toFloatOrNull()
 
 /** The amount text read as a number, as a step of a chain. */
-fun migrateStringToFloat(): (String) -> Float? = { it.migrateToFloat() }
+fun migrateStringToFloat(): (String?) -> Float? = { it.migrateToFloat() }
 
 /** How many digits follow the decimal point or comma ("12,5" has 1, "12" has 0). */
 fun String.numberOfDecimalDigitsWithComma(): Int =
@@ -16,6 +16,9 @@ fun String.numberOfDecimalDigitsWithComma(): Int =
 /** Rounded half up to this many decimals (12.345 to 2 gives 12.35). */
 fun Double.round(decimals: Int): Double =
     java.math.BigDecimal(toString()).setScale(decimals, java.math.RoundingMode.HALF_UP).toDouble()
+
+/** Whether the value is above [other]. */
+fun Int.isGreaterThan(other: Int): Boolean = this > other
 
 /** The amount in the user's currency format, or with two decimals when no format is set. */
 fun Double.currencyFormatted(): String =
@@ -36,6 +39,3 @@ fun Double?.roundAndAddExtra0UnlessTwo0(): String? =
 /** A zero value shows as "-" when [enable] is set. */
 fun String?.changeItToDashIfNeedIt(enable: Boolean): String? =
     if (enable && this?.toDoubleOrNull() == 0.0) "-" else this
-
-/** Whether the value is above [other]. */
-fun Int.isGreaterThan(other: Int): Boolean = this > other
