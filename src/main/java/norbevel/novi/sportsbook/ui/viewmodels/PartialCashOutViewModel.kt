@@ -146,9 +146,9 @@ class PartialCashOutViewModel(application: NovibetApplication, private val dataF
         when {
             // Keys for any type other than the enabled rule reset that amount to "0".
             enabledRule != type -> "0"
-            enableRuleAmount == null -> it
+            // An empty amount takes the keys as any other: a delete or submit key leaves it empty.
             else -> {
-                val enableRuleAmount = this.enableRuleAmount.toString()
+                val enableRuleAmount = this.enableRuleAmount.orEmpty()
                 // The decimal separator is taken from the stored amount, so a comma amount keeps
                 // using commas.
                 val format = if (enableRuleAmount.contains(",")) "," else "."

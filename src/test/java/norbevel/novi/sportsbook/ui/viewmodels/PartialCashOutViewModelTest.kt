@@ -30,9 +30,9 @@ class PartialCashOutViewModelTest {
         cashOutFinancialsMinPartialPayout = 1f, cashOutFinancialsMinStopLossPayout = 0.5f
     )
 
-    // The partial amount typed on the keypad sets the button: emptied, it does not apply and a
-    // submit only flags the error (no crash, no request); 5 applies and submits 5; 50 is over the
-    // cash-out returns of 20 and does not apply.
+    // The partial amount typed on the keypad sets the button: emptied (one delete more than its
+    // digits), it does not apply and a submit only flags the error (no crash, no request); 5 applies
+    // and submits 5; 50 is over the cash-out returns of 20 and does not apply.
     @Test fun partialAmountDrivesTheButtonState() {
         val app = RuntimeEnvironment.getApplication() as NovibetApplication
         val factory = PartialCashOutDataFactory()
@@ -47,7 +47,7 @@ class PartialCashOutViewModelTest {
 
         viewModel.initData(model)
         viewModel.handlePartialTypeStatus(PartialType.PARTIALCASHOUT, true)
-        repeat(factory.getEnabledRuleAmount(PartialType.PARTIALCASHOUT).length) {
+        repeat(factory.getEnabledRuleAmount(PartialType.PARTIALCASHOUT).length + 1) {
             viewModel.setUserAmountForPartialType(PartialType.PARTIALCASHOUT, delete)
         }
         assertEquals(PartialButtonState.NON_APPLICABLE, button())
