@@ -9,10 +9,10 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import norbevel.novi.sportsbook.R
-import norbevel.novi.sportsbook.data_factories.user_acount.UserMenuDataFactory.ListOfTabs
 import norbevel.novi.sportsbook.models.casino.CasinoNavigationTabs
-import norbevel.novi.sportsbook.ui.viewmodels.activities.UserMenuViewModel.MenuFragmentTypes
 import norbevel.novi.sportsbook.utils.delegates.DeepLinkInnerData
+import norbevel.novi.sportsbook.data_factories.user_acount.UserMenuDataFactory
+import norbevel.novi.sportsbook.ui.viewmodels.activities.UserMenuViewModel
 import norbevel.novi.sportsbook.utils.delegates.LoginActionCallBack
 import novi.bluebrown.library.account.NoviAccountStorage
 import novi.bluebrown.library.sportsbook.request.PromotionSource
@@ -121,6 +121,17 @@ object ActivityRouter {
 
     // MARK: - Account
 
+    /** The account screen on the menu's page, and on one of its tabs when given. */
+    fun gotoAccount(
+        activity: FragmentActivity,
+        type: UserMenuViewModel.MenuFragmentTypes,
+        tab: UserMenuDataFactory.ListOfTabs? = null
+    ) {
+        activity.open(action(activity, "ACCOUNT").putExtra("MENU_TYPE", type.name).putExtra("MENU_TAB", tab?.name))
+    }
+
+    fun goToKyc(activity: FragmentActivity) = gotoAccount(activity, UserMenuViewModel.MenuFragmentTypes.KYC)
+
     /**
      * The login screen ends with RESULT_OK once the user is logged in; only then afterLogin
      * runs, with SUCCESS.
@@ -215,14 +226,7 @@ object ActivityRouter {
         }
     }
 
-    // MARK: - Account, casino tabs and pre-live links
-
-    /** The account screen on one of its menu pages, optionally on a tab of it. */
-    fun gotoAccount(activity: FragmentActivity, type: MenuFragmentTypes, tab: ListOfTabs? = null) {
-        activity.open(action(activity, "ACCOUNT").putExtra("MENU_TYPE", type.name).putExtra("TAB", tab?.name))
-    }
-
-    fun goToKyc(activity: FragmentActivity) = gotoAccount(activity, MenuFragmentTypes.KYC)
+    // MARK: - Casino tabs and pre-live links
 
     fun goToCasino(activity: FragmentActivity, type: CasinoNavigationTabs) =
         activity.open(screen(activity, CASINO).putExtra("CasinoActivity.TAB", type.name))
