@@ -269,15 +269,11 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordViewModel>() {
             )
 
             val bottomMessageFragmentData = BottomMessageModel(
-                isActionBarVisible = true,
-                messageFieldText = getString(R.string.reset_password_change_successfully),
-                dataId = null,
+                infoText = getString(R.string.reset_password_change_successfully),
                 isDismissible = false,
-                iconRes = null,
-                firstButton = firstButton,
-                secondButton = null,
-                buttonAction = SingleButtonType.SUCCESS_RESET_PASSWORD,
-                closeAction = closeAction
+                leftActionTextAndAction = firstButton,
+                singleActionText = SingleButtonType.SUCCESS_RESET_PASSWORD,
+                sheetCollapseAction = closeAction
             )
 
             successResetPopUp = BottomMessageFragment(bottomMessageFragmentData)
