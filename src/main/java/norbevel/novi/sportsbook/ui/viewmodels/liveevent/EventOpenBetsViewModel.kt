@@ -274,8 +274,8 @@ class EventOpenBetsViewModel(
     }
 
     /**
-     * singleResponse renders unfiltered, while later updates on response are narrowed to
-     * betContextId first.
+     * The first answer (singleResponse) fetches the live data of its live games before it
+     * renders; later updates on response render at once. Both keep only this event's bets.
      */
     internal fun fetchDataFromOpenBetsController(from: String, withUpdate: Boolean = true) = { betContextId: Int ->
         // The first answer also fetches the live data of the bets' live games.
