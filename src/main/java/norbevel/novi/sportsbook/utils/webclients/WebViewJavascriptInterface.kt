@@ -60,7 +60,7 @@ class WebViewJavascriptInterface (
 
             val actionObj: JsonElement = if(obj.has("actionObj")) obj.get("actionObj") else JsonObject()
 
-            val action = WebActionsGenerator(webview, userViewModel,analyticsTracker,analyticsTrackerAppsFlyer,actionObj as JsonObject,closeAction,actionOpenEvent,pokerAction,GA4Analytics)
+            val action = WebActionsGenerator(webview, userViewModel,analyticsTracker,analyticsTrackerAppsFlyer,actionObj as JsonObject,closeAction,actionOpenEvent,pokerAction,GA4Analytics,clearAndCreateCookies,updatePendingWithdraws,pokerShortTermsNavCallback)
 
             WebActionsManager.parseActions(listOf(action.getAction(actionName)))
             WebActionsManager.executeChainActions()

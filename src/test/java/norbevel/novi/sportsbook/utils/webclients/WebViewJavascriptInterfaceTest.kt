@@ -7,6 +7,7 @@ import norbevel.novi.sportsbook.data_factories.UserDataFactory
 import norbevel.novi.sportsbook.ui.viewmodels.UserViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -20,13 +21,17 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WebViewJavascriptInterfaceTest {
 
+    private val app = RuntimeEnvironment.getApplication() as NovibetApplication
+    private val done = mutableListOf<String>()
+
+    @Before fun start() {
+        stopKoin()
+        startKoin { androidContext(app) }
+    }
+
     @After fun stop() = stopKoin()
 
     @Test fun aMessageOfActionsOpensTheEventAndThenClosesThePage() {
-        val app = RuntimeEnvironment.getApplication() as NovibetApplication
-        stopKoin()
-        startKoin { androidContext(app) }
-        val done = mutableListOf<String>()
         val bridge = WebViewJavascriptInterface(
             UserViewModel(app, UserDataFactory()), WebView(app),
             actionOpenEvent = { done += "event $it" }
@@ -38,5 +43,17 @@ class WebViewJavascriptInterfaceTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("event 4521", "close"), done)
+    }
+
+    @Test fun aSingleActionMessageReachesTheCallbackAnArrayWouldReach() {
+        val bridge = WebViewJavascriptInterface(
+            UserViewModel(app, UserDataFactory()), WebView(app),
+            updatePendingWithdraws = { done += "withdraws" }
+        )
+
+        bridge.receiveMessageFromJS("""{"actionName":"updatePendingWithdraws"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("withdraws"), done)
     }
 }
