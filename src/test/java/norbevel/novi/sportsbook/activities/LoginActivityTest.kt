@@ -5,14 +5,8 @@ import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import norbevel.novi.compose_arch_module.ViewState
 import norbevel.novi.sportsbook.NovibetApplication
-import norbevel.novi.sportsbook.data_factories.UserDataFactory
 import norbevel.novi.sportsbook.fragments.login.viewitem.LoginViewItem
-import norbevel.novi.sportsbook.ui.viewmodels.UserCookieSingleton
-import norbevel.novi.sportsbook.ui.viewmodels.UserViewModel
 import norbevel.novi.sportsbook.ui.viewmodels.activities.LoginViewModel
-import norbevel.novi.sportsbook.utils.betradio.BetRadioServiceDelegate
-import norbevel.novi.sportsbook.utils.betradio.BetRadioServiceDelegateImpl
-import norbevel.novi.sportsbook.wearables.harmony.HuaweiWearManager
 import novi.bluebrown.library.account.NoviAccountStorage
 import novi.bluebrown.library.backend.BackendRule
 import org.junit.After
@@ -22,9 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -41,28 +33,12 @@ class LoginActivityTest {
 
     @After fun stop() = stopKoin()
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Test fun wrongPasswordShowsTheErrorAndTheRightOneLogsIn() {
         val app = RuntimeEnvironment.getApplication() as NovibetApplication
-        stopKoin()
-        startKoin {
-            androidContext(app)
-            modules(module {
-                single { HuaweiWearManager() }
-                single<BetRadioServiceDelegate> { BetRadioServiceDelegateImpl(app) }
-                factory { UserCookieSingleton() }
-                viewModel { UserViewModel(app, UserDataFactory()) }
-                viewModel { LoginViewModel(app) }
-            })
-        }
+        startScreenKoin(app, module {
+            viewModel { LoginViewModel(app) }
+        })
         // Frames only with the clock, so the login spinner does not animate forever.
         ShadowChoreographer.setPaused(true)
         rule.account("maria", "Secret123")

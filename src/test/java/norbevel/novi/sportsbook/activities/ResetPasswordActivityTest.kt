@@ -4,15 +4,9 @@ import android.os.Looper
 import norbevel.novi.sportsbook.NovibetApplication
 import norbevel.novi.sportsbook.R
 import norbevel.novi.sportsbook.data_factories.RegisterDataFactory
-import norbevel.novi.sportsbook.data_factories.UserDataFactory
 import norbevel.novi.sportsbook.ui.viewmodels.RegisterViewModel
-import norbevel.novi.sportsbook.ui.viewmodels.UserCookieSingleton
-import norbevel.novi.sportsbook.ui.viewmodels.UserViewModel
 import norbevel.novi.sportsbook.ui.viewmodels.activities.ResetPasswordViewModel
 import norbevel.novi.sportsbook.ui.views.RegisterTextInputLayout
-import norbevel.novi.sportsbook.utils.betradio.BetRadioServiceDelegate
-import norbevel.novi.sportsbook.utils.betradio.BetRadioServiceDelegateImpl
-import norbevel.novi.sportsbook.wearables.harmony.HuaweiWearManager
 import novi.bluebrown.library.account.NoviAccountStorage
 import novi.bluebrown.library.account.controllers.resetPassword.ResetPasswordPopPupController
 import novi.bluebrown.library.account.controllers.resetPassword.ResetPasswordPostponeController
@@ -24,9 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -42,31 +34,15 @@ class ResetPasswordActivityTest {
 
     @After fun stop() = stopKoin()
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Test fun aDifferentConfirmationIsRefusedAndClosingAHardResetLogsOut() {
         val app = RuntimeEnvironment.getApplication() as NovibetApplication
-        stopKoin()
-        startKoin {
-            androidContext(app)
-            modules(module {
-                single { HuaweiWearManager() }
-                single<BetRadioServiceDelegate> { BetRadioServiceDelegateImpl(app) }
-                factory { UserCookieSingleton() }
-                factory { ResetPasswordPostponeController() }
-                factory { ResetPasswordPopPupController() }
-                viewModel { UserViewModel(app, UserDataFactory()) }
-                viewModel { RegisterViewModel(app, RegisterDataFactory(app)) }
-                viewModel { ResetPasswordViewModel(app, get(), get()) }
-            })
-        }
+        startScreenKoin(app, module {
+            factory { ResetPasswordPostponeController() }
+            factory { ResetPasswordPopPupController() }
+            viewModel { RegisterViewModel(app, RegisterDataFactory(app)) }
+            viewModel { ResetPasswordViewModel(app, get(), get()) }
+        })
         rule.account("eleni", "Secret123")
         rule.backend.account("eleni").mustResetPassword = true
         NoviAccountStorage.shared.userSession = rule.login("eleni", "Secret123").session

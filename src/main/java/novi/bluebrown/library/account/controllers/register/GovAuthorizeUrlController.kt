@@ -9,6 +9,12 @@ import novi.bluebrown.library.account.request.register.GovAuthorizeUrlRequest
  */
 class GovAuthorizeUrlController : ResultController<GovAuthorizeUrlModel>({ reply, request -> deserialize(reply, request) }) {
 
+    // The request takes nothing, so it is ready without initRequest (the registration landing
+    // fetches at once).
+    init {
+        initRequest()
+    }
+
     fun initRequest() {
         request = GovAuthorizeUrlRequest()
     }
