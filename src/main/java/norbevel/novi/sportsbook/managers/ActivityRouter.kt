@@ -9,9 +9,10 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import norbevel.novi.sportsbook.R
-import norbevel.novi.sportsbook.data_factories.user_acount.UserMenuDataFactory.ListOfTabs
+import norbevel.novi.sportsbook.data_factories.user_acount.UserMenuDataFactory
+import norbevel.novi.sportsbook.ui.viewmodels.activities.UserMenuViewModel
+import norbevel.novi.sportsbook.activities.CasinoInnerDestinations
 import norbevel.novi.sportsbook.models.casino.CasinoNavigationTabs
-import norbevel.novi.sportsbook.ui.viewmodels.activities.UserMenuViewModel.MenuFragmentTypes
 import norbevel.novi.sportsbook.utils.delegates.DeepLinkInnerData
 import norbevel.novi.sportsbook.utils.delegates.LoginActionCallBack
 import novi.bluebrown.library.account.NoviAccountStorage
@@ -121,6 +122,17 @@ object ActivityRouter {
 
     // MARK: - Account
 
+    /** The account screen on the menu's page, and on one of its tabs when given. */
+    fun gotoAccount(
+        activity: FragmentActivity,
+        type: UserMenuViewModel.MenuFragmentTypes,
+        tab: UserMenuDataFactory.ListOfTabs? = null
+    ) {
+        activity.open(action(activity, "ACCOUNT").putExtra("MENU_TYPE", type.name).putExtra("MENU_TAB", tab?.name))
+    }
+
+    fun goToKyc(activity: FragmentActivity) = gotoAccount(activity, UserMenuViewModel.MenuFragmentTypes.KYC)
+
     /**
      * The login screen ends with RESULT_OK once the user is logged in; only then afterLogin
      * runs, with SUCCESS.
@@ -215,17 +227,14 @@ object ActivityRouter {
         }
     }
 
-    // MARK: - Account, casino tabs and pre-live links
-
-    /** The account screen on one of its menu pages, optionally on a tab of it. */
-    fun gotoAccount(activity: FragmentActivity, type: MenuFragmentTypes, tab: ListOfTabs? = null) {
-        activity.open(action(activity, "ACCOUNT").putExtra("MENU_TYPE", type.name).putExtra("TAB", tab?.name))
-    }
-
-    fun goToKyc(activity: FragmentActivity) = gotoAccount(activity, MenuFragmentTypes.KYC)
+    // MARK: - Casino tabs and pre-live links
 
     fun goToCasino(activity: FragmentActivity, type: CasinoNavigationTabs) =
         activity.open(screen(activity, CASINO).putExtra("CasinoActivity.TAB", type.name))
+
+    /** A screen inside the casino section (its INNER_TAB). */
+    fun goToCasinoSubCategory(activity: FragmentActivity, subCategory: CasinoInnerDestinations) =
+        activity.open(screen(activity, CASINO).putExtra("CasinoActivity.INNER_TAB", subCategory.name))
 
     /** The home screen routes a pre-live link's sport, leagues or event (DATA_FROM_DEEPLINK). */
     fun goToPreLiveFromDeepLink(activity: FragmentActivity, data: DeepLinkInnerData?, isPopular: Boolean) {
