@@ -20,7 +20,7 @@ import novi.bluebrown.library.signalr.WebSocketManager
  * login handling has been started, or null when the result is a failure.
  * @param callBackAfterSBConfig Callback for AutoLogin user after SB config handle.
  */
-private data class AutoLoginUserAction(
+internal data class AutoLoginUserAction(
 	private val viewModel: UserViewModel,
 	private val data: Result<UserLoginModel>,
 	private val enableFingerPrint: Boolean,
@@ -41,12 +41,12 @@ private data class AutoLoginUserAction(
 		viewModel.streamOpenBetsRequest.postValue(UpdateBetsType.FETCH)
 		// Only run this for a successful result: on failure getOrNull() is null and !! throws.
 		viewModel.handleUserLogin(
-			loginData = data.getOrNull()!!,
-			isRefreshUser = true,
-			isFingerPrintEnabled = enableFingerPrint,
-			forceFetchUserBets = false,
-			callBackAfterSBConfig = AutoLoginUserSbConfigCallback(callBackAfterSBConfig),
-			callBack = AutoLoginUserCallBackHandler(viewModel, callBack)
+			data = data.getOrNull()!!,
+			isRememberMe = true,
+			enableFingerPrint = enableFingerPrint,
+			streamError = true,
+			callBackAfterSBConfig = callBackAfterSBConfig,
+			callBack = callBack
 		)
 		// Runs once handleUserLogin has returned, not when its callbacks fire, and receives the
 		// same login model.

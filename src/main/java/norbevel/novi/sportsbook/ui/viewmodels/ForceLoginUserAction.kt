@@ -19,7 +19,7 @@ import novi.bluebrown.library.signalr.WebSocketManager
  * @param data The login result. It should include the success or failure that contains the [UserLoginModel].
  * @param callBack An anonymous function that exposes the complete user details after successful login.
  */
-private data class ForceLoginUserAction(
+internal data class ForceLoginUserAction(
 	private val viewModel: UserViewModel,
 	private val data: Result<UserLoginModel>,
 	private val callBack: (GenericUserModel?) -> Unit
@@ -36,11 +36,11 @@ private data class ForceLoginUserAction(
 		// Only run this for a successful result, since !! throws on failure. Fingerprint comes
 		// from the stored setting, and no SB config callback is passed.
 		viewModel.handleUserLogin(
-			loginData = data.getOrNull()!!,
-			isRefreshUser = true,
-			isFingerPrintEnabled = LocalStorage.user.getFingerPrint(),
-			forceFetchUserBets = false,
-			callBack = ForceLoginUserCallBackHandler(viewModel, callBack)
+			data = data.getOrNull()!!,
+			isRememberMe = true,
+			enableFingerPrint = LocalStorage.user.getFingerPrint(),
+			streamError = true,
+			callBack = callBack
 		)
 	}
 }

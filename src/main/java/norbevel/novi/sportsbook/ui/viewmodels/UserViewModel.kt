@@ -537,16 +537,9 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
             controller.response.disposable { result ->
                 if (result.isSuccess && result.getOrNull() != null) {
                     getApplicationHeaders {
-                        instantCallBack?.invoke(result.getOrThrow())
-                        handleUserLogin(
-                            result.getOrThrow(),
-                            isRememberMe = true,
-                            enableFingerPrint = enableFingerPrint,
-                            streamError = true,
-                            callBackAfterSBConfig = callBackAfterSBConfig
-                        ) {
-                            callBack(it)
-                        }
+                        // The hubs restart with the new cookies, as after a login.
+                        AutoLoginUserAction(this, result, enableFingerPrint, instantCallBack?.let { { model -> model?.let(it) } },
+                            { user -> user?.let { callBackAfterSBConfig?.invoke(it) } }, callBack)()
                     }
                 } else {
                     val error = result.exceptionOrNull()
@@ -900,7 +893,7 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
      * Handles both login and auto-login results. A failed result logs out first. The error is then
      * streamed only when streamError is set, with a non-numeric errorCode becoming a null code.
      */
-    private fun handleUserLogin(
+    internal fun handleUserLogin(
         data: UserLoginModel,
         isRememberMe: Boolean,
         enableFingerPrint: Boolean,
@@ -1402,13 +1395,7 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
             controller.response.disposable { result ->
                 if (result.isSuccess && result.getOrNull() != null) {
                     getApplicationHeaders {
-                        handleUserLogin(
-                            result.getOrThrow(),
-                            isRememberMe = true,
-                            enableFingerPrint = false,
-                            streamError = true,
-                            callBack = callBack
-                        )
+                        ForceLoginUserAction(this, result, callBack)()
                     }
                 } else {
                     logout {
