@@ -12,6 +12,7 @@ import norbevel.novi.sportsbook.ui.viewmodels.UserCookieSingleton
 import norbevel.novi.sportsbook.ui.viewmodels.UserViewModel
 import norbevel.novi.sportsbook.ui.viewmodels.account_menu.AccountMenuBottomSheetViewModel
 import norbevel.novi.sportsbook.wearables.harmony.HuaweiWearManager
+import novi.bluebrown.library.account.NoviAccountStorage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,6 +47,7 @@ class AccountMenuBottomSheetTest {
                 viewModel { AccountMenuBottomSheetViewModel(app) }
             })
         }
+        NoviAccountStorage.shared.userSession = null
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         AccountMenuBottomSheet().show(activity.supportFragmentManager, "account")
         shadowOf(Looper.getMainLooper()).idle()
@@ -54,10 +56,11 @@ class AccountMenuBottomSheetTest {
         val list = sheet.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 4000)
-        val titles = (0 until list.childCount).mapNotNull { (list.getChildAt(it) as? TextView)?.text?.toString() }
+        val rows = (0 until list.childCount).mapNotNull { list.getChildAt(it) as? TextView }
+        val titles = rows.map { it.text.toString() }
         assertTrue(titles.toString(), titles.containsAll(listOf("Deposit", "Bet history", "Inbox")))
 
-        list.getChildAt(titles.indexOf("Inbox")).performClick()
+        rows.first { it.text == "Inbox" }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("norbevel.novi.sportsbook.action.INBOX", shadowOf(activity).nextStartedActivity.action)
     }
