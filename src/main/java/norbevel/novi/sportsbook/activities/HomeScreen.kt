@@ -22,7 +22,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
@@ -96,6 +96,7 @@ import norbevel.novi.sportsbook.utils.delegates.HGCPopUpConformerImpl
 import norbevel.novi.sportsbook.utils.delegates.RegistrationCheckStateConformer
 import norbevel.novi.sportsbook.utils.delegates.RegistrationCheckStateConformerImpl
 import norbevel.novi.sportsbook.utils.delegates.TopPopupConformer
+import norbevel.novi.sportsbook.utils.delegates.TopPopupConformerImpl
 import norbevel.novi.sportsbook.utils.delegates.accountverification.AMLConformer
 import norbevel.novi.sportsbook.utils.delegates.accountverification.AMLConformerImpl
 import norbevel.novi.sportsbook.utils.delegates.limits.LimitsReachedConformerImpl
@@ -104,16 +105,15 @@ import norbevel.novi.sportsbook.utils.delegates.limits.TopUpViewConformer
 import norbevel.novi.sportsbook.utils.extensions.DateFormatType
 import norbevel.novi.sportsbook.utils.extensions.currentNavigationFragment
 import norbevel.novi.sportsbook.utils.extensions.dpToPx
+import norbevel.novi.sportsbook.utils.extensions.isNotNullOrEmpty
 import norbevel.novi.sportsbook.utils.extensions.safeDismiss
 import norbevel.novi.sportsbook.utils.extensions.toDateString
 import norbevel.novi.sportsbook.utils.extensions.toggleView
 import norbevel.novi.sportsbook.utils.extensions.viewBinding
-import norbevel.novi.sportsbook.utils.extensions.weakSelf
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.play.core.review.ReviewException
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.jumio.core.util.isNotNullOrEmpty
 import java.lang.ref.WeakReference
 import java.net.URLDecoder
 import kotlinx.coroutines.CoroutineScope
@@ -140,14 +140,14 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
     private val livePageViewModel: LivePageViewModel by viewModel()
     private val preLivePageViewModel: PreLivePageViewModel by viewModel()
     private val dailyCouponViewModel: DailyCouponPageViewModel by viewModel()
-    private val openBetsViewModel: OpenBetsViewModel by viewModel()
+    internal val openBetsViewModel: OpenBetsViewModel by viewModel()
     private val pushViewModel: PushViewModel by viewModel()
     private val fireBaseViewModel: FireBaseViewModel by viewModel()
     private val cmsWarningConformer: CmsWarningConformer by lazy {
-        CmsWarningConformerImpl(weakSelf, getUserViewModel(), topPopupConformer)
+        CmsWarningConformerImpl(weakSelf(), userViewModel, topPopupConformer)
     }
     private val betSlipActionsViewModel by viewModel<BetSlipActionsViewModel>()
-    private val ga4Analytics by inject<GA4Analytics>()
+    internal val ga4Analytics by inject<GA4Analytics>()
     private val transitionViewModel by viewModel<TransitionViewModel>()
     private val resetPasswordViewModel: ResetPasswordViewModel by viewModel()
 
@@ -156,14 +156,14 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
     private val hgcConformer: HGCPopUpConformer by lazy {
         HGCPopUpConformerImpl(
             WeakReference(this),
-            getUserViewModel(),
+            userViewModel,
             FairJobScheduler.shared,
             transitionViewModel
         )
     }
     private val registrationCheckStateConformer: RegistrationCheckStateConformer by lazy {
         RegistrationCheckStateConformerImpl(
-            getUserViewModel()
+            userViewModel
         )
     }
 
@@ -178,8 +178,8 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
 
     override val binding: ActivityHomeBinding by viewBinding(ActivityHomeBinding::inflate)
 
-    private val topPopupConformer: TopPopupConformer by lazy { TopPopupConformer() }
-    private val amlConformer: AMLConformer by lazy { AMLConformerImpl(WeakReference(this)) }
+    private val topPopupConformer: TopPopupConformer by lazy { TopPopupConformerImpl() }
+    internal val amlConformer: AMLConformer by lazy { AMLConformerImpl(WeakReference(this)) }
 
     private val deepLinkManagerConformer: DeepLinkManagerConformerImpl =
         DeepLinkManagerConformerImpl()
@@ -238,7 +238,7 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
         else if (resultCode == RESULT_OK &&
             (requestCode == 1001 || requestCode == 1002)
         ) {
-            getUserViewModel().logout()
+            userViewModel.logout()
             FairJobScheduler.shared.clearAllJobs()
             hgcConformer.clearPopUps()
         }
@@ -262,7 +262,7 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
         }
 
         preLivePageViewModel.pushLeagues(preliveId, leagueIds, isPopular)
-        handleNotificationDestination(this, null)(NotificationRoutingDestinations.prelive)
+        handleNotificationDestination(null)(NotificationRoutingDestinations.prelive)
     }
 
     override fun continueAfterLocationGranted() {
@@ -303,7 +303,8 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
      * screen is only logged.
      */
     private fun checkForOlderVersion(packageToRemove: String) {
-        if (isPackageInstalled(packageToRemove)) {
+        // This app's own package is not an older version of it.
+        if (packageToRemove != packageName && isPackageInstalled(packageToRemove)) {
             val alert = AlertDialog.Builder(this).create()
             alert.apply {
                 setTitle(getString(R.string.old_app_detected_title))
@@ -343,6 +344,10 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
         checkForWidgetData(intent)
         preLivePageViewModel.fetchPopulars()
         setBackgroundOfView()
+        // The start: a refresh token kept by an earlier login logs the user in again.
+        LocalStorage.user.getRefreshToken()?.let {
+            userViewModel.autoLoginUser(it, LocalStorage.user.getFingerPrint()) { }
+        }
     }
 
     /**
@@ -367,7 +372,7 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
          * Dismisses the user popups when the user is no longer authenticated.
          */
 
-        getUserViewModel().observeUser(this) {
+        userViewModel.observeUser(this) {
 
             val data = it ?: return@observeUser
 
@@ -430,12 +435,12 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
 
                 menu.findItem(R.id.betsPage)
                     ?.setOnMenuItemClickListener {
-                        if (getUserViewModel().isAuthenticateUser())
+                        if (userViewModel.isAuthenticateUser)
                             updateBottomNavigationMenu(it)
                         else {
                             ActivityRouter.gotoLoginScreen(
                                 this@HomeScreen,
-                                callback = { onSuccessLogin() }
+                                afterLogin = { onSuccessLogin() }
                             )
                             // Returning true consumes the click, so the selection listener never
                             // runs and the bets tab stays unchecked while the login screen opens.
@@ -467,7 +472,7 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
      * Shown once per login. The flag is set only when the anchor view exists, so a missing anchor
      * lets a later call retry.
      */
-    private fun showSurveyHint() {
+    internal fun showSurveyHint() {
         if (surveyHintAlreadyShown)
             return
         val surveyOpenHintData = ToolTipsSysname.Survey
@@ -555,9 +560,9 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
      */
     private fun handleMaintenancePageDestination(): (NavDestination) -> Unit = {
         with(binding.content) {
-            toggleView(bottomNavigationCasinoContainer, it.id != R.id.maintenancePage)
-            toggleView(rootFrame, it.id != R.id.maintenancePage)
-            toggleView(rootHintFrame, it.id != R.id.maintenancePage)
+            bottomNavigationCasinoContainer.toggleView(it.id != R.id.maintenancePage)
+            rootFrame.toggleView(it.id != R.id.maintenancePage)
+            rootHintFrame.toggleView(it.id != R.id.maintenancePage)
         }
     }
 
@@ -567,7 +572,7 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
     ): Boolean {
         // Selecting the bets tab while logged out is refused here. The click listener on that item
         // has already sent the user to login.
-        val expr = item.itemId == openBetsMenuItem?.itemId && !getUserViewModel().isAuthenticateUser()
+        val expr = item.itemId == openBetsMenuItem?.itemId && !userViewModel.isAuthenticateUser
 
         if (expr) return false
 
@@ -579,7 +584,7 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
         // each tab's inner stack comes back when it is reselected.
         if (item.order and 0x30000 == 0) {
             builder.setPopUpTo(
-                NavGraph.findStartDestination(navController.graph).id,
+                navController.graph.findStartDestination().id,
                 false, true
             )
         }
@@ -704,11 +709,11 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
             }
         }
 
-        if (getUserViewModel().isAuthenticateUser()) openBetsViewModel.fetchData() else
+        if (userViewModel.isAuthenticateUser) openBetsViewModel.fetchData() else
             updateBadgeView(numOfBets = 0)
 
         rgNotificationPopUpConformer.showSessionPlayingTimeReachedPopUp(
-            getUserViewModel(), this
+            userViewModel, this
         ) { startActivity(it) }
 
         viewModel.observeDeepLinkScreens(this) {
@@ -760,7 +765,7 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
      */
     override fun recreate() {
         super.recreate()
-        getUserViewModel().fetchSession(
+        userViewModel.fetchSession(
             null,
             true
         ) {
@@ -785,17 +790,14 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
     override fun onPostResume() {
         super.onPostResume()
 
-        getUserViewModel().observeOpenBetsRequest(this) {
+        userViewModel.observeOpenBetsRequest(this) {
 
             val isInsideBetsFragment =
                 supportFragmentManager.currentNavigationFragment is UserBetsFragmentContainer
-            CoroutineScope(Dispatchers.IO).async {
-
-                openBetsViewModel.fetchData(!isInsideBetsFragment, it)
-            }
+            updateOpenBets(it, isInsideBetsFragment)
         }
 
-        getUserViewModel().observeUser(this@HomeScreen) {
+        userViewModel.observeUser(this@HomeScreen) {
 
             // A null emission means no user, so only the badge is cleared.
             if (it == null) return@observeUser updateBadgeView(0)
@@ -886,13 +888,13 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
 
         initOpenBets()
 
-        if (getUserViewModel().isAuthenticateUser()) {
+        if (userViewModel.isAuthenticateUser) {
             openBetsViewModel.fetchData()
         } else {
             updateBadgeView(0)
         }
 
-        getUserViewModel().observeGoLivePage(this@HomeScreen) { show ->
+        userViewModel.observeGoLivePage(this@HomeScreen) { show ->
             with(binding.content.bottomNavigationView) {
                 val item = menu.findItem(R.id.livePage) ?: return@observeGoLivePage
                 onNavDestinationSelected(item)
@@ -920,8 +922,7 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
     private fun fireJobs(userModel: GenericUserModel) {
         currentJobFireJobs?.cancel()
         currentJobFireJobs = lifecycleScope.launch {
-            showResetPasswordPopUp()
-            showSurveyHint()
+            fireJobs(userModel, this@HomeScreen)
         }
     }
 
@@ -960,7 +961,7 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
         { accountHolderResponse: Double? ->
             if (accountHolderResponse != null) {
                 lifecycleScope.launch {
-                    getUserViewModel().postStreamCurrentUser(updateBetsType)
+                    fetchFundsAfterDelay(updateBetsType)
                 }
             }
         }
@@ -1001,7 +1002,7 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
         openBetsViewModel.stopObservation(this)
         openBetsViewModel.removeCountObservation(this)
         pushViewModel.clearObservations(this)
-        getUserViewModel().stopObservation(this)
+        userViewModel.stopObservation(this)
         fireBaseViewModel.showUpdate.removeObservers(this)
         viewModel.stopObservation(this)
         // Emptying the extras on pause keeps the next onResume from handling the same push,
@@ -1047,7 +1048,7 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
     }
 
     fun postBetRadioStatus(betRadioStatus: Boolean?) {
-        getUserViewModel().postBetRadioStatus(betRadioStatus)
+        userViewModel.postBetRadioStatus(betRadioStatus)
     }
 
     /**
@@ -1141,7 +1142,7 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
      * The end drawer opens only for authenticated users; the start drawer is always unlocked.
      */
     private fun handleMenuActivation() {
-        if (getUserViewModel().isAuthenticateUser()) {
+        if (userViewModel.isAuthenticateUser) {
             getDrawer()?.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.END)
         } else {
             getDrawer()?.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END)
@@ -1165,8 +1166,8 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
             resources.getValue(R.dimen.badgeOffset, value, true)
             val offset = value.float
 
-            badge.horizontalOffset = dpToPx(this, offset)
-            badge.verticalOffset = dpToPx(this, offset)
+            badge.horizontalOffset = dpToPx(offset)
+            badge.verticalOffset = dpToPx(offset)
             badge.badgeGravity = BadgeDrawable.TOP_END
             badge.backgroundColor = ContextCompat.getColor(this, R.color.colorDeepPink)
             badge.badgeTextColor = ContextCompat.getColor(this, R.color.colorWhite)
@@ -1204,7 +1205,7 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
      * A non-null userPopupDialogWelcome means it is already queued or showing. It is also gated by
      * showNoDepositors.
      */
-    private fun showUserAlertDialog() {
+    internal fun showUserAlertDialog() {
 
         if (userPopupDialogWelcome != null) return
 
@@ -1256,7 +1257,7 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
         FairJobScheduler.shared.insertJob(userPopupDialogWelcome!!)
     }
 
-    private fun showRegistrationLimits() {
+    internal fun showRegistrationLimits() {
 
         if (NoviAccountStorage.shared.showLimits) {
             showLimitsBottom()
@@ -1285,15 +1286,15 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
      */
     private fun handlePush(extras: Bundle?) {
         extras ?: return
-        pushViewModel.pushEventResponse.observe(this, handleEventDestination(this))
+        pushViewModel.pushEventResponse.observe(this, handleEventDestination())
 
         pushViewModel.pushMarketingResponse.observe(
-            this, handleNotificationDestination(this, extras)
+            this, handleNotificationDestination(extras)
         )
 
         pushViewModel.deepLinkManagerResponse.observe(this) {
             it.isNotNullOrEmpty { url ->
-                deepLinkManagerConformer.universalLinksRouteManager(weakSelf)(url)
+                deepLinkManagerConformer.universalLinksRouteManager(weakSelf())(url)
             }
         }
         pushViewModel.socialResponse.observe(this, handleSocialNavigation())
@@ -1303,7 +1304,7 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
         // Empty URLs are ignored by isNotNullOrEmpty.
         extras.getString(DEEP_LINK_URL)?.let {
             it.isNotNullOrEmpty {
-                deepLinkManagerConformer.universalLinksRouteManager(weakSelf)(it)
+                deepLinkManagerConformer.universalLinksRouteManager(weakSelf())(it)
             }
         }
     }
@@ -1318,12 +1319,12 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
 
             when (destination) {
                 NotificationRoutingDestinations.novibrackets -> {
-                    if (getUserViewModel().isAuthenticateUser()) {
+                    if (userViewModel.isAuthenticateUser) {
                         showNoviBracketsWith(otherData)
                     } else
                         ActivityRouter.gotoLoginScreen(
                             this,
-                            callback = { showNoviBracketsWith(otherData) }
+                            afterLogin = { showNoviBracketsWith(otherData) }
                         )
                 }
                 NotificationRoutingDestinations.sportloyalty -> {
@@ -1381,7 +1382,7 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
         intent?.extras?.remove("casinodestination")
     }
 
-    private var userPopupDialogUrl: TermsAndConditionsFragment? = null
+    internal var userPopupDialogUrl: TermsAndConditionsFragment? = null
     private var userLimitDialog: LimitBottomSheetFragment? = null
     private var userHasLimitNotificationFragment: BottomMessageFragment? = null
     private var userResetPasswordFragment: BottomMessageFragment? = null
@@ -1415,7 +1416,7 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
         FairJobScheduler.shared.clearAllJobs()
         areLimitsHandled = false
 
-        getUserViewModel().logout()
+        userViewModel.logout()
         FairJobScheduler.shared.clearAllJobs()
         hgcConformer.clearPopUps()
     }
@@ -1424,6 +1425,8 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
      * registerForActivityResult must run before the activity is started, which is why this
      * launcher is created as a property during construction and not lazily.
      */
+    private val startResetRequestTokenForResult by lazy { startResetPasswordForResult }
+
     private val startResetPasswordForResult =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
@@ -1433,7 +1436,7 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
                 // session is fetched again with it.
                 val resultValue = activityResult.data?.getStringExtra("RESET_PASSWORD_RESULT_TOKEN")
                 LocalStorage.user.putCredentials(resultValue, rememberMe = false)
-                getUserViewModel().fetchSession { }
+                userViewModel.fetchSession { }
             }
         }
 
@@ -1450,7 +1453,7 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
     private val limitsConformerImpl: LimitsReachedConformerImpl by lazy {
         LimitsReachedConformerImpl(
             WeakReference(this),
-            getUserViewModel()
+            userViewModel
         ) { startActivity(it) }
     }
 
@@ -1459,7 +1462,7 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
         ActivityRouter.goToResetPassword(this)
     }
 
-    private val ga4DepositClick: () -> Unit = {
+    internal val ga4DepositClick: () -> Unit = {
         ga4Analytics.trackGA4Event(
             GA4EventName.deposit_click,
             null,
@@ -1523,14 +1526,14 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
     private val resetPasswordDismiss: (Unit) -> Unit = {
         val status = NoviAccountStorage.shared.userSession?.resetPassword ?: "NoAction"
         if (ResetPasswordStatus.valueOf(status) == ResetPasswordStatus.HardReset)
-            getUserViewModel().logout()
+            userViewModel.logout()
         else {
             // do hit endpoint of postpone
             resetPasswordViewModel.postPostponeResetPassword()
         }
     }
 
-    private fun showResetPasswordPopUp() {
+    internal fun showResetPasswordPopUp() {
         NoviAccountStorage.shared.showResetPassword.observe(this) {
             val showResetPasswordFragment = it ?: return@observe
 

@@ -2,11 +2,20 @@ package norbevel.novi.sportsbook.base
 
 import android.os.Bundle
 import android.view.View
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.Uri
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
+import norbevel.novi.sportsbook.R
+import norbevel.novi.sportsbook.fragments.BetSlipFragment
+import norbevel.novi.sportsbook.managers.ActivityRouter
+import norbevel.novi.sportsbook.ui.viewmodels.activities.UserMenuViewModel
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBinding
-import norbevel.novi.sportsbook.R
 import norbevel.novi.sportsbook.ui.viewmodels.UserViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.lang.ref.WeakReference
@@ -76,6 +85,63 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         resumeFromStart = true
+        connectivity?.registerDefaultNetworkCallback(networkCallback)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        connectivity?.unregisterNetworkCallback(networkCallback)
+    }
+
+    private val connectivity get() = getSystemService(ConnectivityManager::class.java)
+
+    private val networkCallback = object : ConnectivityManager.NetworkCallback() {
+        override fun onAvailable(network: Network) = runOnUiThread { onConnectionEstablished() }
+        override fun onLost(network: Network) = runOnUiThread { onConnectionLost() }
+    }
+
+    /** The network came back while the screen is started. */
+    open fun onConnectionEstablished() {}
+
+    /** The network went away while the screen is started. */
+    open fun onConnectionLost() {}
+
+    /** The screen's bet slip panel; screens without one show none. */
+    open fun openBetSlip(betSlipId: String?, viewId: String?) {}
+
+    /** Closes the bet slip panel; false when none was open. */
+    open fun closeBetSlip(viewId: String?): Boolean {
+        supportFragmentManager.findFragmentByTag(BetSlipFragment.TAG) ?: return false
+        supportFragmentManager.popBackStack(BetSlipFragment.TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        return true
+    }
+
+    private var kycShown = false
+
+    /** A user who must verify is sent to the KYC screen, once until hideKyc. */
+    fun showKyc() {
+        if (kycShown) return
+        kycShown = true
+        ActivityRouter.goToKyc(this)
+    }
+
+    fun hideKyc() {
+        kycShown = false
+    }
+
+    /** A user asked for the source of their wealth is sent to their account details. */
+    fun showSow() = ActivityRouter.gotoAccount(this, UserMenuViewModel.MenuFragmentTypes.AccountDetails)
+
+    /** Offers the newer version on the store. */
+    fun showUpdateAlert() {
+        AlertDialog.Builder(this)
+            .setTitle(R.string.update_title)
+            .setMessage(R.string.update_message)
+            .setPositiveButton(R.string.update_button) { _, _ ->
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+            }
+            .setNegativeButton(R.string.cancel, null)
+            .show()
     }
 
     override fun onResume() {

@@ -21,3 +21,8 @@ val FragmentManager.currentNavigationFragment: Fragment?
 /** The activity's view binding, inflated on first use. */
 fun <T : ViewBinding> AppCompatActivity.viewBinding(inflate: (LayoutInflater) -> T): Lazy<T> =
     lazy(LazyThreadSafetyMode.NONE) { inflate(layoutInflater) }
+
+/** Runs the block with the text when it is neither null nor empty. */
+fun String?.isNotNullOrEmpty(block: (String) -> Unit) {
+    if (!isNullOrEmpty()) block(this)
+}

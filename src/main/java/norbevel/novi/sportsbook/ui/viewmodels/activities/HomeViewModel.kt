@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import norbevel.novi.shared_module.SpecialLeagues
 import norbevel.novi.sportsbook.base.BaseViewModel
 import norbevel.novi.sportsbook.ui.viewmodels.BetSlipActionsViewModel
 import novi.bluebrown.library.account.models.RebetModel
@@ -27,7 +28,7 @@ class HomeViewModel(app: Application) : BaseViewModel(app) {
         private set
 
     private val shareBetslip = MutableLiveData<String>()
-    private val specialView = MutableLiveData<Pair<Boolean?, Int>>()
+    private val specialView = MutableLiveData<Pair<Boolean?, SpecialLeagues?>>()
     private val bannersNavigation = MutableLiveData<BannersScreen>()
     private val deepLinkScreens = MutableLiveData<DeepLinkScreen>()
     private val rebetBetSlip = MutableLiveData<RebetModel?>()
@@ -35,7 +36,7 @@ class HomeViewModel(app: Application) : BaseViewModel(app) {
     fun observeShareBetslip(owner: LifecycleOwner, observer: Observer<String>) =
         shareBetslip.observe(owner, observer)
 
-    fun observeSpecialView(owner: LifecycleOwner, observer: Observer<Pair<Boolean?, Int>>) =
+    fun observeSpecialView(owner: LifecycleOwner, observer: Observer<Pair<Boolean?, SpecialLeagues?>>) =
         specialView.observe(owner, observer)
 
     fun observeBannersNavigation(owner: LifecycleOwner, observer: Observer<BannersScreen>) =

@@ -1,0 +1,4 @@
+package norbevel.novi.sportsbook.base
+
+/** The home screen's toolbar: the defaults. */
+class FullToolbar : ToolbarType()
