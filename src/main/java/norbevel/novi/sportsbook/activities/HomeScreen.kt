@@ -1492,17 +1492,14 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
         // logout, so the popup can return after the next login.
         if (show == true && type != ResetPasswordStatus.NoAction && userResetPasswordFragment == null) {
             val model = BottomMessageModel(
-                isBottomSheetUI = true,
-                message = getTextForResetPasswordPopUp(type),
+                infoText = getTextForResetPasswordPopUp(type),
                 title = getString(R.string.reset_password_title),
-                isAutoDisappear = false,
-                showCallCenterNumberButton = null,
-                showMainActionButton = Pair(
+                leftActionTextAndAction = Pair(
                     getString(R.string.reset_password_btn_text),
                     resetPasswordAction
                 ),
-                singleButtonType = SingleButtonType.RESET_PASSWORD,
-                dismissCallBack = resetPasswordDismiss
+                singleActionText = SingleButtonType.RESET_PASSWORD,
+                sheetCollapseAction = resetPasswordDismiss
             )
 
             userResetPasswordFragment = BottomMessageFragment.showAsJob(

@@ -1,0 +1,19 @@
+package norbevel.novi.sportsbook.utils.delegates
+
+import norbevel.novi.sportsbook.ui.viewmodels.UserViewModel
+import novi.bluebrown.library.account.NoviAccountStorage
+
+/** Reacts once to a user whose registration is still pending (bonus or verification step left). */
+interface RegistrationCheckStateConformer {
+    fun checkRegistrationState(onPending: () -> Unit)
+}
+
+class RegistrationCheckStateConformerImpl(private val userViewModel: UserViewModel) : RegistrationCheckStateConformer {
+
+    /** Runs onPending for a pending registration not handled yet, and marks it handled. */
+    override fun checkRegistrationState(onPending: () -> Unit) {
+        if (NoviAccountStorage.shared.userStateBeenHandled || !userViewModel.userStatusPending()) return
+        NoviAccountStorage.shared.userStateBeenHandled = true
+        onPending()
+    }
+}
