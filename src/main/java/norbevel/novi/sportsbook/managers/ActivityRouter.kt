@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import norbevel.novi.sportsbook.R
+import norbevel.novi.sportsbook.activities.RegistrationActivity
 import norbevel.novi.sportsbook.data_factories.user_acount.UserMenuDataFactory
 import norbevel.novi.sportsbook.ui.viewmodels.activities.UserMenuViewModel
 import norbevel.novi.sportsbook.activities.CasinoInnerDestinations
@@ -19,16 +20,15 @@ import novi.bluebrown.library.account.NoviAccountStorage
 import novi.bluebrown.library.sportsbook.request.PromotionSource
 
 /**
- * Opens the app's screens with the extras each one reads. The home, casino and registration
- * screens are started by class name; the other screens by an action of this package, which the
- * manifest gives to the activity that shows them. A screen that is not installed is logged, not
- * started.
+ * Opens the app's screens with the extras each one reads. The registration screen is started by
+ * its class, the home and casino screens by class name until they are built, the other screens
+ * by an action of this package, which the manifest gives to the activity that shows them. A
+ * screen that is not installed is logged, not started.
  */
 object ActivityRouter {
 
     private const val HOME = "norbevel.novi.sportsbook.activities.HomeScreen"
     private const val CASINO = "norbevel.novi.sportsbook.activities.CasinoNativeActivity"
-    private const val REGISTRATION = "norbevel.novi.sportsbook.activities.RegistrationActivity"
     private const val ACTION = "norbevel.novi.sportsbook.action."
 
     private const val EXTRA_URL = "EXTRA_URL"
@@ -157,7 +157,7 @@ object ActivityRouter {
     }
 
     fun gotToRegistrationScreen(activity: FragmentActivity) =
-        activity.open(screen(activity, REGISTRATION))
+        activity.open(Intent(activity, RegistrationActivity::class.java))
 
     /** The screen's result carries RESET_PASSWORD_RESULT_TOKEN. */
     fun gotoForgotPasswordScreen(
