@@ -109,7 +109,7 @@ class CasinoNativeActivity : BaseActivity<CasinoAppViewModel>() {
     }
 
     private val limitsConformerImpl: LimitsReachedConformerImpl by lazy {
-        LimitsReachedConformerImpl(WeakReference(this), userViewModel) { actionBannerScreen(it) }
+        LimitsReachedConformerImpl(WeakReference(this), userViewModel) { startActivity(it) }
     }
 
     private val registrationCheckStateConformer: RegistrationCheckStateConformer by lazy {
