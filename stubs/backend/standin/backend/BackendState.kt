@@ -38,6 +38,10 @@ class BackendState(val data: JsonObject) {
         val withdrawals = mutableListOf<JsonObject>()
         /** What the app reports: KYC category, AML form, warnings, payment device data. */
         val reports = mutableListOf<Pair<String, JsonObject>>()
+        /** Identity-check runs by access token (what the app asked with), their results, and the documents verified. */
+        val jumioRuns = mutableMapOf<String, JsonObject>()
+        val jumioResults = mutableListOf<JsonObject>()
+        val jumioVerified = mutableSetOf<String>()
     }
 
     class Session(val id: String, val virtualSessionId: Long) {

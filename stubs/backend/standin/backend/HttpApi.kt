@@ -124,10 +124,18 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
         },
         // KYC
         "GET account-api/kyc-lccp-details" to { c ->
-            c.account?.let { ok("kycStatus" to it.kyc, "isKycValid" to (it.kyc == 1), "documentsRequired" to if (it.kyc == 0) listOf("id", "address") else emptyList()) }
+            c.account?.let { ok("kycStatus" to it.kyc, "isKycValid" to (it.kyc == 1), "documentsRequired" to if (it.kyc == 0) listOf("id", "address") - it.jumioVerified else emptyList()) }
                 ?: unauthorized
         },
         "POST account-api/kyc-submit-id-documents-mx" to ::kycDocuments,
+        "POST account-api/kyc-jumio-token" to { c ->
+            c.account?.let {
+                val token = UUID.randomUUID().toString()
+                it.jumioRuns[token] = c.body ?: JsonObject()
+                ok("sdkToken" to "sdk-$token", "dataCenter" to "EU", "accessToken" to token)
+            } ?: unauthorized
+        },
+        "POST account-api/kyc-jumio-verification" to ::jumioVerification,
         // casino, poker, chatbot
         "GET cas/search" to { c ->
             val terms = c.query["searchTerms"].orEmpty().lowercase()
@@ -385,6 +393,20 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
         )
         if (errors.isEmpty()) state.setKyc(account, 2)
         return ok("success" to errors.isEmpty(), "errors" to if (errors.isEmpty()) null else replies.errors(*errors.toTypedArray()))
+    }
+
+    /** An identity-check run's result: known token and path; a successful ID or address run counts that document as sent. */
+    private fun jumioVerification(c: Call): Reply {
+        val account = c.account ?: return unauthorized
+        val body = c.body ?: return fail(400, "No body")
+        val run = account.jumioRuns[body.str("accessToken")]
+        if (run == null || run.str("path") != body.str("path")) return fail(400, "Unknown verification")
+        account.jumioResults.add(body)
+        if (body.str("status") == "SUCCESS") {
+            when (body.str("path")) { "ID" -> "id"; "DOC" -> "address"; else -> null }?.let { account.jumioVerified.add(it) }
+            if (account.jumioVerified.containsAll(listOf("id", "address"))) state.setKyc(account, 2)
+        }
+        return ok("success" to true)
     }
 
     private fun events() = state.data.getAsJsonArray("events").map { it.asJsonObject }

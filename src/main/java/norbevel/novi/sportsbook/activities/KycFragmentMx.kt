@@ -138,7 +138,7 @@ class KycFragmentMx : BaseFragment<KycViewModelMX>() {
             viewModel.path = path
             // RequestPermission takes a single permission, so only the first missing one is asked
             // for here.
-            requestPermissionLauncher.launch(requiredMissingPermission.firstOrNull())
+            requestPermissionLauncher.launch(requiredMissingPermission.first())
             return
         }
         startVerification(path)

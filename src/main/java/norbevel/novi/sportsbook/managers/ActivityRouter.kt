@@ -131,7 +131,7 @@ object ActivityRouter {
         activity.open(action(activity, "ACCOUNT").putExtra("MENU_TYPE", type.name).putExtra("MENU_TAB", tab?.name))
     }
 
-    fun goToKyc(activity: FragmentActivity) = gotoAccount(activity, UserMenuViewModel.MenuFragmentTypes.KYC)
+    fun goToKyc(activity: FragmentActivity) = activity.open(action(activity, "KYC"))
 
     /**
      * The login screen ends with RESULT_OK once the user is logged in; only then afterLogin

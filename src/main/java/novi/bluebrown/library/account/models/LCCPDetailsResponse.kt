@@ -9,5 +9,7 @@ import kotlinx.serialization.Serializable
 data class LCCPDetailsResponse(
     val kycStatus: Int? = null,
     val isKycValid: Boolean? = null,
-    val documentsRequired: List<String>? = null
+    val documentsRequired: List<String>? = null,
+    /** The payment cards still to verify, by their masked numbers. */
+    val cards: List<String>? = null
 )

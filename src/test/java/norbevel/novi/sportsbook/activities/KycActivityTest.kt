@@ -1,0 +1,73 @@
+package norbevel.novi.sportsbook.activities
+
+import android.Manifest
+import android.widget.Button
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.jumio.defaultui.JumioActivity
+import norbevel.novi.sportsbook.NovibetApplication
+import norbevel.novi.sportsbook.R
+import norbevel.novi.sportsbook.managers.ActivityRouter
+import norbevel.novi.sportsbook.managers.NoviAnalytics
+import norbevel.novi.sportsbook.ui.viewmodels.KycViewModelMX
+import novi.bluebrown.library.account.NoviAccountStorage
+import novi.bluebrown.library.backend.BackendRule
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The KYC screen runs the identity check through the stand-in and reports its result to the server. */
+@RunWith(RobolectricTestRunner::class)
+class KycActivityTest {
+
+    @get:Rule val rule = BackendRule()
+
+    @After fun stop() {
+        stopKoin()
+        NoviAccountStorage.shared.userSession = null
+    }
+
+    @Test fun theIdentityCheckResultReachesTheServerAndTheAddressStepFollows() {
+        val app = RuntimeEnvironment.getApplication() as NovibetApplication
+        startScreenKoin(app, module {
+            single { NoviAnalytics(app) }
+            viewModel { KycViewModelMX(app) }
+        })
+        rule.account("maria", "Secret123")
+        NoviAccountStorage.shared.userSession = rule.login("maria", "Secret123").session
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActivityRouter.goToKyc(home)
+        val activity = Robolectric.buildActivity(KycActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        val recycler = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        fun <T : android.view.View> row(id: Int): T? = (0 until recycler.childCount).firstNotNullOfOrNull { recycler.getChildAt(it).findViewById<T>(id) }
+        fun fields() = (0 until recycler.childCount).mapNotNull { recycler.getChildAt(it).findViewById<EditText>(R.id.kycField) }
+
+        idleUntil { fields().size >= 2 }
+        fields()[0].setText("MX")
+        fields()[1].setText("31/12/2035")
+        idleUntil { row<Button>(R.id.kycButton)?.isEnabled == true }
+        row<Button>(R.id.kycButton)!!.performClick()
+
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val check = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(JumioActivity::class.java.name, check.intent.component?.className)
+        val jumio = Robolectric.buildActivity(JumioActivity::class.java, check.intent).setup().get()
+        shadowOf(activity).receiveResult(check.intent, shadowOf(jumio).resultCode, shadowOf(jumio).resultIntent)
+
+        val account = rule.backend.account("maria")
+        idleUntil { account.jumioResults.isNotEmpty() }
+        assertEquals(listOf("ID", "SUCCESS"), account.jumioResults.single().let { listOf(it.get("path").asString, it.get("status").asString) })
+        idleUntil { row<EditText>(R.id.kycPostalCode) != null }
+    }
+}
