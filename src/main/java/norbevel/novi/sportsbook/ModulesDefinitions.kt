@@ -465,7 +465,7 @@ object Modules {
 
         single { RegistrationStepThreePipeLines() }
 
-        factory { RegistrationStepThreeViewFactory() }
+        factory(definition = RegistrationStepThreeViewFactoryDefinition)
 
         viewModel(definition = RegisterStepThreeViewModelDefinition(application))
 
@@ -475,7 +475,7 @@ object Modules {
 
         single { RegistrationStepFivePipeLines() }
 
-        factory { RegistrationStepFiveViewFactory() }
+        factory(definition = RegistrationStepFiveViewFactoryDefinition)
 
         factory { RegisterStepFiveDataFactory() }
 
@@ -484,7 +484,7 @@ object Modules {
         // around it.
         viewModel(definition = VerificationViewModelDefinition(application))
 
-        factory { AddressVerificationViewFactory() }
+        factory(definition = AddressVerificationViewFactoryDefinition)
 
         factory { AddressVerificationDataFactory() }
 
@@ -492,7 +492,7 @@ object Modules {
 
         viewModel(definition = AddressVerificationViewModelDefinition(application))
 
-        factory { RegistrationInitialViewFactory() }
+        factory(definition = RegistrationInitialViewFactoryDefinition)
 
         factory { RegisterInitialDataFactory() }
 

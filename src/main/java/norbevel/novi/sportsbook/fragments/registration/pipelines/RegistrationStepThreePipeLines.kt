@@ -1,0 +1,6 @@
+package norbevel.novi.sportsbook.fragments.registration.pipelines
+
+import norbevel.novi.compose_arch_module.PipelinesConformer
+
+/** The event pipelines of the registration step three screen, as the Koin module provides them; nothing built sends on any yet. */
+class RegistrationStepThreePipeLines : PipelinesConformer
