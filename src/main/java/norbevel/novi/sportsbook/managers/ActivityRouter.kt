@@ -7,9 +7,11 @@ import android.net.Uri
 import android.util.Log
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import norbevel.novi.sportsbook.R
 import norbevel.novi.sportsbook.activities.RegistrationActivity
+import norbevel.novi.sportsbook.fragments.casinoLoyalty.CasinoLoyaltyFragment
 import norbevel.novi.sportsbook.data_factories.user_acount.UserMenuDataFactory
 import norbevel.novi.sportsbook.ui.viewmodels.activities.UserMenuViewModel
 import norbevel.novi.sportsbook.activities.CasinoInnerDestinations
@@ -244,5 +246,16 @@ object ActivityRouter {
                 .putExtra("DATA_FROM_DEEPLINK", data ?: return)
                 .putExtra("DATA_FROM_DEEPLINK_IS_POPULAR", isPopular)
         )
+    }
+
+    /** The casino loyalty page over the screen, opened from the given section; back closes it. */
+    fun goToCasinoLoyaltyFragment(
+        activity: FragmentActivity,
+        destination: CasinoLoyaltyFragment.CasinoLoyaltyDestination
+    ) {
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, CasinoLoyaltyFragment().apply { arguments = bundleOf("DESTINATION" to destination.name) })
+            .addToBackStack(null)
+            .commit()
     }
 }
