@@ -1,25 +1,32 @@
 package norbevel.novi.sportsbook.dialogs
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import norbevel.novi.sportsbook.NovibetApplication
 import norbevel.novi.sportsbook.R
 import norbevel.novi.sportsbook.data_factories.UserDataFactory
 import norbevel.novi.sportsbook.managers.GA4Analytics
+import norbevel.novi.sportsbook.storage.LocalStorage
 import norbevel.novi.sportsbook.ui.viewmodels.UserCookieSingleton
 import norbevel.novi.sportsbook.ui.viewmodels.UserViewModel
 import norbevel.novi.sportsbook.ui.viewmodels.account_menu.AccountMenuBottomSheetViewModel
 import norbevel.novi.sportsbook.wearables.harmony.HuaweiWearManager
 import novi.bluebrown.library.account.NoviAccountStorage
+import novi.bluebrown.library.backend.BackendRule
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -28,9 +35,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The account menu sheet shows its rows, and a row opens its screen. */
+/** The account menu sheet shows its rows, a row opens its screen, and the user row toggles incognito and logs out. */
 @RunWith(RobolectricTestRunner::class)
 class AccountMenuBottomSheetTest {
+
+    @get:Rule val rule = BackendRule()
 
     @After fun stop() = stopKoin()
 
@@ -49,13 +58,7 @@ class AccountMenuBottomSheetTest {
         }
         NoviAccountStorage.shared.userSession = null
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        AccountMenuBottomSheet().show(activity.supportFragmentManager, "account")
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val sheet = activity.supportFragmentManager.findFragmentByTag("account") as AccountMenuBottomSheet
-        val list = sheet.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 4000)
+        val list = showSheet(activity)
         val rows = (0 until list.childCount).mapNotNull { list.getChildAt(it) as? TextView }
         val titles = rows.map { it.text.toString() }
         assertTrue(titles.toString(), titles.containsAll(listOf("Deposit", "Bet history", "Inbox")))
@@ -63,5 +66,40 @@ class AccountMenuBottomSheetTest {
         rows.first { it.text == "Inbox" }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("norbevel.novi.sportsbook.action.INBOX", shadowOf(activity).nextStartedActivity.action)
+    }
+
+    /** Shows the sheet over [activity] and lays its rows out. */
+    private fun showSheet(activity: AppCompatActivity): RecyclerView {
+        AccountMenuBottomSheet().show(activity.supportFragmentManager, "account")
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("account") as AccountMenuBottomSheet
+        return sheet.requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
+            measure(0, 0)
+            layout(0, 0, 1080, 4000)
+        }
+    }
+
+    // With the app's own Koin module: the user row's switch toggles incognito, its logout logs out.
+    @Test fun incognitoTogglesAndLogoutLogsOut() {
+        rule.account("nikos", "Secret123", funds = 20.0)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val userViewModel by activity.viewModel<UserViewModel>()
+        userViewModel.loginUser("nikos", "Secret123", false, false)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (NoviAccountStorage.shared.userSession?.isAuthenticated != true && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(true, NoviAccountStorage.shared.userSession?.isAuthenticated)
+
+        val list = showSheet(activity)
+        val visible = LocalStorage.preferences.fundsVisibility
+        list.findViewById<SwitchCompat>(R.id.incognitoSwitch).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(!visible, LocalStorage.preferences.fundsVisibility)
+
+        list.findViewById<View>(R.id.logoutButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(NoviAccountStorage.shared.userSession)
     }
 }
