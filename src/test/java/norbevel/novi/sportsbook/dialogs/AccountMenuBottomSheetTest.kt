@@ -8,13 +8,11 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import norbevel.novi.sportsbook.NovibetApplication
 import norbevel.novi.sportsbook.R
-import norbevel.novi.sportsbook.data_factories.UserDataFactory
+import norbevel.novi.sportsbook.activities.startScreenKoin
 import norbevel.novi.sportsbook.managers.GA4Analytics
 import norbevel.novi.sportsbook.storage.LocalStorage
-import norbevel.novi.sportsbook.ui.viewmodels.UserCookieSingleton
 import norbevel.novi.sportsbook.ui.viewmodels.UserViewModel
 import norbevel.novi.sportsbook.ui.viewmodels.account_menu.AccountMenuBottomSheetViewModel
-import norbevel.novi.sportsbook.wearables.harmony.HuaweiWearManager
 import novi.bluebrown.library.account.NoviAccountStorage
 import novi.bluebrown.library.backend.BackendRule
 import org.junit.After
@@ -24,10 +22,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -45,17 +41,10 @@ class AccountMenuBottomSheetTest {
 
     @Test fun showsTheMenuAndTheInboxRowOpensTheInbox() {
         val app = RuntimeEnvironment.getApplication() as NovibetApplication
-        stopKoin()
-        startKoin {
-            androidContext(app)
-            modules(module {
-                single { HuaweiWearManager() }
-                single { GA4Analytics(app) }
-                factory { UserCookieSingleton() }
-                viewModel { UserViewModel(app, UserDataFactory()) }
-                viewModel { AccountMenuBottomSheetViewModel(app) }
-            })
-        }
+        startScreenKoin(app, module {
+            single { GA4Analytics(app) }
+            viewModel { AccountMenuBottomSheetViewModel(app) }
+        })
         NoviAccountStorage.shared.userSession = null
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val list = showSheet(activity)
