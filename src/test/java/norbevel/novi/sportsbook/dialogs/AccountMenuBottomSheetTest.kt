@@ -6,29 +6,20 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
-import norbevel.novi.sportsbook.NovibetApplication
 import norbevel.novi.sportsbook.R
-import norbevel.novi.sportsbook.activities.startScreenKoin
-import norbevel.novi.sportsbook.managers.GA4Analytics
 import norbevel.novi.sportsbook.storage.LocalStorage
 import norbevel.novi.sportsbook.ui.viewmodels.UserViewModel
-import norbevel.novi.sportsbook.ui.viewmodels.account_menu.AccountMenuBottomSheetViewModel
 import novi.bluebrown.library.account.NoviAccountStorage
 import novi.bluebrown.library.backend.BackendRule
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The account menu sheet shows its rows, a row opens its screen, and the user row toggles incognito and logs out. */
@@ -37,14 +28,7 @@ class AccountMenuBottomSheetTest {
 
     @get:Rule val rule = BackendRule()
 
-    @After fun stop() = stopKoin()
-
     @Test fun showsTheMenuAndTheInboxRowOpensTheInbox() {
-        val app = RuntimeEnvironment.getApplication() as NovibetApplication
-        startScreenKoin(app, module {
-            single { GA4Analytics(app) }
-            viewModel { AccountMenuBottomSheetViewModel(app) }
-        })
         NoviAccountStorage.shared.userSession = null
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val list = showSheet(activity)
@@ -68,7 +52,7 @@ class AccountMenuBottomSheetTest {
         }
     }
 
-    // With the app's own Koin module: the user row's switch toggles incognito, its logout logs out.
+    // The user row's switch toggles incognito, its logout logs out.
     @Test fun incognitoTogglesAndLogoutLogsOut() {
         rule.account("nikos", "Secret123", funds = 20.0)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -1,8 +1,6 @@
 package norbevel.novi.sportsbook.ui.viewmodels
 
 import android.os.Looper
-import norbevel.novi.sportsbook.NovibetApplication
-import norbevel.novi.sportsbook.data_factories.UserDataFactory
 import norbevel.novi.sportsbook.storage.LocalStorage
 import novi.bluebrown.library.account.NoviAccountStorage
 import novi.bluebrown.library.account.models.GenericUserModel
@@ -14,11 +12,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Session fetch, through the view model, against the backend stand-in. */
@@ -31,17 +26,13 @@ class UserViewModelTest {
     @After fun stop() {
         NoviLanguageStorage.shared.setLocalAppLanguage(null)
         NoviAccountStorage.shared.currencyConfig = null
-        stopKoin()
     }
 
     @Test fun fetchingTheSessionStoresTheLoggedInUserWithTheFundsHidden() {
-        val app = RuntimeEnvironment.getApplication() as NovibetApplication
-        stopKoin()
-        startKoin { androidContext(app) }
         rule.account("anna", "Secret123")
         rule.login("anna", "Secret123")
         LocalStorage.preferences.putFundsVisibility(true)
-        val viewModel = UserViewModel(app, UserDataFactory())
+        val viewModel = GlobalContext.get().get<UserViewModel>()
 
         val users = mutableListOf<GenericUserModel?>()
         viewModel.fetchSession(updateConfigs = false) { users += it }

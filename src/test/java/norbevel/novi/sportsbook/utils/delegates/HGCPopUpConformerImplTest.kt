@@ -6,14 +6,9 @@ import androidx.fragment.app.FragmentActivity
 import norbevel.novi.sportsbook.Jobs.JobsSpecs
 import norbevel.novi.sportsbook.NovibetApplication
 import norbevel.novi.sportsbook.R
-import norbevel.novi.sportsbook.data_factories.UserDataFactory
 import norbevel.novi.sportsbook.fragments.BottomMessageFragment
-import norbevel.novi.sportsbook.ui.viewmodels.TransitionViewModel
-import norbevel.novi.sportsbook.ui.viewmodels.UserViewModel
 import novi.bluebrown.library.JobManager.FairJobScheduler
 import novi.bluebrown.library.account.NoviAccountStorage
-import novi.bluebrown.library.account.controllers.transition.AcceptTransitionController
-import novi.bluebrown.library.account.controllers.transition.PostponeTransitionController
 import novi.bluebrown.library.account.models.ServerUserModel
 import novi.bluebrown.library.account.models.UserModel
 import org.junit.After
@@ -21,9 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -37,18 +30,13 @@ class HGCPopUpConformerImplTest {
     @After fun clear() {
         NoviAccountStorage.shared.suspensionReason = null
         FairJobScheduler.shared.clearAllJobs()
-        stopKoin()
     }
 
     @Test fun aKycRegistrationSuspensionShowsTheNonKycLimitSheet() {
         val app = RuntimeEnvironment.getApplication() as NovibetApplication
-        stopKoin()
-        startKoin { androidContext(app) }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val conformer = HGCPopUpConformerImpl(
-            WeakReference(activity), UserViewModel(app, UserDataFactory()), FairJobScheduler.shared,
-            TransitionViewModel(app, AcceptTransitionController(), PostponeTransitionController())
-        )
+        val koin = GlobalContext.get()
+        val conformer = HGCPopUpConformerImpl(WeakReference(activity), koin.get(), FairJobScheduler.shared, koin.get())
 
         conformer.showHgcPopUps(user("KYCREG"))
         FairJobScheduler.shared.fireJobs()

@@ -3,16 +3,10 @@ package norbevel.novi.sportsbook.utils.webclients
 import android.os.Looper
 import android.webkit.WebView
 import norbevel.novi.sportsbook.NovibetApplication
-import norbevel.novi.sportsbook.data_factories.UserDataFactory
-import norbevel.novi.sportsbook.ui.viewmodels.UserViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,16 +18,9 @@ class WebViewJavascriptInterfaceTest {
     private val app = RuntimeEnvironment.getApplication() as NovibetApplication
     private val done = mutableListOf<String>()
 
-    @Before fun start() {
-        stopKoin()
-        startKoin { androidContext(app) }
-    }
-
-    @After fun stop() = stopKoin()
-
     @Test fun aMessageOfActionsOpensTheEventAndThenClosesThePage() {
         val bridge = WebViewJavascriptInterface(
-            UserViewModel(app, UserDataFactory()), WebView(app),
+            GlobalContext.get().get(), WebView(app),
             actionOpenEvent = { done += "event $it" }
         ).apply { closeAction = { done += "close" } }
 
@@ -47,7 +34,7 @@ class WebViewJavascriptInterfaceTest {
 
     @Test fun aSingleActionMessageReachesTheCallbackAnArrayWouldReach() {
         val bridge = WebViewJavascriptInterface(
-            UserViewModel(app, UserDataFactory()), WebView(app),
+            GlobalContext.get().get(), WebView(app),
             updatePendingWithdraws = { done += "withdraws" }
         )
 

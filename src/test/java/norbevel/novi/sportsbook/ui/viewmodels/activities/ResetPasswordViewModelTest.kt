@@ -4,24 +4,13 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import org.robolectric.RuntimeEnvironment
-import norbevel.novi.sportsbook.NovibetApplication
-import novi.bluebrown.library.account.controllers.resetPassword.ResetPasswordPopPupController
-import novi.bluebrown.library.account.controllers.resetPassword.ResetPasswordPostponeController
 import novi.bluebrown.library.backend.BackendRule
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -35,25 +24,7 @@ class ResetPasswordViewModelTest {
         val registry = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.RESUMED }
         override val lifecycle: Lifecycle get() = registry
     }
-    private lateinit var viewModel: ResetPasswordViewModel
-
-    @Before fun start() {
-        val app = RuntimeEnvironment.getApplication() as NovibetApplication
-        // The bindings of ModulesDefinitions for this view model, in place of whatever the
-        // application started.
-        stopKoin()
-        startKoin {
-            androidContext(app)
-            modules(module {
-                factory { ResetPasswordPostponeController() }
-                factory { ResetPasswordPopPupController() }
-                viewModel { ResetPasswordViewModel(app, get(), get()) }
-            })
-        }
-        viewModel = GlobalContext.get().get()
-    }
-
-    @After fun stop() = stopKoin()
+    private val viewModel = GlobalContext.get().get<ResetPasswordViewModel>()
 
     private fun <T> await(values: List<T>): T {
         repeat(500) {

@@ -2,24 +2,16 @@ package norbevel.novi.sportsbook.ui.viewmodels.liveevent
 
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
-import kotlinx.coroutines.Dispatchers
-import norbevel.novi.sportsbook.NovibetApplication
 import norbevel.novi.sportsbook.base.ViewState
-import norbevel.novi.sportsbook.data_factories.EventOpenBetsDataFactory
 import norbevel.novi.sportsbook.models.live_page.openbets.EventAccumulatorBinderModel
 import norbevel.novi.sportsbook.models.live_page.openbets.EventOpenBetsDefinitionBinderModel
 import novi.bluebrown.library.backend.BackendRule
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The live-event page's open bets, through the view model, against the backend stand-in. */
@@ -28,19 +20,14 @@ class EventOpenBetsViewModelTest {
 
     @get:Rule val rule = BackendRule()
 
-    @After fun stop() = stopKoin()
-
     // Of the user's three tickets, the two with a selection in the live event 501 are shown: the
     // single with the event's live score, and the accumulator collapsed under its header.
     @Test fun theEventsOpenBetsAreParsedWithTheirLiveScore() {
-        val app = RuntimeEnvironment.getApplication() as NovibetApplication
-        stopKoin()
-        startKoin { androidContext(app); modules(module { factory { EventOpenBetsDataFactory() } }) }
         val account = rule.account("anna", "Secret123", funds = 10.0)
         rule.backend.change { giveTickets(account) }
         rule.login("anna", "Secret123")
 
-        val viewModel = EventOpenBetsViewModel(app, Dispatchers.Unconfined)
+        val viewModel = GlobalContext.get().get<EventOpenBetsViewModel>()
         val states = MutableLiveData<ViewState>()
         viewModel.setDataStream(states)
         viewModel.fetchDataFor(501)

@@ -3,10 +3,8 @@ package norbevel.novi.sportsbook.ui.viewmodels.userbets
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import kotlinx.coroutines.Dispatchers
 import norbevel.novi.sportsbook.NovibetApplication
 import norbevel.novi.sportsbook.base.ViewState
-import norbevel.novi.sportsbook.data_factories.OpenBetsDataFactory
 import norbevel.novi.sportsbook.managers.CashoutManager
 import norbevel.novi.sportsbook.managers.CashoutStates
 import norbevel.novi.sportsbook.models.userbets.openbets.OpenBetsCashoutButtonBinderModel
@@ -21,10 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,7 +33,6 @@ class OpenBetsViewModelTest {
     @After fun stop() {
         NoviAccountStorage.shared.hasFetchedOnceUserBets = false
         CashoutManager.clearCache()
-        stopKoin()
     }
 
     private fun <T : Any> await(value: () -> T?): T {
@@ -54,13 +48,11 @@ class OpenBetsViewModelTest {
     // for confirmation, the second cashes it out, the ticket shows cashed out and is acknowledged.
     @Test fun loadsOpenBetsThenCashesOneOutInTwoSteps() {
         val app = RuntimeEnvironment.getApplication() as NovibetApplication
-        stopKoin()
-        startKoin { androidContext(app); modules(module { factory { OpenBetsDataFactory() } }) }
         val account = rule.account("anna", "Secret123", funds = 10.0)
         val ticketIds = rule.backend.change { giveTickets(account) }
         rule.login("anna", "Secret123")
         SessionController().run { initRequest("en", false); val r = response.test(); fetchData(); r.awaitFirst() }
-        val viewModel = OpenBetsViewModel(app, Dispatchers.Unconfined)
+        val viewModel = GlobalContext.get().get<OpenBetsViewModel>()
         val states = MutableLiveData<ViewState>()
         viewModel.setDataStream(states)
 
