@@ -8,6 +8,7 @@ import novi.bluebrown.library.account.controllers.UpdateFundsController
 import novi.bluebrown.library.account.controllers.resetPassword.ResetPasswordPopPupController
 import novi.bluebrown.library.account.models.GuestUserModel
 import novi.bluebrown.library.account.models.UserModel
+import novi.bluebrown.library.chatbot.ChatbotController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -17,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Session, login, funds, registration and reset password against the backend stand-in. */
+/** Session, login, funds, registration, reset password and the chatbot against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
 
@@ -104,5 +105,18 @@ class AccountJobsTest {
         assertTrue(created!!.success == true)
         assertTrue(fetchSession().isAuthenticated)
         assertTrue(rule.login("giorgos", "Secret123").success == true)
+    }
+
+    @Test fun chatbotGreetsTheLoggedInPlayerAndReportsTheStatus() {
+        rule.account("anna", "Secret123")
+        rule.login("anna", "Secret123")
+        var status: Pair<Int?, Long>? = null
+        val message = ChatbotController { status = it }.run {
+            val reply = response.test()
+            fetchData()
+            reply.awaitFirst().getOrThrow()
+        }
+        assertEquals("Hello anna, how can we help?", message.message)
+        assertEquals(200, status!!.first)
     }
 }
