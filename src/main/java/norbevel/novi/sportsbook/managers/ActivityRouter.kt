@@ -34,7 +34,7 @@ object ActivityRouter {
     private const val ACTION = "norbevel.novi.sportsbook.action."
 
     private const val EXTRA_URL = "EXTRA_URL"
-    private const val EXTRA_ID = "EXTRA_ID"
+    const val EXTRA_ID = "EXTRA_ID"
 
     // MARK: - Home
 
