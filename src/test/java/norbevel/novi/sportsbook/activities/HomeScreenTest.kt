@@ -2,9 +2,12 @@ package norbevel.novi.sportsbook.activities
 
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import norbevel.novi.sportsbook.R
+import norbevel.novi.sportsbook.ui.viewmodels.activities.LoginViewModel
 import novi.bluebrown.library.JobManager.FairJobScheduler
 import novi.bluebrown.library.backend.BackendRule
 import org.junit.After
@@ -18,8 +21,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
-/** The launcher, with the app's Koin module: its tabs, the Bets tab's login, and the launcher shortcuts. */
+/** The launcher, with the app's Koin module: its tabs, the Bets tab's login and open bets, and the launcher shortcuts. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
 
@@ -54,6 +59,31 @@ class HomeScreenTest {
         idleUntil { shadowOf(home).peekNextStartedActivityForResult() != null }
         assertEquals("norbevel.novi.sportsbook.action.LOGIN", shadowOf(home).nextStartedActivityForResult.intent.action)
         assertEquals(R.id.livePage, home.tab())
+    }
+
+    // Bets asks for login; once the login screen logs the user in, the page lists the user's open
+    // bets and the tab's badge shows how many.
+    @Test fun afterLoginBetsListsTheOpenBetsWithTheirCount() {
+        val account = rule.account("eleni", "Secret123", funds = 10.0)
+        val tickets = rule.backend.change { giveTickets(account) }
+        // Frames only with the clock, so the login spinner does not animate forever.
+        ShadowChoreographer.setPaused(true)
+        val frame = Duration.ofMillis(20)
+        val home = launch()
+        val tabs = home.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+        tabs.selectedItemId = R.id.betsPage
+        idleUntil { shadowOf(home).peekNextStartedActivityForResult() != null }
+        val loginIntent = shadowOf(home).nextStartedActivityForResult.intent
+        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(loginIntent)).setup().get()
+        ViewModelProvider(login)[LoginViewModel::class.java].pipelines.loginClick.postValue(Triple("eleni", "Secret123", false))
+        idleUntil(frame) { login.isFinishing }
+        shadowOf(home).receiveResult(loginIntent, shadowOf(login).resultCode, null)
+
+        idleUntil(frame) { home.tab() == R.id.betsPage }
+        val list = home.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil(frame) { list.adapter?.itemCount == tickets.size }
+        idleUntil(frame) { tabs.getBadge(R.id.betsPage)?.isVisible == true }
+        assertEquals(tickets.size, tabs.getBadge(R.id.betsPage)?.number)
     }
 
     @Test fun aShortcutSelectsItsTab() {
