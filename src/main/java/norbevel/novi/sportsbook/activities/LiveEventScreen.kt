@@ -12,6 +12,7 @@ import norbevel.novi.sportsbook.ui.binders.userbets.openbets.BetFooterButtonsBin
 import norbevel.novi.sportsbook.ui.binders.userbets.openbets.OpenBetsBetBuilderHeaderBinder
 import norbevel.novi.sportsbook.ui.viewmodels.liveevent.EventOpenBetsViewModel
 import norbevel.novi.sportsbook.utils.extensions.getAdapterBinder
+import norbevel.novi.sportsbook.utils.extensions.submitLoaded
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -41,9 +42,7 @@ class LiveEventScreen : BaseActivity<EventOpenBetsViewModel>() {
     }
 
     override fun render(viewState: ViewState) {
-        if (viewState !is ViewState.Loaded) return
-        val rows = (viewState.result as? List<*>)?.filter { row -> binders.any { it.modelClass.isInstance(row) } }
-        adapterBinder?.submitList(rows)
+        adapterBinder?.submitLoaded(viewState, binders)
     }
 
     override fun onResume() {

@@ -11,6 +11,7 @@ import norbevel.novi.sportsbook.base.ViewState
 import norbevel.novi.sportsbook.ui.binders.userbets.openbets.BetFooterButtonsBinder
 import norbevel.novi.sportsbook.ui.viewmodels.userbets.OpenBetsViewModel
 import norbevel.novi.sportsbook.utils.extensions.getAdapterBinder
+import norbevel.novi.sportsbook.utils.extensions.submitLoaded
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
@@ -44,9 +45,7 @@ class UserBetsFragmentContainer : BaseFragment<OpenBetsViewModel>() {
     }
 
     override fun render(viewState: ViewState) {
-        if (viewState !is ViewState.Loaded) return
-        val rows = (viewState.result as? List<*>)?.filter { row -> binders.any { it.modelClass.isInstance(row) } }
-        adapterBinder?.submitList(rows)
+        adapterBinder?.submitLoaded(viewState, binders)
     }
 
     /** Fetching with observation starts the live updates again. */
