@@ -2,12 +2,14 @@ package norbevel.novi.sportsbook.activities
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import norbevel.novi.sportsbook.R
 import norbevel.novi.sportsbook.ui.viewmodels.activities.LoginViewModel
+import norbevel.novi.sportsbook.utils.extensions.currencyFormatted
 import novi.bluebrown.library.JobManager.FairJobScheduler
 import novi.bluebrown.library.backend.BackendRule
 import org.junit.After
@@ -81,7 +83,12 @@ class HomeScreenTest {
 
         idleUntil(frame) { home.tab() == R.id.betsPage }
         val list = home.findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil(frame) { list.adapter?.itemCount == tickets.size }
+        // Each bet shows its header, with its stake, and its footer buttons.
+        idleUntil(frame) { list.adapter?.itemCount == 2 * tickets.size }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        val stakes = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.price)?.text?.toString() }
+        assertEquals(rule.backend.change { openTickets(account.profileId).map { it.stake.currencyFormatted() } }.toSet(), stakes.toSet())
         idleUntil(frame) { tabs.getBadge(R.id.betsPage)?.isVisible == true }
         assertEquals(tickets.size, tabs.getBadge(R.id.betsPage)?.number)
     }

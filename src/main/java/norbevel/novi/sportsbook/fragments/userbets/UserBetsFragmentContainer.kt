@@ -9,14 +9,15 @@ import norbevel.novi.sportsbook.activities.HomeScreen
 import norbevel.novi.sportsbook.base.BaseFragment
 import norbevel.novi.sportsbook.base.ViewState
 import norbevel.novi.sportsbook.ui.binders.userbets.openbets.BetFooterButtonsBinder
+import norbevel.novi.sportsbook.ui.binders.userbets.openbets.OpenBetsHeaderBinder
 import norbevel.novi.sportsbook.ui.viewmodels.userbets.OpenBetsViewModel
 import norbevel.novi.sportsbook.utils.extensions.getAdapterBinder
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * The Bets tab's page (betsPage): the user's open bets as the home screen's shared view model
- * holds them. Only the rows the app has a binder for are shown; live updates run while the page
- * shows.
+ * holds them: each bet's header and footer buttons; rows the page has no binder for are left out.
+ * Live updates run while the page shows.
  */
 class UserBetsFragmentContainer : BaseFragment<OpenBetsViewModel>() {
 
@@ -29,6 +30,7 @@ class UserBetsFragmentContainer : BaseFragment<OpenBetsViewModel>() {
 
     override fun initLayout(view: View) {
         binders = listOf(
+            OpenBetsHeaderBinder(),
             BetFooterButtonsBinder(
                 // The app has no share screen for a bet, so sharing does nothing here.
                 shareAction = {},
