@@ -1,7 +1,7 @@
 package norbevel.novi.sportsbook.data_factories
 
 /**
- * The data factory of registration step five, as the Koin module provides it. Nothing in the app calls a member
- * of it yet, so it holds none.
+ * The data factory of the plain registration step five: it builds the same items and request as the
+ * welcome-bonus one.
  */
-class RegisterStepFiveDataFactory
+class RegisterStepFiveDataFactory : RegisterStepFiveDataFactoryWelcomeBonusFF()

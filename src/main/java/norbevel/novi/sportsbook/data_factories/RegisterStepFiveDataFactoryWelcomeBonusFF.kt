@@ -43,7 +43,7 @@ import novi.bluebrown.library.account.models.registration.PostRegisterData
 import novi.bluebrown.library.account.models.registration.RegisterStepFiveRequestData
 import novi.bluebrown.library.account.models.registration.SchemesWelcomeBonusFF
 
-class RegisterStepFiveDataFactoryWelcomeBonusFF {
+open class RegisterStepFiveDataFactoryWelcomeBonusFF {
 
     /**
      * Created on first use and shared by all calls on this factory.

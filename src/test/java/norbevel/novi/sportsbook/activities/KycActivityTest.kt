@@ -9,8 +9,6 @@ import com.jumio.defaultui.JumioActivity
 import norbevel.novi.sportsbook.NovibetApplication
 import norbevel.novi.sportsbook.R
 import norbevel.novi.sportsbook.managers.ActivityRouter
-import norbevel.novi.sportsbook.managers.NoviAnalytics
-import norbevel.novi.sportsbook.ui.viewmodels.KycViewModelMX
 import novi.bluebrown.library.account.NoviAccountStorage
 import novi.bluebrown.library.backend.BackendRule
 import org.junit.After
@@ -18,9 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -39,10 +35,6 @@ class KycActivityTest {
 
     @Test fun theIdentityCheckResultReachesTheServerAndTheAddressStepFollows() {
         val app = RuntimeEnvironment.getApplication() as NovibetApplication
-        startScreenKoin(app, module {
-            single { NoviAnalytics(app) }
-            viewModel { KycViewModelMX(app) }
-        })
         rule.account("maria", "Secret123")
         NoviAccountStorage.shared.userSession = rule.login("maria", "Secret123").session
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)

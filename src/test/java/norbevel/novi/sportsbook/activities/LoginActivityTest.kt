@@ -1,10 +1,8 @@
 package norbevel.novi.sportsbook.activities
 
 import android.app.Activity
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import norbevel.novi.compose_arch_module.ViewState
-import norbevel.novi.sportsbook.NovibetApplication
 import norbevel.novi.sportsbook.fragments.login.viewitem.LoginViewItem
 import norbevel.novi.sportsbook.ui.viewmodels.activities.LoginViewModel
 import novi.bluebrown.library.account.NoviAccountStorage
@@ -16,12 +14,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -35,10 +30,6 @@ class LoginActivityTest {
 
 
     @Test fun wrongPasswordShowsTheErrorAndTheRightOneLogsIn() {
-        val app = RuntimeEnvironment.getApplication() as NovibetApplication
-        startScreenKoin(app, module {
-            viewModel { LoginViewModel(app) }
-        })
         // Frames only with the clock, so the login spinner does not animate forever.
         ShadowChoreographer.setPaused(true)
         rule.account("maria", "Secret123")

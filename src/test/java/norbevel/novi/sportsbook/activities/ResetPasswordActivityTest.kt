@@ -1,15 +1,9 @@
 package norbevel.novi.sportsbook.activities
 
 import android.os.Looper
-import norbevel.novi.sportsbook.NovibetApplication
 import norbevel.novi.sportsbook.R
-import norbevel.novi.sportsbook.data_factories.RegisterDataFactory
-import norbevel.novi.sportsbook.ui.viewmodels.RegisterViewModel
-import norbevel.novi.sportsbook.ui.viewmodels.activities.ResetPasswordViewModel
 import norbevel.novi.sportsbook.ui.views.RegisterTextInputLayout
 import novi.bluebrown.library.account.NoviAccountStorage
-import novi.bluebrown.library.account.controllers.resetPassword.ResetPasswordPopPupController
-import novi.bluebrown.library.account.controllers.resetPassword.ResetPasswordPostponeController
 import novi.bluebrown.library.backend.BackendRule
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -18,12 +12,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The reset-password screen: a confirmation that differs is refused; closing a hard reset logs out. */
@@ -36,13 +27,6 @@ class ResetPasswordActivityTest {
 
 
     @Test fun aDifferentConfirmationIsRefusedAndClosingAHardResetLogsOut() {
-        val app = RuntimeEnvironment.getApplication() as NovibetApplication
-        startScreenKoin(app, module {
-            factory { ResetPasswordPostponeController() }
-            factory { ResetPasswordPopPupController() }
-            viewModel { RegisterViewModel(app, RegisterDataFactory(app)) }
-            viewModel { ResetPasswordViewModel(app, get(), get()) }
-        })
         rule.account("eleni", "Secret123")
         rule.backend.account("eleni").mustResetPassword = true
         NoviAccountStorage.shared.userSession = rule.login("eleni", "Secret123").session

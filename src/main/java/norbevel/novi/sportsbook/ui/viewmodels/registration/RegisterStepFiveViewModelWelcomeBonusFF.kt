@@ -39,7 +39,7 @@ import novi.bluebrown.library.account.models.RegisterOptionModel
 import novi.bluebrown.library.account.models.registration.PostRegisterData
 import novi.bluebrown.library.account.models.registration.SchemesWelcomeBonusFF
 
-class RegisterStepFiveViewModelWelcomeBonusFF (
+open class RegisterStepFiveViewModelWelcomeBonusFF (
     val app: Application,
     pipeLines: RegistrationStepFivePipeLines,
     private val dataFactory: RegisterStepFiveDataFactoryWelcomeBonusFF
