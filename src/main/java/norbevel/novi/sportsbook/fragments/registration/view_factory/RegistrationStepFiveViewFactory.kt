@@ -80,7 +80,7 @@ class RegistrationStepFiveViewFactory(val pipelines: RegistrationStepFivePipeLin
                     }
                     is RegistrationFavoriteTeamModel -> {
                         item.field?.caption?.let { Text(it) }
-                        OptionsDropDown(item.field?.options.orEmpty(), item.field?.options?.firstOrNull { it.value == item.validationField?.value }) { option, selected, expanded ->
+                        OptionsDropDown(item.field?.options.orEmpty(), item.field?.options?.firstOrNull { it.value == item.validationField?.value }, item.field?.hintText) { option, selected, expanded ->
                             {
                                 selected.value = option
                                 setRegistrationDropDownExpanded(expanded, false)
@@ -92,7 +92,7 @@ class RegistrationStepFiveViewFactory(val pipelines: RegistrationStepFivePipeLin
                         Text(stringResource(id = item.selectList.title))
                         @Suppress("UNCHECKED_CAST")
                         val selection = pipelines.sysnameOptionModelSelect as SingleLiveEvent<Pair<String, RegisterOptionModel?>>
-                        OptionsDropDown(item.selectList.options.orEmpty(), item.selectList.selected) { option, selected, expanded ->
+                        OptionsDropDown(item.selectList.options.orEmpty(), item.selectList.selected, null) { option, selected, expanded ->
                             DropDownItemSelectAction(selected, option, selection, item.selectList.sysname, expanded)
                         }
                         InputField(item.inputModel, item.validationField?.value)
@@ -151,18 +151,19 @@ class RegistrationStepFiveViewFactory(val pipelines: RegistrationStepFivePipeLin
         }
     }
 
-    /** The picked option; a tap opens the list, whose items run the [action] made for them. */
+    /** The picked option (or the [hint]); a tap opens the list, whose items run the [action] made for them. */
     @Composable
     private fun OptionsDropDown(
         options: List<RegisterOptionModel>,
         selected: RegisterOptionModel?,
+        hint: String?,
         action: (RegisterOptionModel, MutableState<RegisterOptionModel?>, MutableState<Boolean>) -> () -> Unit
     ) {
         val selectedOption = remember(selected) { mutableStateOf(selected) }
         val expanded = remember { mutableStateOf(false) }
         Box {
             Row(Modifier.fillMaxWidth().padding(vertical = 8.dp).clickable { expanded.value = true }) {
-                selectedOption.value?.let { DropDownItemCaption(it) }
+                selectedOption.value?.let { DropDownItemCaption(it) } ?: Text(hint ?: "▾", color = colorResource(id = R.color.colorPrimaryGreyDark))
             }
             DropdownMenu(expanded = expanded.value, onDismissRequest = { setRegistrationDropDownExpanded(expanded, false) }) {
                 options.forEach { option ->
