@@ -25,6 +25,7 @@ import norbevel.novi.sportsbook.fragments.registration.view_items.RegistrationSt
 import norbevel.novi.sportsbook.managers.AffiliatesManager
 import norbevel.novi.sportsbook.models.limits.ErrorLimitRegistration
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -80,6 +81,8 @@ open class RegisterStepFiveViewModelWelcomeBonusFF (
     private var selectedLimitValueModel: LimitOptionsSelected? = null
     private val affilietsManager = AffiliatesManager.shared(getApplication<Application>())
     private val clickableTerms = SingleLiveEvent<ClickableTerms>()
+    /** The pipeline collections startObserverWithLifeCycle runs, ended by stopObservation. */
+    private val observerJobs = mutableListOf<Job>()
 
 
 
@@ -201,7 +204,7 @@ open class RegisterStepFiveViewModelWelcomeBonusFF (
     // MARK: - Lifecycle methods
     @ExperimentalCoroutinesApi
     fun startObserverWithLifeCycle(viewLifecycleOwner: LifecycleOwner) {
-        viewModelScope.launch {
+        observerJobs += viewModelScope.launch {
             // Only input that has been stable for 500 ms is handled, and repeats are skipped.
             // collectLatest cancels a pass still running when a newer value arrives.
             pipelines.registrationItemUpdate.debounce(500).distinctUntilChanged().collectLatest {
@@ -280,7 +283,7 @@ open class RegisterStepFiveViewModelWelcomeBonusFF (
 
             postData()
         }
-        viewModelScope.launch {
+        observerJobs += viewModelScope.launch {
             pipelines.bonusExtraOptionMutableShared.debounce(500).distinctUntilChanged().collectLatest { bonusExtraOptionModel ->
                 val (optionLimit, value) = bonusExtraOptionModel
                 val intValue = value.toIntOrNull()
@@ -334,6 +337,23 @@ open class RegisterStepFiveViewModelWelcomeBonusFF (
             // A missing limit type or a period outside the three listed gives no message.
             null -> null
         }
+    }
+
+    /** Ends what startObserverWithLifeCycle and the screen's observers started for [owner]. */
+    override fun stopObservation(owner: LifecycleOwner) {
+        observerJobs.forEach { it.cancel() }
+        observerJobs.clear()
+        pipelines.registrationItemBonusData.removeObservers(owner)
+        pipelines.bonusSchemeSysnameWelcomeBonusFF.removeObservers(owner)
+        pipelines.registrationProceed.removeObservers(owner)
+        pipelines.clickableTerms.removeObservers(owner)
+        pipelines.favoriteTeam.removeObservers(owner)
+        pipelines.limitSelection.removeObservers(owner)
+        pipelines.limitSelectionOption.removeObservers(owner)
+        pipelines.sysnameOptionModelSelect.removeObservers(owner)
+        clickableTerms.removeObservers(owner)
+        postRegistrationAction.removeObservers(owner)
+        super.stopObservation(owner)
     }
 
     // MARK: - terms
