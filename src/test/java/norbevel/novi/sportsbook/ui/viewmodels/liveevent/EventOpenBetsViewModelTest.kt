@@ -1,7 +1,7 @@
 package norbevel.novi.sportsbook.ui.viewmodels.liveevent
 
-import android.os.Looper
 import androidx.lifecycle.MutableLiveData
+import norbevel.novi.sportsbook.activities.idleUntil
 import norbevel.novi.sportsbook.base.ViewState
 import norbevel.novi.sportsbook.models.live_page.openbets.EventAccumulatorBinderModel
 import norbevel.novi.sportsbook.models.live_page.openbets.EventOpenBetsDefinitionBinderModel
@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The live-event page's open bets, through the view model, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,11 +32,9 @@ class EventOpenBetsViewModelTest {
         viewModel.fetchDataFor(501)
         // The bets show first as they come, then again once the live data of their games is in.
         var items: List<*> = emptyList<Any>()
-        repeat(500) {
-            if (items.filterIsInstance<EventOpenBetsDefinitionBinderModel>().any { it.liveGameConformer.isLive }) return@repeat
-            shadowOf(Looper.getMainLooper()).idle()
+        idleUntil {
             items = ((states.value as? ViewState.Loaded)?.result as? List<*>).orEmpty()
-            Thread.sleep(10)
+            items.filterIsInstance<EventOpenBetsDefinitionBinderModel>().any { it.liveGameConformer.isLive }
         }
 
         val single = items.filterIsInstance<EventOpenBetsDefinitionBinderModel>().single()
