@@ -10,6 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import norbevel.novi.sportsbook.R
+import norbevel.novi.sportsbook.activities.HomeScreen
 import norbevel.novi.sportsbook.activities.RegistrationActivity
 import norbevel.novi.sportsbook.fragments.casinoLoyalty.CasinoLoyaltyFragment
 import norbevel.novi.sportsbook.data_factories.user_acount.UserMenuDataFactory
@@ -62,8 +63,11 @@ object ActivityRouter {
 
     // MARK: - Events
 
-    fun gotoLiveEventScreen(activity: FragmentActivity, eventId: Int) =
-        activity.open(action(activity, "LIVE_EVENT").putExtra(EXTRA_ID, eventId))
+    /** The live-event page is the home screen's livePageEvent; from another screen, home's Live tab. */
+    fun gotoLiveEventScreen(activity: FragmentActivity, eventId: Int) {
+        (activity as? HomeScreen)?.navController?.navigate(R.id.livePageEvent, bundleOf(EXTRA_ID to eventId))
+            ?: gotoHomeScreen(activity, R.id.livePage)
+    }
 
     fun gotoPreliveEventScreen(activity: FragmentActivity, eventId: Int) =
         activity.open(action(activity, "PRELIVE_EVENT").putExtra(EXTRA_ID, eventId))

@@ -1,10 +1,12 @@
 package norbevel.novi.sportsbook.utils.delegates
 
-import android.app.Activity
-import androidx.fragment.app.FragmentActivity
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import norbevel.novi.sportsbook.R
+import norbevel.novi.sportsbook.activities.HomeScreen
 import norbevel.novi.sportsbook.activities.idleUntil
+import norbevel.novi.sportsbook.fragments.LiveEventPageFragment
+import norbevel.novi.sportsbook.utils.extensions.currentNavigationFragment
 import novi.bluebrown.library.backend.BackendRule
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -12,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.lang.ref.WeakReference
 
 /** A universal link reaches its screen: the conformer reads it and DeepLinkingHandler routes it. */
@@ -21,22 +22,19 @@ class DeepLinkingHandlerTest {
 
     @get:Rule val rule = BackendRule()
 
-    // The screen the app gives the link's action lists the user's two tickets on the live event
-    // 501, not the third one.
+    // From the home screen, the link opens its live-event page, which lists the user's two
+    // tickets on the live event 501, not the third one.
     @Test fun aLiveEventLinkOpensThatEventWithTheUsersBetsOnIt() {
         val account = rule.account("anna", "Secret123", funds = 10.0)
         rule.backend.change { giveTickets(account) }
         rule.login("anna", "Secret123")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
 
-        DeepLinkManagerConformerImpl().universalLinksRouteManager(WeakReference(activity))("https://site.test/el/live-event/e501")
+        DeepLinkManagerConformerImpl().universalLinksRouteManager(WeakReference(home))("https://site.test/el/live-event/e501")
 
-        val opened = shadowOf(activity).nextStartedActivity
-        assertEquals("norbevel.novi.sportsbook.action.LIVE_EVENT", opened.action)
-        assertEquals(501, opened.getIntExtra("EXTRA_ID", -1))
-        @Suppress("UNCHECKED_CAST")
-        val screen = Class.forName(activity.packageManager.resolveActivity(opened, 0)!!.activityInfo.name) as Class<Activity>
-        val list = Robolectric.buildActivity(screen, opened).setup().get().findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil { list.adapter?.itemCount == 2 }
+        idleUntil { home.findNavController(R.id.nav_host_container).currentDestination?.id == R.id.livePageEvent }
+        val page = home.supportFragmentManager.currentNavigationFragment as LiveEventPageFragment
+        assertEquals(501, page.requireArguments().getInt("EXTRA_ID"))
+        idleUntil { page.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount == 2 }
     }
 }

@@ -1,12 +1,12 @@
-package norbevel.novi.sportsbook.activities
+package norbevel.novi.sportsbook.fragments
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import norbevel.novi.binders_module.adapters.abstraction.AdapterBinder
 import norbevel.novi.binders_module.adapters.abstraction.BaseItemViewBinder
-import norbevel.novi.sportsbook.base.BaseActivity
-import norbevel.novi.sportsbook.base.FullToolbar
-import norbevel.novi.sportsbook.base.ToolbarType
+import norbevel.novi.sportsbook.R
+import norbevel.novi.sportsbook.base.BaseFragment
 import norbevel.novi.sportsbook.base.ViewState
-import norbevel.novi.sportsbook.databinding.CommonRecyclerBinding
 import norbevel.novi.sportsbook.managers.ActivityRouter
 import norbevel.novi.sportsbook.ui.binders.userbets.openbets.BetFooterButtonsBinder
 import norbevel.novi.sportsbook.ui.binders.userbets.openbets.OpenBetsBetBuilderHeaderBinder
@@ -16,29 +16,27 @@ import norbevel.novi.sportsbook.utils.extensions.submitLoaded
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * The live-event screen ActivityRouter.gotoLiveEventScreen opens for the event in EXTRA_ID: the
- * user's open bets on that event, in the rows the app has binders for. They are fetched, and
- * followed live, while the screen shows.
+ * The home screen's live-event page (livePageEvent), which ActivityRouter.gotoLiveEventScreen
+ * opens for the event in EXTRA_ID: the user's open bets on that event, in the rows the app has
+ * binders for. They are fetched, and followed live, while the page shows.
  */
-class LiveEventScreen : BaseActivity<EventOpenBetsViewModel>() {
+class LiveEventPageFragment : BaseFragment<EventOpenBetsViewModel>() {
 
     override val viewModel: EventOpenBetsViewModel by viewModel()
-
-    override var toolbarType: ToolbarType = FullToolbar()
-
-    override val binding by lazy { CommonRecyclerBinding.inflate(layoutInflater) }
 
     private var binders: List<BaseItemViewBinder<*, *>> = emptyList()
     private var adapterBinder: AdapterBinder? = null
 
-    override fun initLayout() {
+    override fun getLayoutRes(): Int = R.layout.common_recycler
+
+    override fun initLayout(view: View) {
         binders = listOf(
             OpenBetsBetBuilderHeaderBinder(expandTapped = { viewModel.betbuilderExpandToggle()(it) }),
-            // This screen has no bet slip to share or rebet a bet into.
+            // This page has no bet slip to share or rebet a bet into.
             BetFooterButtonsBinder(shareAction = {}, rebetAction = {})
         )
         adapterBinder = getAdapterBinder(*binders.toTypedArray())
-        binding.recyclerView.adapter = adapterBinder
+        view.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapterBinder
     }
 
     override fun render(viewState: ViewState) {
@@ -47,7 +45,7 @@ class LiveEventScreen : BaseActivity<EventOpenBetsViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.fetchDataFor(intent.getIntExtra(ActivityRouter.EXTRA_ID, -1))
+        viewModel.fetchDataFor(arguments?.getInt(ActivityRouter.EXTRA_ID, -1) ?: -1)
     }
 
     override fun onPause() {
