@@ -25,6 +25,10 @@ class BackendState(val data: JsonObject) {
         var autoLoginToken: String? = null
         var mustResetPassword = false
         var forcedTransition = false
+        /** The session asks the player to accept new terms, or to fill in an AML form. */
+        var newTerms = false
+        var amlMediumRisk = false
+        var amlThreshold = false
         var welcomeBonusId: String? = null
         var deposits = 0.0
         var losses = 0.0

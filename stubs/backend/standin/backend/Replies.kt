@@ -29,7 +29,8 @@ class Replies(private val state: BackendState) {
             "depositLimitRestriction" to (account?.limits?.containsKey("Deposit") == false), "bannedFromCasino" to false,
             "bannedFromPoker" to false, "applicationName" to "Sportsbook", "domainKey" to "_GR",
             "isVerificationDocumentRequired" to (account != null && account.kyc != 1),
-            "showAmlThresholdForm" to false, "showAmlMediumRiskForm" to false, "forcedTransition" to account?.forcedTransition
+            "showAmlThresholdForm" to (account?.amlThreshold ?: false), "showAmlMediumRiskForm" to (account?.amlMediumRisk ?: false),
+            "newTncsVersion" to account?.newTerms, "forcedTransition" to account?.forcedTransition
         )
     }
 

@@ -121,6 +121,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.firstOrNull
+import novi.bluebrown.library.storage.ConsulConfigurationStorage
 import novi.bluebrown.library.JobManager.FairJobScheduler
 import novi.bluebrown.library.JobManager.JobWrapper
 import novi.bluebrown.library.account.NoviAccountStorage
@@ -348,6 +350,8 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
         LocalStorage.user.getRefreshToken()?.let {
             userViewModel.autoLoginUser(it, LocalStorage.user.getFingerPrint()) { }
         }
+        // The feature flags, which the app reads without waiting, are fetched once at the start.
+        lifecycleScope.launch { ConsulConfigurationStorage.shared.featureFlagsAsync.firstOrNull() }
     }
 
     /**

@@ -1,6 +1,8 @@
 package norbevel.novi.sportsbook.base
 
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -10,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import norbevel.novi.sportsbook.R
+import norbevel.novi.sportsbook.dialogs.AccountMenuBottomSheet
 import norbevel.novi.sportsbook.fragments.BetSlipFragment
 import norbevel.novi.sportsbook.managers.ActivityRouter
 import norbevel.novi.sportsbook.ui.viewmodels.activities.UserMenuViewModel
@@ -77,6 +80,8 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
         preCreate()
         setupCoordinators(setCoordinators())
         toolbarType.setup(this)
+        toolbarType.getToolbar(this)?.let { setSupportActionBar(it) }
+        userViewModel.observeUser(this) { invalidateOptionsMenu() }
         viewModel.setDataStream(viewStateStream)
         viewStateStream.observe(this) { render(it) }
         initLayout()
@@ -161,5 +166,36 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
     private fun toggleUserAccount(show: Boolean) {
         listOf(R.id.action_user_login, R.id.action_user_register, R.id.action_user_deposit, R.id.action_user_account)
             .forEach { findViewById<View>(it)?.visibility = if (show) View.VISIBLE else View.GONE }
+    }
+
+    /**
+     * The toolbar's user actions: log in and register for a guest; deposit and the account menu
+     * (opened from the funds arrow) for a logged-in user.
+     */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_toolbar_user, menu)
+        menu.findItem(R.id.action_user_account).actionView?.setOnClickListener {
+            AccountMenuBottomSheet().show(supportFragmentManager, AccountMenuBottomSheet::class.java.simpleName)
+        }
+        return true
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        val user = userViewModel.isAuthenticateUser
+        menu?.findItem(R.id.action_user_login)?.isVisible = !user
+        menu?.findItem(R.id.action_user_register)?.isVisible = !user
+        menu?.findItem(R.id.action_user_deposit)?.isVisible = user
+        menu?.findItem(R.id.action_user_account)?.isVisible = user
+        return super.onPrepareOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_user_login -> ActivityRouter.gotoLoginScreen(this)
+            R.id.action_user_register -> ActivityRouter.gotToRegistrationScreen(this)
+            R.id.action_user_deposit -> ActivityRouter.goToDeposit(this)
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
     }
 }

@@ -3,6 +3,7 @@ package norbevel.novi.sportsbook.activities
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -91,6 +92,36 @@ class HomeScreenTest {
         assertEquals(rule.backend.change { openTickets(account.profileId).map { it.stake.currencyFormatted() } }.toSet(), stakes.toSet())
         idleUntil(frame) { tabs.getBadge(R.id.betsPage)?.isVisible == true }
         assertEquals(tickets.size, tabs.getBadge(R.id.betsPage)?.number)
+    }
+
+    // A user whose session asks for every startup popup gets them one at a time, highest priority
+    // first: new terms, limits, reset password, welcome, then the two AML forms (the account
+    // details); the survey hint shows beside them. The user is verified, so no KYC step joins.
+    @Test fun theStartupPopupsQueueInOrder() {
+        val account = rule.account("nikos", "Secret123")
+        rule.backend.change {
+            account.kyc = 1
+            account.newTerms = true
+            account.mustResetPassword = true
+            account.amlMediumRisk = true
+            account.amlThreshold = true
+        }
+        val home = launch()
+        home.userViewModel.loginUser("nikos", "Secret123", false, false)
+        val shown = (1..4).map {
+            var popup: DialogFragment? = null
+            idleUntil(Duration.ofMillis(100)) {
+                popup = home.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.isShowing == true }
+                popup != null
+            }
+            popup!!.dismiss()
+            popup!!.javaClass.simpleName
+        }
+        assertEquals(listOf("TermsAndConditionsFragment", "LimitBottomSheetFragment", "BottomMessageFragment", "UserPopUpDialogWelcome"), shown)
+        idleUntil { shadowOf(home).peekNextStartedActivity() != null }
+        val forms = generateSequence { shadowOf(home).nextStartedActivity }.toList()
+        assertEquals(listOf("AccountDetails", "AccountDetails"), forms.map { it.getStringExtra("MENU_TYPE") })
+        assertTrue(home.getSharedPreferences("app_hints", 0).getBoolean("Survey", false))
     }
 
     @Test fun aShortcutSelectsItsTab() {

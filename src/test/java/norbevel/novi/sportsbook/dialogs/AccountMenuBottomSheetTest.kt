@@ -5,10 +5,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import norbevel.novi.sportsbook.R
+import norbevel.novi.sportsbook.activities.HomeScreen
+import norbevel.novi.sportsbook.activities.idleUntil
 import norbevel.novi.sportsbook.storage.LocalStorage
-import norbevel.novi.sportsbook.ui.viewmodels.UserViewModel
 import novi.bluebrown.library.account.NoviAccountStorage
 import novi.bluebrown.library.backend.BackendRule
 import org.junit.Assert.assertEquals
@@ -17,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -52,20 +53,22 @@ class AccountMenuBottomSheetTest {
         }
     }
 
-    // The user row's switch toggles incognito, its logout logs out.
+    // From the home screen's toolbar, the funds arrow opens the menu; its user row's switch toggles
+    // incognito, its logout logs out.
     @Test fun incognitoTogglesAndLogoutLogsOut() {
         rule.account("nikos", "Secret123", funds = 20.0)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val userViewModel by activity.viewModel<UserViewModel>()
-        userViewModel.loginUser("nikos", "Secret123", false, false)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (NoviAccountStorage.shared.userSession?.isAuthenticated != true && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
+        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+        home.userViewModel.loginUser("nikos", "Secret123", false, false)
+        val toolbar = home.findViewById<Toolbar>(R.id.toolbar)
+        idleUntil { toolbar.menu.findItem(R.id.action_user_account)?.isVisible == true }
+        toolbar.menu.findItem(R.id.action_user_account).actionView!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = home.supportFragmentManager.findFragmentByTag("AccountMenuBottomSheet") as AccountMenuBottomSheet
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
+            measure(0, 0)
+            layout(0, 0, 1080, 4000)
         }
-        assertEquals(true, NoviAccountStorage.shared.userSession?.isAuthenticated)
 
-        val list = showSheet(activity)
         val visible = LocalStorage.preferences.fundsVisibility
         list.findViewById<SwitchCompat>(R.id.incognitoSwitch).performClick()
         shadowOf(Looper.getMainLooper()).idle()

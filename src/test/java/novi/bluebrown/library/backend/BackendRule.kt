@@ -27,7 +27,11 @@ class BackendRule : ExternalResource() {
         ConnectionManagerStorage.shared.baseUrl = backend.url
         ConnectionManagerStorage.shared.baseSBUrl = backend.url
         ConnectionStorage.invalidateCookies()
+        // The storage outlives a test in this JVM: start from a fresh run's, with no user and no
+        // popups asked for.
         NoviAccountStorage.shared.userSession = null
+        NoviAccountStorage.shared.showLimits = false
+        NoviAccountStorage.shared.showNoDepositors = false
     }
 
     override fun after() {

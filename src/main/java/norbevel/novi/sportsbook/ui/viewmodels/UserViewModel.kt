@@ -813,7 +813,7 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
         streamOpenBetsRequest.observe(owner, observer)
     }
 
-    fun observeUser(owner: LifecycleOwner, observer: Observer<Response<UserModelUpdateData>>) {
+    fun observeUser(owner: LifecycleOwner, observer: Observer<Response<UserModelUpdateData>?>) {
         streamCurrentUser.observe(owner, observer)
     }
 
@@ -830,7 +830,7 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
 
     fun observeUserAndFundsChange(
         owner: LifecycleOwner,
-        userObserver: Observer<Response<UserModelUpdateData>>,
+        userObserver: Observer<Response<UserModelUpdateData>?>,
         fundsChangeObserver: Observer<Boolean>
     ) {
         observeUser(owner, userObserver)
