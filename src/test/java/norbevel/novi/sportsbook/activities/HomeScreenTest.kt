@@ -54,6 +54,9 @@ class HomeScreenTest {
             (0 until tabs.menu.size()).map { tabs.menu.getItem(it).itemId }
         )
         assertEquals(R.id.livePage, home.tab())
+        // Pre-live also asks Play for an in-app review, which fails here without the store.
+        tabs.selectedItemId = R.id.preLivePage
+        idleUntil { home.tab() == R.id.preLivePage }
     }
 
     @Test fun betsAsksForLoginWhenLoggedOut() {
