@@ -80,8 +80,11 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
         preCreate()
         setupCoordinators(setCoordinators())
         toolbarType.setup(this)
-        toolbarType.getToolbar(this)?.let { setSupportActionBar(it) }
-        userViewModel.observeUser(this) { invalidateOptionsMenu() }
+        // Only a screen with a toolbar shows the user actions, so only it follows the user for them.
+        toolbarType.getToolbar(this)?.let {
+            setSupportActionBar(it)
+            userViewModel.observeUser(this) { invalidateOptionsMenu() }
+        }
         viewModel.setDataStream(viewStateStream)
         viewStateStream.observe(this) { render(it) }
         initLayout()
