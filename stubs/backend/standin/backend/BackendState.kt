@@ -15,7 +15,9 @@ class BackendState(val data: JsonObject) {
 
     var clock: () -> Long = System::currentTimeMillis
 
-    class Account(val profileId: Int, val username: String, var password: String, val email: String, val firstName: String) {
+    class Account(val profileId: Int, var username: String, var password: String, val email: String, val firstName: String) {
+        /** The registration's state (the app's UserState): OK once finished, Bonus while step five is left. */
+        var userState = "OK"
         var funds = 0.0
         var withdrawable = 0.0
         var bonusMoney = 0.0
@@ -203,6 +205,15 @@ class BackendState(val data: JsonObject) {
 
     private fun limitReached(account: Account, method: String, kind: String, used: Double) =
         push(ACCOUNT, USER_ACCOUNT, "${account.profileId}", method, obj("LimitType" to kind, "Limit" to account.limits[kind], "Amount" to used))
+
+    /** The player's user name changed at the backend: CustomerDataChanged, with the session's reset type. */
+    fun rename(account: Account, username: String) {
+        accounts.remove(account.username.lowercase())
+        account.username = username
+        accounts[username.lowercase()] = account
+        push(ACCOUNT, USER_ACCOUNT, "${account.profileId}", "CustomerDataChanged",
+            obj("PasswordResetType" to if (account.mustResetPassword) "HardReset" else "NoAction", "Username" to username))
+    }
 
     fun setKyc(account: Account, status: Int) {
         account.kyc = status

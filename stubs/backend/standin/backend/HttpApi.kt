@@ -82,7 +82,7 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
         "POST useraccount/Registration-Get-Model" to ::registrationModel,
         "POST useraccount/Registration-Register" to { c ->
             c.body?.entrySet()?.forEach { (k, v) -> c.session.registration.add(k, v) }
-            val account = state.createAccount(c.session.registration)?.also { state.login(c.session, it) }
+            val account = state.createAccount(c.session.registration)?.also { state.login(c.session, it); it.userState = "Bonus" }
             ok("success" to (account != null), "message" to if (account != null) "Account created" else "User name taken or a field missing")
         },
         "POST useraccount/Registration-CreateAccount" to ::createAccount,
@@ -305,6 +305,7 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
             }
         }
         account.reports.add("postRegister" to body)
+        account.userState = "OK"
         return ok("success" to true, "message" to "Registration completed")
     }
 
@@ -357,6 +358,7 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
         val account = state.createAccount(registration)
             ?: return ok("success" to false, "errors" to replies.errors("username" to if (registration.has("username")) "Taken" else "Missing"))
         state.login(c.session, account)
+        account.userState = "Bonus"
         return ok("success" to true, "profileId" to account.profileId, "autoLoginToken" to account.autoLoginToken, "errors" to null)
     }
 
@@ -380,7 +382,7 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
 
     private fun casino(name: String) = state.data.getAsJsonObject("casino").getAsJsonArray(name).map { it.asJsonObject }
 
-    /** Mexican KYC documents: an unexpired document with its country and nationality puts the KYC in review. */
+    /** Mexican KYC ID details: an unexpired document with its country and nationality is kept for the identity check. */
     private fun kycDocuments(c: Call): Reply {
         val account = c.account ?: return unauthorized
         val body = c.body ?: return fail(400, "No body")
@@ -391,7 +393,7 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
             ("documentAuthorityCountryCode" to "Missing").takeIf { body.str("documentAuthorityCountryCode").isNullOrBlank() },
             ("nationalityId" to "Missing").takeIf { body.str("nationalityId").isNullOrBlank() }
         )
-        if (errors.isEmpty()) state.setKyc(account, 2)
+        if (errors.isEmpty()) account.reports.add("kycIdDocuments" to body)
         return ok("success" to errors.isEmpty(), "errors" to if (errors.isEmpty()) null else replies.errors(*errors.toTypedArray()))
     }
 

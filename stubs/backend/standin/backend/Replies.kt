@@ -46,7 +46,7 @@ class Replies(private val state: BackendState) {
             "success" to (account != null), "errorCode" to errorCode, "message" to message, "session" to model,
             "serverUserModel" to model, "autoLoginToken" to account?.autoLoginToken,
             "showNoDepositors" to account?.let { it.deposits == 0.0 }, "showLimits" to account?.limits?.isEmpty(),
-            "userState" to (if (account != null) "Active" else null), "showPasswordReset" to account?.mustResetPassword
+            "userState" to account?.userState, "showPasswordReset" to account?.mustResetPassword
         )
     }
 

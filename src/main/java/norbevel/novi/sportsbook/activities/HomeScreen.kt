@@ -884,6 +884,9 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
             checkCasinoState(it.value!!.userModel!!.bannedFromCasino)
 
             registrationCheckStateConformer.checkRegistrationState {
+                // Back to the registration's step, ahead of the welcome dialog; the registration
+                // screen ends this job when it closes.
+                FairJobScheduler.shared.insertJob(JobWrapper(1650, 1045, RegistrationRedirect(this)))
                 showUserAlertDialog()
             }
             hgcConformer.showHgcPopUps(it.value!!.userModel!!)

@@ -26,6 +26,7 @@ import norbevel.novi.sportsbook.ui.binders.kyc.KycPostalCodeCityBinder
 import norbevel.novi.sportsbook.ui.binders.kyc.KycStepBinder
 import norbevel.novi.sportsbook.ui.binders.kyc.TooltipBinder
 import norbevel.novi.sportsbook.ui.viewmodels.KycViewModelMX
+import norbevel.novi.sportsbook.ui.views.GeneralAlert
 import norbevel.novi.sportsbook.utils.extensions.getAdapterBinder
 import com.jumio.defaultui.JumioActivity
 import com.jumio.sdk.JumioSDK
@@ -90,6 +91,9 @@ class KycFragmentMx : BaseFragment<KycViewModelMX>() {
                 KycDataFactoryMX.DocumentType.ADDRESS -> gotoVerifyScreen(MultipleRequestJumioVerificationPath.DOC)
                 else -> gotoVerifyScreen(MultipleRequestJumioVerificationPath.CARD)
             }
+        }
+        viewModel.observeError(this) {
+            GeneralAlert(context, it, alertBgColor = R.color.colorWhite, warningImgResId = R.drawable.ic_registration_warning_ic).show(view)
         }
         // Data is fetched once right away, then again on each user emission until onPause stops
         // the user stream.

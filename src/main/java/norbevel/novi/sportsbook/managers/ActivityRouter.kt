@@ -34,7 +34,8 @@ object ActivityRouter {
     private const val CASINO = "norbevel.novi.sportsbook.activities.CasinoNativeActivity"
     private const val ACTION = "norbevel.novi.sportsbook.action."
 
-    private const val EXTRA_URL = "EXTRA_URL"
+    const val EXTRA_URL = "EXTRA_URL"
+    const val WEB_ACTION = "WEB_ACTION"
     const val EXTRA_ID = "EXTRA_ID"
 
     // MARK: - Home
@@ -99,7 +100,7 @@ object ActivityRouter {
     }
 
     fun gotoWebViewActionScreen(activity: FragmentActivity, webAction: String) =
-        activity.open(action(activity, "WEB_VIEW").putExtra("WEB_ACTION", webAction))
+        activity.open(action(activity, "WEB_VIEW").putExtra(WEB_ACTION, webAction))
 
     fun goToDeposit(activity: FragmentActivity) {
         gotoWebViewScreen(activity, NoviAccountStorage.shared.configuration?.accountPages?.deposit)
@@ -128,13 +129,21 @@ object ActivityRouter {
 
     // MARK: - Account
 
-    /** The account screen on the menu's page, and on one of its tabs when given. */
+    /**
+     * The account page of the menu's type: KYC, the deposit page and the pending withdrawals have
+     * their screens; the other pages go to the account screen on the menu's page (and tab).
+     */
     fun gotoAccount(
         activity: FragmentActivity,
         type: UserMenuViewModel.MenuFragmentTypes,
         tab: UserMenuDataFactory.ListOfTabs? = null
     ) {
-        activity.open(action(activity, "ACCOUNT").putExtra("MENU_TYPE", type.name).putExtra("MENU_TAB", tab?.name))
+        when (type) {
+            UserMenuViewModel.MenuFragmentTypes.KYC -> goToKyc(activity)
+            UserMenuViewModel.MenuFragmentTypes.Deposit -> goToDeposit(activity)
+            UserMenuViewModel.MenuFragmentTypes.Withdrawal -> activity.open(action(activity, "PENDING_WITHDRAWALS"))
+            else -> activity.open(action(activity, "ACCOUNT").putExtra("MENU_TYPE", type.name).putExtra("MENU_TAB", tab?.name))
+        }
     }
 
     fun goToKyc(activity: FragmentActivity) = activity.open(action(activity, "KYC"))
@@ -171,7 +180,11 @@ object ActivityRouter {
         launcher: ActivityResultLauncher<Intent>,
         activity: FragmentActivity
     ) {
-        launcher.launch(action(activity, "FORGOT_PASSWORD").putExtra("IS_REQUEST_TOKEN", isRequestToken))
+        try {
+            launcher.launch(action(activity, "FORGOT_PASSWORD").putExtra("IS_REQUEST_TOKEN", isRequestToken))
+        } catch (e: ActivityNotFoundException) {
+            Log.w("ActivityRouter", "no forgot-password screen", e)
+        }
     }
 
     fun gotoResetPasswordScreen(

@@ -12,12 +12,16 @@ import norbevel.novi.compose_arch_module.ViewState
 import norbevel.novi.sportsbook.R
 import norbevel.novi.sportsbook.fragments.registration.models.RegistrationBonusModelWelcomeBonusFF
 import norbevel.novi.sportsbook.fragments.registration.pipelines.RegistrationGovPipeLines
+import norbevel.novi.sportsbook.fragments.registration.view_factory.ClickableTermsAction
+import norbevel.novi.sportsbook.fragments.registration.view_factory.RegistrationGovViewFactory
 import norbevel.novi.sportsbook.fragments.registration.pipelines.RegistrationStepFivePipeLines
 import norbevel.novi.sportsbook.fragments.registration.view_items.RegistrationStepFiveViewItem
 import norbevel.novi.sportsbook.models.enums.UserState
 import norbevel.novi.sportsbook.ui.viewmodels.registration.RegisterStepFiveViewModelWelcomeBonusFF
 import novi.bluebrown.library.account.NoviAccountStorage
+import novi.bluebrown.library.account.controllers.AccountConfigController
 import novi.bluebrown.library.backend.BackendRule
+import novi.bluebrown.library.backend.awaitFirst
 import novi.bluebrown.library.storage.ConsulConfigurationStorage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,9 +40,9 @@ import standin.backend.str
 import java.time.Duration
 
 /**
- * Registration, with the app's Koin module and the gov.gr and welcome-bonus flags on: the gov.gr
- * sign-in fills the single-step form; a user who still has the bonus step lands on step five,
- * whose submit takes the bonus and opens the deposit.
+ * Registration, with the app's Koin module and the gov.gr and welcome-bonus flags on: the landing's
+ * terms text opens the terms page; the gov.gr sign-in fills the single-step form; a user who still has the bonus step lands on step five,
+ * whose submit takes the bonus and opens the deposit page.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationActivityTest {
@@ -54,6 +58,27 @@ class RegistrationActivityTest {
         stopKoin()
         NoviAccountStorage.shared.userSession = null
         NoviAccountStorage.shared.userState = null
+    }
+
+    /** The account pages' addresses, which the app fetches with the login. */
+    private fun fetchAccountPages() = AccountConfigController().run {
+        val reply = response.test()
+        initRequest(null)
+        fetchData()
+        reply.awaitFirst()
+    }
+
+    @Test fun theLandingsTermsTextOpensTheTermsPage() {
+        fetchAccountPages()
+        val activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
+        assertEquals(R.id.registrationGovFragment, activity.findNavController(R.id.main_content).currentDestination?.id)
+
+        // What the terms text's tap runs.
+        ClickableTermsAction(GlobalContext.get().get<RegistrationGovViewFactory>())()
+        idleUntil(Duration.ofMillis(50)) { shadowOf(activity).peekNextStartedActivity() != null }
+        val terms = shadowOf(activity).nextStartedActivity
+        assertEquals("norbevel.novi.sportsbook.action.WEB_VIEW", terms.action)
+        assertEquals("${rule.backend.url}pages/termsAndConditions", terms.getStringExtra("EXTRA_URL"))
     }
 
     @Test fun theGovSignInFillsTheSingleStepFormWithItsDetails() {
@@ -93,6 +118,7 @@ class RegistrationActivityTest {
         rule.account("nikos", "Secret123")
         NoviAccountStorage.shared.userSession = rule.login("nikos", "Secret123").session
         NoviAccountStorage.shared.userState = UserState.Bonus.userState
+        fetchAccountPages()
         val activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
         idleUntil(Duration.ofMillis(50)) { activity.findNavController(R.id.main_content).currentDestination?.id == R.id.registerFragmentStepFive }
 
@@ -107,9 +133,9 @@ class RegistrationActivityTest {
         // The step's button.
         GlobalContext.get().get<RegistrationStepFivePipeLines>().registrationProceed.postValue(true)
         idleUntil(Duration.ofMillis(50)) { shadowOf(activity).peekNextStartedActivity() != null }
-        val account = shadowOf(activity).nextStartedActivity
-        assertEquals("norbevel.novi.sportsbook.action.ACCOUNT", account.action)
-        assertEquals("Deposit", account.getStringExtra("MENU_TYPE"))
+        val deposit = shadowOf(activity).nextStartedActivity
+        assertEquals("norbevel.novi.sportsbook.action.WEB_VIEW", deposit.action)
+        assertEquals("${rule.backend.url}pages/deposit", deposit.getStringExtra("EXTRA_URL"))
         assertTrue(activity.isFinishing)
         assertEquals("wb-sports", rule.backend.account("nikos").welcomeBonusId)
     }

@@ -20,6 +20,7 @@ import norbevel.novi.sportsbook.ui.viewmodels.RegisterViewModel
 import norbevel.novi.sportsbook.ui.viewmodels.registration.RegistrationGovViewModel
 import norbevel.novi.sportsbook.utils.delegates.LoginActionCallBack
 import norbevel.novi.sportsbook.utils.extensions.popIfExists
+import novi.bluebrown.library.account.NoviAccountStorage
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -94,6 +95,12 @@ class RegistrationGovFragment : Fragment() {
             }
             observeGoToRegistrationFlow(viewLifecycleOwner) {
                 goToNextStep()
+            }
+            observeClickableTerms(viewLifecycleOwner) {
+                ActivityRouter.gotoWebViewScreen(
+                    activity ?: return@observeClickableTerms,
+                    NoviAccountStorage.shared.configuration?.infoPages?.termsAndConditions
+                )
             }
             observeGoToGovWebView(viewLifecycleOwner) {
                 // A result without authorizeUrl is ignored and there is no navigation.

@@ -10,13 +10,16 @@ import norbevel.novi.sportsbook.data_factories.KycDataFactoryMX
 import novi.bluebrown.library.account.controllers.userAccount.kyc.JumioConfiguration
 import novi.bluebrown.library.account.controllers.userAccount.kyc.JumioConfigurationController
 import novi.bluebrown.library.account.controllers.userAccount.kyc.KYCController
+import novi.bluebrown.library.account.controllers.userAccount.kyc.KycExtraDataController
 import novi.bluebrown.library.account.controllers.userAccount.kyc.UpdateJumioVerificationController
 import novi.bluebrown.library.account.models.LCCPDetailsResponse
 import novi.bluebrown.library.account.models.MultipleRequestJumioVerificationPath
+import novi.bluebrown.library.account.request.KycExtraDataModelRequest
 
 /**
  * The identity check (Mexico): the form of the next document the server requires; its button
- * (or a card) asks for a verification run, whose configuration the screen starts the check with,
+ * (or a card) asks for a verification run (the ID step's details are sent first, and a refusal
+ * shows its errors instead), whose configuration the screen starts the check with,
  * and the run's result is sent back, after which the form is fetched again.
  */
 class KycViewModelMX(
@@ -27,6 +30,8 @@ class KycViewModelMX(
     private val kycController = KYCController()
     private val configurationController = JumioConfigurationController()
     private val verificationController = UpdateJumioVerificationController()
+    private val extraDataController = KycExtraDataController()
+    private val error = SingleLiveEvent<String>()
     private val configuration = SingleLiveEvent<JumioConfiguration?>()
     /** The form's valid fields; the nationality drop-down starts on Mexican. */
     private val fields = mutableMapOf("nationalityId" to "MX")
@@ -54,6 +59,11 @@ class KycViewModelMX(
             }
         }
         disposable(verificationController.response) { fetchData() }
+        disposable(extraDataController.response) { result ->
+            val answer = result.getOrNull()
+            if (answer?.success == true) requestConfiguration(MultipleRequestJumioVerificationPath.ID, null)
+            else error.postValue(answer?.errors?.fields?.mapNotNull { it.message }?.joinToString("\n") ?: answer?.message.orEmpty())
+        }
     }
 
     override fun fetchData() = kycController.fetchData()
@@ -66,6 +76,11 @@ class KycViewModelMX(
         configuration.observe(owner, observer)
     }
 
+    fun observeError(owner: LifecycleOwner, observer: Observer<String>) {
+        error.removeObservers(owner)
+        error.observe(owner, observer)
+    }
+
     fun validate(isValid: Boolean, field: String, data: String) {
         if (isValid) fields[field] = data else fields.remove(field)
         postData()
@@ -74,9 +89,22 @@ class KycViewModelMX(
     fun updateNationalityValue(): (String) -> Unit = { validate(true, "nationalityId", it) }
 
     fun buttonClicked(): () -> Unit = {
-        val path = if (documentType == KycDataFactoryMX.DocumentType.ADDRESS) MultipleRequestJumioVerificationPath.DOC
-        else MultipleRequestJumioVerificationPath.ID
-        requestConfiguration(path, null)
+        if (documentType == KycDataFactoryMX.DocumentType.ADDRESS) requestConfiguration(MultipleRequestJumioVerificationPath.DOC, null)
+        else submitIdDetails()
+    }
+
+    /** The ID step's details; the button is enabled only once the expiry date reads dd/mm/yyyy. */
+    private fun submitIdDetails() {
+        val (day, month, year) = fields.getValue("documentExpirationDate").split("/")
+        extraDataController.initRequest(
+            KycExtraDataModelRequest(
+                Triple(day, month, year),
+                fields.getValue("documentAuthorityCountryCode"),
+                fields.getValue("nationalityId"),
+                fields["ssn"]
+            )
+        )
+        extraDataController.fetchData()
     }
 
     val cardAction: (String) -> Unit = { requestConfiguration(MultipleRequestJumioVerificationPath.CARD, it) }

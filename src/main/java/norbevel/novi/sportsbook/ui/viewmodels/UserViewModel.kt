@@ -1118,6 +1118,9 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
                 postDepositLimitNotification(mapDataToModel(it.allData) as LimitNotificationModel)
             } else if (item == AccountNotification.fundsChanged.type) {
                 fetchUserFunds()
+            } else if (item == AccountNotification.customerDataChanged.type) {
+                // The changed data goes back to the server, whose answer becomes the session.
+                mapDataToUserChangeModel(it.allData)?.let { model -> updateSessionModel(model) }
             } else if (item == AccountNotification.playerLogout.type) {
                 // The pair is (ClientNotification, SystemLogout). Either value is null when absent
                 // or not a Boolean.
@@ -1216,8 +1219,7 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
 
     private fun updateSessionModel(model: UserChangeModel) {
         updateSessionController.initRequest(UserDataChangedRequest(model))
-        updateSessionController.response.disposable {
-        }
+        updateSessionController.response.disposable(UpdateSessionModelCallback)
         updateSessionController.fetchData()
     }
 

@@ -10,10 +10,12 @@ interface RegistrationCheckStateConformer {
 
 class RegistrationCheckStateConformerImpl(private val userViewModel: UserViewModel) : RegistrationCheckStateConformer {
 
-    /** Runs onPending for a pending registration not handled yet, and marks it handled. */
+    /**
+     * Runs onPending for a pending registration not handled yet; what onPending starts (the
+     * registration redirect) marks it handled.
+     */
     override fun checkRegistrationState(onPending: () -> Unit) {
         if (NoviAccountStorage.shared.userStateBeenHandled || !userViewModel.userStatusPending()) return
-        NoviAccountStorage.shared.userStateBeenHandled = true
         onPending()
     }
 }

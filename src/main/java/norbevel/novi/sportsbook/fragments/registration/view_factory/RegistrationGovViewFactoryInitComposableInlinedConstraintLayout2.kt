@@ -147,12 +147,13 @@ fun RegistrationGovViewFactory.InitComposable() {
             FaqsVisibilityContent(faqList, this@InitComposable, isVisibleState)(this)
         }
 
-        // Pinned to the parent bottom no matter how tall the content above is.
+        // Pinned to the parent bottom no matter how tall the content above is; a tap opens the terms.
         Row(
             modifier = Modifier
                 .padding(start = 32.dp, top = 10.dp, end = 32.dp, bottom = 10.dp)
                 .fillMaxWidth()
-                .constrainAs(term, BottomLinkConstraint),
+                .constrainAs(term, BottomLinkConstraint)
+                .clickable(onClick = ClickableTermsAction(this@InitComposable)),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
