@@ -103,20 +103,28 @@ class BackendState(val data: JsonObject) {
      * step field is missing or a field fails its rule (data file's registrationFields).
      */
     fun createAccount(fields: JsonObject): Account? {
-        val rules = data.getAsJsonObject("registrationFields")
-        val username = fields.str("username") ?: return null
-        val password = fields.str("password") ?: return null
-        val invalid = rules.entrySet().any { (name, rule) ->
-            val value = fields.str(name)
-            if (value == null) rule.asJsonObject.get("step").asInt == 1 else !Regex(rule.asJsonObject.str("regex")!!).matches(value)
-        }
-        if (invalid || accounts.containsKey(username.lowercase()) || passwordErrors(password).isNotEmpty()) return null
+        if (registrationErrors(fields).isNotEmpty()) return null
+        val username = fields.str("username")!!
+        val password = fields.str("password")!!
         val account = Account(ids.incrementAndGet(), username, password, fields.str("email").orEmpty(), fields.str("firstName").orEmpty())
         fields.str("depositLimit")?.let { account.limits["Deposit"] = it.toDouble() }
         fields.getAsJsonObject("limits")?.entrySet()?.forEach { (kind, value) -> account.limits[kind] = value.asDouble }
         accounts[username.lowercase()] = account
         return account
     }
+
+    /** Why a registration makes no account, as (field, error code): a missing first step field, a rule not met, a taken user name, a weak password. */
+    fun registrationErrors(fields: JsonObject): List<Pair<String, String>> =
+        data.getAsJsonObject("registrationFields").entrySet().mapNotNull { (name, rule) ->
+            val value = fields.str(name)
+            when {
+                value == null -> (name to "Missing").takeIf { rule.asJsonObject.get("step").asInt == 1 }
+                !Regex(rule.asJsonObject.str("regex")!!).matches(value) -> name to "Invalid"
+                name == "username" && accounts.containsKey(value.lowercase()) -> name to "Taken"
+                name == "password" -> passwordErrors(value).firstOrNull()?.let { name to it }
+                else -> null
+            }
+        }
 
     fun login(session: Session, account: Account) {
         // One session a player: a login ends the player's other sessions.

@@ -83,7 +83,8 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
         "POST useraccount/Registration-Register" to { c ->
             c.body?.entrySet()?.forEach { (k, v) -> c.session.registration.add(k, v) }
             val account = state.createAccount(c.session.registration)?.also { state.login(c.session, it) }
-            ok("success" to (account != null), "message" to if (account != null) "Account created" else "User name taken or a field missing")
+            ok("success" to (account != null), "message" to if (account != null) "Account created" else "User name taken or a field missing",
+                "errors" to if (account != null) null else replies.errors(*state.registrationErrors(c.session.registration).toTypedArray()))
         },
         "POST useraccount/Registration-CreateAccount" to ::createAccount,
         "POST useraccount/Registration-Get-PostRegister-Model" to ::postRegisterModel,

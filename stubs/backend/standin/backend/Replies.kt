@@ -46,7 +46,8 @@ class Replies(private val state: BackendState) {
             "success" to (account != null), "errorCode" to errorCode, "message" to message, "session" to model,
             "serverUserModel" to model, "autoLoginToken" to account?.autoLoginToken,
             "showNoDepositors" to account?.let { it.deposits == 0.0 }, "showLimits" to account?.limits?.isEmpty(),
-            "userState" to (if (account != null) "Active" else null), "showPasswordReset" to account?.mustResetPassword
+            // A new account's registration is pending (its bonus step, UserState Bonus) until step five is posted.
+            "userState" to account?.let { if (it.reports.any { (kind, _) -> kind == "postRegister" }) "OK" else "Bonus" }, "showPasswordReset" to account?.mustResetPassword
         )
     }
 

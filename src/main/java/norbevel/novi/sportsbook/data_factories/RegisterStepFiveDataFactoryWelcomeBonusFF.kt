@@ -184,10 +184,10 @@ open class RegisterStepFiveDataFactoryWelcomeBonusFF {
                                        R.string.reg_turnover_limit_plain))
                            }
 
-                        // allLimit is true only when no required limit is left unvalidated. Limits
-                        // that are not required never block it, and an empty limitLists also gives
-                        // true.
-                        val allLimit = limitLists.firstOrNull { errors -> if (errors.isRequired) !(errors.validationField?.isValidated ?: false) else false } == null
+                        // allLimit is true only when no required limit is left unvalidated and no
+                        // limit failed its check (an "other" amount out of its bounds). An empty
+                        // limitLists also gives true.
+                        val allLimit = limitLists.firstOrNull { errors -> if (errors.isRequired) !(errors.validationField?.isValidated ?: false) else errors.validationField?.isValidated == false } == null
                         validation["Limits"] = RegisterValidationFields(allLimit, null)
                         add(LimitTypeModelList(limitLists, true, validation["Limits"]))
                     }

@@ -1,26 +1,35 @@
 package norbevel.novi.sportsbook.activities
 
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.findNavController
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import norbevel.novi.compose_arch_module.ViewState
 import norbevel.novi.sportsbook.R
+import norbevel.novi.sportsbook.fragments.registration.models.LimitTimeSelectionOptions
+import norbevel.novi.sportsbook.fragments.registration.models.LimitType
+import norbevel.novi.sportsbook.fragments.registration.models.LimitTypeModelList
+import norbevel.novi.sportsbook.fragments.registration.models.OptionLimitTimeSelection
 import norbevel.novi.sportsbook.fragments.registration.models.RegistrationBonusModelWelcomeBonusFF
 import norbevel.novi.sportsbook.fragments.registration.pipelines.RegistrationGovPipeLines
 import norbevel.novi.sportsbook.fragments.registration.pipelines.RegistrationStepFivePipeLines
 import norbevel.novi.sportsbook.fragments.registration.view_items.RegistrationStepFiveViewItem
 import norbevel.novi.sportsbook.models.enums.UserState
 import norbevel.novi.sportsbook.ui.viewmodels.registration.RegisterStepFiveViewModelWelcomeBonusFF
+import norbevel.novi.sportsbook.ui.views.RegisterLimitView
 import novi.bluebrown.library.account.NoviAccountStorage
 import novi.bluebrown.library.backend.BackendRule
 import novi.bluebrown.library.storage.ConsulConfigurationStorage
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -37,8 +46,9 @@ import java.time.Duration
 
 /**
  * Registration, with the app's Koin module and the gov.gr and welcome-bonus flags on: the gov.gr
- * sign-in fills the single-step form; a user who still has the bonus step lands on step five,
- * whose submit takes the bonus and opens the deposit.
+ * sign-in fills the single-step form; from the launcher, the form makes the account and goes on to
+ * step five, or shows the server's field errors; a user who still has the bonus step lands on step
+ * five, whose submit takes the bonus and opens the deposit.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationActivityTest {
@@ -54,6 +64,8 @@ class RegistrationActivityTest {
         stopKoin()
         NoviAccountStorage.shared.userSession = null
         NoviAccountStorage.shared.userState = null
+        // Registering fetches the server's currency format, which would hold for the next tests.
+        NoviAccountStorage.shared.currencyConfig = null
     }
 
     @Test fun theGovSignInFillsTheSingleStepFormWithItsDetails() {
@@ -81,12 +93,79 @@ class RegistrationActivityTest {
         }
         shadowOf(webView).webViewClient.onPageFinished(webView, redirect)
 
-        idleUntil(Duration.ofMillis(50)) { activity.findViewById<EditText>(R.id.mobileNumberInput) != null }
+        idleUntil(Duration.ofMillis(50)) { activity.field("email") != null }
         assertEquals(R.id.nav_graph_register_single, navController.graph.id)
         assertEquals(R.id.registerFragmentStepOne, navController.currentDestination?.id)
-        assertEquals("6912345678", activity.findViewById<EditText>(R.id.mobileNumberInput).text.toString())
-        assertEquals("eleni@example.org", activity.findViewById<EditText>(R.id.emailInput).text.toString())
+        assertEquals("6912345678", activity.field("mobileNumber")!!.text.toString())
+        assertEquals("eleni@example.org", activity.field("email")!!.text.toString())
         assertTrue(rule.backend.state.sessions.values.any { it.registration.str("govCode") == redirect.substringAfter("code=") })
+    }
+
+    private fun RegistrationActivity.field(sysname: String): EditText? =
+        findViewById<View>(R.id.registrationFields)?.findViewWithTag<RegisterLimitView>(sysname)?.binding?.editext
+
+    /** The launcher's toolbar Register, then the gov.gr landing's standard Register: step one's form. */
+    private fun openTheForm(): RegistrationActivity {
+        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+        shadowOf(home).clickMenuItem(R.id.action_user_register)
+        val activity = Robolectric.buildActivity(RegistrationActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        GlobalContext.get().get<RegistrationGovPipeLines>().goToRegistrationFlow.postValue(true)
+        idleUntil(Duration.ofMillis(50)) { activity.field("username") != null }
+        return activity
+    }
+
+    private fun RegistrationActivity.register(vararg fields: Pair<String, String>) {
+        fields.forEach { (sysname, text) -> field(sysname)!!.setText(text) }
+        findViewById<View>(R.id.registerButton).performClick()
+    }
+
+    // A new user fills the form and goes on to step five; an "other" deposit limit below its
+    // minimum shows its error and holds the step's button, one within bounds is kept; the step
+    // takes the bonus and opens the deposit, and the account then logs in as finished.
+    @Test fun aNewUserRegistersThroughTheFormThenStepFiveThenTheDeposit() {
+        val activity = openTheForm()
+        assertEquals(listOf("User name", "4-20 letters or digits"),
+            activity.findViewById<View>(R.id.registrationFields).findViewWithTag<RegisterLimitView>("username").binding!!.run { listOf(label.text, editext.hint).map { it.toString() } })
+        activity.register("username" to "sofia", "password" to "Secret123", "email" to "sofia@example.org")
+        val navController = activity.findNavController(R.id.main_content)
+        idleUntil(Duration.ofMillis(50)) { navController.currentDestination?.id == R.id.registerFragmentStepFive }
+
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_content) as NavHostFragment
+        idleUntil(Duration.ofMillis(50)) { host.childFragmentManager.primaryNavigationFragment != null }
+        val viewModel = ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[RegisterStepFiveViewModelWelcomeBonusFF::class.java]
+        val pipelines = GlobalContext.get().get<RegistrationStepFivePipeLines>()
+        fun step() = (viewModel.viewState.value as? ViewState.Loaded)?.result as? RegistrationStepFiveViewItem
+        fun deposit() = step()?.items?.filterIsInstance<LimitTypeModelList>()?.firstOrNull()?.limits?.first { it.limitType == LimitType.DEPOSIT }
+        idleUntil(Duration.ofMillis(50)) { step()?.items?.any { it is LimitTimeSelectionOptions } == true }
+        pipelines.limitSelection.postValue(step()!!.items.filterIsInstance<LimitTimeSelectionOptions>().single().limitsModelList
+            .first { it.optionLimitSelection == OptionLimitTimeSelection.MONTHLY })
+        idleUntil(Duration.ofMillis(50)) { deposit() != null }
+        pipelines.limitSelectionOption.postValue(LimitType.DEPOSIT to deposit()!!.options.first { it.value == -1 })
+        idleUntil(Duration.ofMillis(50)) { deposit()?.freeText != null }
+        fun type(amount: String) = MainScope().launch { pipelines.bonusExtraOptionMutableShared.emit(deposit()!!.freeText!! to amount) }
+        type("5")
+        idleUntil(Duration.ofMillis(50)) { deposit()?.freeText?.validationField?.errorMessage != null }
+        assertFalse(step()!!.buttonModel.isEnabled)
+        type("200")
+        idleUntil(Duration.ofMillis(50)) { step()!!.buttonModel.isEnabled }
+
+        // The step's button.
+        pipelines.registrationProceed.postValue(true)
+        idleUntil(Duration.ofMillis(50)) { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("Deposit", shadowOf(activity).nextStartedActivity.getStringExtra("MENU_TYPE"))
+        assertEquals(200.0, rule.backend.account("sofia").limits["Deposit"])
+        assertEquals(UserState.OK.userState, rule.login("sofia", "Secret123").userState)
+    }
+
+    @Test fun aTakenUserNameShowsTheServersErrorUnderItAndMakesNoAccount() {
+        rule.account("nikos", "Secret123")
+        val activity = openTheForm()
+        activity.register("username" to "nikos", "password" to "Other1234", "email" to "other@example.org")
+        val username = activity.findViewById<View>(R.id.registrationFields).findViewWithTag<RegisterLimitView>("username").binding!!.errorTextView
+        idleUntil(Duration.ofMillis(50)) { username.text.toString() == "username: Taken" }
+        assertEquals(View.VISIBLE, username.visibility)
+        assertEquals(R.id.registerFragmentStepOne, activity.findNavController(R.id.main_content).currentDestination?.id)
+        assertEquals(1, rule.backend.state.accounts.size)
     }
 
     @Test fun aBonusUserLandsOnStepFiveWhoseSubmitTakesTheBonusAndOpensTheDeposit() {

@@ -375,7 +375,8 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
 
     fun register(properties: MutableMap<String, Any>) {
         // An error posts straight away. Otherwise the session is fetched with configs, and only a
-        // non-null user is posted as registered.
+        // non-null user is posted as registered: with configs the fetch calls back once they are in,
+        // with no user, so the user it stored is the one posted.
         registerController.response.disposable {
             it.second?.let { error ->
                 streamRegisteredUser.postValue(
@@ -385,7 +386,7 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
                 )
             } ?: kotlin.run {
                 fetchSession(updateConfigs = true) { registeredUser ->
-                    registeredUser?.let { streamRegisteredUser.postValue(Response.createOnSuccess(it)) }
+                    (registeredUser ?: user)?.let { streamRegisteredUser.postValue(Response.createOnSuccess(it)) }
                 }
             }
         }
