@@ -205,6 +205,7 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
         }
         Regex("marketviews/(event|competition)/(\\d+)/header").matchEntire(path)?.let { m -> return header(m.groupValues[1], m.groupValues[2].toInt()) }
         Regex("marketviews/statistics/(\\d+)/(\\d+)").matchEntire(path)?.let { m -> return competitionStatistics(m.groupValues[1].toInt(), m.groupValues[2].toInt()) }
+        if (path == "marketviews/coupon/menu") return ok(state.data.getAsJsonArray("couponMenu"))
         Regex("marketviews/coupon/(\\d+)(/leveltwo)?").matchEntire(path)?.let { m -> return coupon(m.groupValues[1].toInt(), m.groupValues[2].isNotEmpty(), call) }
         // marketviews/statistics/{contentGroupId}/{betContextId}/teams
         Regex("marketviews/statistics/(\\d+)/(\\d+)/teams").matchEntire(path)?.let { m ->
@@ -339,15 +340,15 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
             val team = teams.getValue(id)
             obj("teamId" to id, "caption" to team.str("caption"), "imageId" to team.get("imageId"), "betCode" to "$id",
                 "stats" to listOf(obj("sysname" to "POINTS", "descriptionSysname" to "Points", "value" to "${points(id)}")),
-                "totalRanking" to obj("rank" to i + 1, "rankStatus" to obj("id" to if (i == 0) 1 else 0)),
+                "totalRanking" to obj("rank" to i + 1, "rankStatus" to obj("id" to if (i == 0) competition.str("leaderRankingStatus") else null)),
                 "formMatches" to results.filter { it.get("home").asInt == id || it.get("away").asInt == id }.map { r ->
                     obj("discriminator" to "MATCH_ACTUAL", "matchUpSysname" to "${r.get("home")}-${r.get("away")}", "eventHistoryBetContextId" to null,
-                        "result" to r.getAsJsonArray("score").joinToString("-") { it.asString },
+                        "result" to r.getAsJsonArray("score").map { it.asInt }.let { (h, a) -> if (h > a) 1 else if (a > h) 2 else 0 },
                         "homeTeam" to obj("team" to actual(teams.getValue(r.get("home").asInt))), "awayTeam" to obj("team" to actual(teams.getValue(r.get("away").asInt))))
                 })
         }
         return ok("stages" to listOf(obj("sysname" to competition.str("stageSysname"), "marketSysname" to competition.str("marketSysname"), "isCurrentStage" to true,
-            "items" to listOf(obj("discriminator" to "LEAGUE", "availableRankingStatuses" to listOf(obj("id" to 1)),
+            "items" to listOf(obj("discriminator" to "LEAGUE", "availableRankingStatuses" to listOf(obj("id" to competition.str("leaderRankingStatus"))),
                 "competitionHistoryBetContextId" to betContextId, "teams" to table)))))
     }
 
@@ -373,6 +374,11 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
 
     private fun teamStatistics(contentGroupId: Int, betContextId: Int): Reply {
         if (contentGroupId != state.data.get("sportsContentGroupId").asInt) return fail(404, "No content group $contentGroupId")
+        // A special competition's teams: those of its results.
+        state.data.getAsJsonObject("competition").takeIf { it.get("betContextId").asInt == betContextId }?.let { competition ->
+            val ids = competition.getAsJsonArray("results").flatMap { r -> listOf(r.asJsonObject.get("home").asInt, r.asJsonObject.get("away").asInt) }.toSet()
+            return ok(json(events().flatMap { it.getAsJsonArray("teams").map { t -> t.asJsonObject } }.distinctBy { it.get("id").asInt }.filter { it.get("id").asInt in ids }))
+        }
         val event = state.data.getAsJsonArray("events").map { it.asJsonObject }.firstOrNull { it.get("betContextId").asInt == betContextId }
             ?: return fail(404, "No event $betContextId")
         return ok(event.getAsJsonArray("teams"))
@@ -428,6 +434,7 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
             coupons.filter { it.get("marketViewGroupId").asInt == id }
         }
         if (chosen.isEmpty()) return fail(404, "No coupon $id")
+        if (!levelTwo) return ok(json(chosen.flatMap(::marketViews)))
         return ok(json(chosen.map { group ->
             val ids = group.getAsJsonArray("betContextIds").map { it.asInt }
             obj("marketViewGroupId" to group.get("marketViewGroupId"), "caption" to group.str("caption"), "rootMarketId" to group.get("rootMarketId"),
@@ -442,6 +449,31 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
                         })
                 })
         }))
+    }
+
+    /**
+     * A coupon group's market views as the app reads them: its events (COMPETITION_EVENTS, one
+     * bet view keyed by their first market's sysname) and its competitions' markets (COMPETITION).
+     */
+    private fun marketViews(group: JsonObject): List<JsonObject> {
+        val ids = group.getAsJsonArray("betContextIds").map { it.asInt }
+        val events = events().filter { it.get("betContextId").asInt in ids }
+        val matches = obj("marketViewType" to "COMPETITION_EVENTS", "marketViewId" to group.get("marketViewGroupId"), "viewCaption" to group.str("caption"),
+            "betViews" to listOf(obj("betViewKey" to events.firstOrNull()?.getAsJsonArray("markets")?.first()?.asJsonObject?.str("sysname"),
+                "items" to events.map { e ->
+                    obj("eventBetContextId" to e.get("betContextId"), "startDate" to e.str("startTime"), "isLive" to e.get("isLive"),
+                        "markets" to e.getAsJsonArray("markets").map { m ->
+                            obj("betTypeSysname" to m.asJsonObject.str("sysname"), "betItems" to m.asJsonObject.getAsJsonArray("bets").map { b ->
+                                state.bets.getValue(b.asJsonObject.str("betInstanceId")!!).let { bet ->
+                                    obj("code" to bet.offer.str("code"), "caption" to bet.offer.str("caption"), "isAvailable" to !bet.suspended) } })
+                        })
+                })))
+        val competitions = group.getAsJsonArray("competitions")?.map { it.asJsonObject }.orEmpty().map { c ->
+            obj("marketViewType" to "COMPETITION", "marketViewId" to c.get("marketViewId"), "viewCaption" to c.str("caption"),
+                "betViews" to c.getAsJsonArray("markets").map { m ->
+                    obj("marketId" to m.asJsonObject.get("marketId"), "marketSysname" to m.asJsonObject.str("sysname"), "betItems" to m.asJsonObject.get("bets")) })
+        }
+        return listOfNotNull(matches.takeIf { events.isNotEmpty() }) + competitions
     }
 
     /** Keeps what the app reports for the logged-in player. */

@@ -17,15 +17,20 @@ class PreLivePageViewModel(app: Application) : BaseViewModel(app) {
     val pushedLeagues = MutableLiveData<PushedLeagues?>()
     val filterTab = MutableLiveData(FilterModel.FilterEnum.ALL.tag)
 
+    /** The last push, kept apart from the stream, which its observer clears once it has shown it. */
+    private var lastPushedLeagues: PushedLeagues? = null
+
     fun fetchPopulars() = pushLeagues(null, null, true)
 
     fun pushLeagues(preliveId: String?, leagueIds: List<Int>?, isPopular: Boolean) {
-        pushedLeagues.postValue(PushedLeagues(preliveId, leagueIds, isPopular))
+        lastPushedLeagues = PushedLeagues(preliveId, leagueIds, isPopular)
+        pushedLeagues.postValue(lastPushedLeagues)
     }
 
     fun goToVirtualFilterTab() = filterTab.postValue(FilterModel.FilterEnum.VIRTUAL.tag)
 
-    fun refreshLocalData() = pushedLeagues.postValue(pushedLeagues.value)
+    /** Posts the last push again (not the stream's value, which a pending push may not have reached yet). */
+    fun refreshLocalData() = pushedLeagues.postValue(lastPushedLeagues)
 
     override fun stopObservation(owner: LifecycleOwner) {
         super.stopObservation(owner)
