@@ -15,7 +15,9 @@ import norbevel.novi.sportsbook.ui.binders.coupon.CompetitionHeaderBinder
 import norbevel.novi.sportsbook.ui.binders.coupon.CouponEventDateBinder
 import norbevel.novi.sportsbook.ui.binders.coupon.CouponMatchBinder
 import norbevel.novi.sportsbook.ui.binders.coupon.CouponOddBinder
+import norbevel.novi.sportsbook.ui.binders.special_competition.StageChipsBinder
 import norbevel.novi.sportsbook.ui.binders.special_competition.StagesRankingCarouselBinder
+import norbevel.novi.sportsbook.ui.binders.special_competition.StagesTableBinder
 import norbevel.novi.sportsbook.ui.binders.special_competition.TopTeamsCarouselBinder
 import norbevel.novi.sportsbook.ui.viewmodels.PreLiveCouponEventsV2ViewModel
 import norbevel.novi.sportsbook.utils.extensions.getAdapterBinder
@@ -40,6 +42,8 @@ class PreLiveSpecialCouponEventsTabFragment : Fragment(R.layout.common_recycler)
             CouponMatchBinder(),
             CompetitionHeaderBinder(viewModel.expandCollapseGroup),
             CouponOddBinder(),
+            StageChipsBinder(viewModel.chipSelectedAction()),
+            StagesTableBinder(viewModel.toggleHeaderStatistics()),
             StagesRankingCarouselBinder(),
             TopTeamsCarouselBinder(onTeamClicked = ::showTeamForm)
         )

@@ -60,12 +60,20 @@ class PreLiveCouponEventsFragmentTest {
         (0 until tabs.tabCount).map { tabs.getTabAt(it)?.text.toString() }
     }
 
+    private fun PreLiveCouponEventsFragment.shownTab() =
+        childFragmentManager.fragments.filterIsInstance<PreLiveSpecialCouponEventsTabFragment>().firstOrNull { it.isResumed }
+
+    private fun View.findTextView(text: String): View = when {
+        this is TextView && this.text.toString() == text -> this
+        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOf { getChildAt(it).runCatching { findTextView(text) }.getOrNull() }
+        else -> throw NoSuchElementException(text)
+    }
+
     /** The texts of the shown tab's rows, once [done] holds for them. */
     private fun PreLiveCouponEventsFragment.rows(done: (List<String>) -> Boolean): List<String> {
         var texts = emptyList<String>()
         idleUntil {
-            val tab = childFragmentManager.fragments.filterIsInstance<PreLiveSpecialCouponEventsTabFragment>().firstOrNull { it.isResumed }
-            val list = tab?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+            val list = shownTab()?.view?.findViewById<RecyclerView>(R.id.recyclerView)
             list?.measure(0, 0)
             list?.layout(0, 0, 1080, 8000)
             texts = list?.let { texts(it) }.orEmpty()
@@ -106,13 +114,15 @@ class PreLiveCouponEventsFragmentTest {
     @Test fun aSpecialLeagueShowsItsStagesRankingAndTopTeams() {
         val page = openCompetitionsLink("41", user = "anna")
         idleUntil { page.tabs() == listOf("Overview", "Teams") }
-        assertTrue("Championship" in page.rows { "Championship" in it })
+        val overview = page.rows { "Championship" in it }
+        assertTrue(overview.containsAll(listOf("League stage", "Statistics", "1  Athens", "4  Volos")))
+        page.shownTab()!!.requireView().findTextView("Statistics").performClick()
+        assertTrue(page.rows { "1  Athens  4" in it }.containsAll(listOf("2  Piraeus  3", "4  Volos  1")))
 
         page.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
         val teams = page.rows { "Volos" in it }
         assertTrue(teams.containsAll(listOf("Athens", "Piraeus", "Larissa", "Volos")))
-        val tab = page.childFragmentManager.fragments.filterIsInstance<PreLiveSpecialCouponEventsTabFragment>().first { it.isResumed }
-        val list = tab.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val list = page.shownTab()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         val carousel = list.getChildAt(0).findViewById<RecyclerView>(R.id.horizontalRecyclerView)
         carousel.getChildAt(0).findViewById<View>(R.id.topPlayerCardView).performClick()
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }

@@ -3,6 +3,7 @@ package norbevel.novi.sportsbook.ui.binders.coupon
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
@@ -38,6 +39,47 @@ open class CouponRowBinder<T : Any>(
     )
 
     override fun bindViewHolder(model: T, viewHolder: CouponRowViewHolder<T>) {
+        viewHolder.bind(model)
+    }
+
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean = oldItem == newItem
+
+    override fun areContentsTheSame(oldItem: T, newItem: T): Boolean = oldItem == newItem
+
+    override fun getItemType(): Int = modelClass.name.hashCode()
+}
+
+/** One text of a [CouponLinesBinder] row: a tap runs [onTap]; a selected one shows selected. */
+data class CouponLine(val text: String?, val isSelected: Boolean = false, val onTap: (() -> Unit)? = null)
+
+/**
+ * Binds the rows of one model class as the texts [lines] makes of it, side by side or one under
+ * another ([orientation]).
+ */
+open class CouponLinesBinder<T : Any>(
+    modelClass: Class<T>,
+    private val orientation: Int,
+    private val lines: (T, View) -> List<CouponLine>
+) : BaseItemViewBinder<T, BaseItemViewHolder<T>>(modelClass) {
+
+    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = object : BaseItemViewHolder<T>(
+        LayoutInflater.from(parent.context).inflate(R.layout.holder_coupon_lines, parent, false)
+    ) {
+        override fun bind(data: T) {
+            val container = itemView as LinearLayout
+            container.orientation = orientation
+            container.removeAllViews()
+            lines(data, itemView).forEach { line ->
+                container.addView(TextView(context).apply {
+                    text = line.text
+                    isSelected = line.isSelected
+                    line.onTap?.let { onTap -> setOnClickListener { onTap() } }
+                })
+            }
+        }
+    }
+
+    override fun bindViewHolder(model: T, viewHolder: BaseItemViewHolder<T>) {
         viewHolder.bind(model)
     }
 
