@@ -81,6 +81,16 @@ class PreLiveSpecialCouponEventViewPagerAdapter(
 
 
     /**
+     * A tab is known by its market-view group, so the pages of another league's tabs are made
+     * anew rather than kept from the tab that stood at their position.
+     */
+    override fun getItemId(position: Int): Long =
+        subItem.getOrNull(position)?.marketViewGroupId?.toLong() ?: position.toLong()
+
+    override fun containsItem(itemId: Long): Boolean =
+        subItem.indices.any { getItemId(it) == itemId }
+
+    /**
      * A null list keeps the current tabs. Otherwise the whole list is replaced, so every page is
      * reported as changed.
      */

@@ -88,13 +88,20 @@ class PreLiveCouponEventsFragmentTest {
         else -> emptyList()
     }
 
-    // Super League: its one tab lists its matches by day with their selections, then its winner
-    // market's odds under the competition's header.
+    // Of the link's two leagues the first shows. Super League: its one tab lists its matches by day
+    // with their selections, then its winner market's odds under the competition's header. A tap
+    // on the other league's title shows its tabs and rows.
     @Test fun thePageShowsTheLeaguesTabsAndItsMatchesWithOdds() {
-        val page = openCompetitionsLink("40")
+        val page = openCompetitionsLink("40,41")
         idleUntil { page.tabs() == listOf("Matches") }
         val rows = page.rows { "Larissa" in it }
         assertTrue(rows.containsAll(listOf("Athens - Piraeus", "1  2", "Super League winner", "Athens", "11", "Larissa", "13")))
+
+        val leagues = page.requireView().findViewById<RecyclerView>(R.id.leaguesRecyclerView)
+        assertEquals(listOf("Super League", "Winter Cup"), texts(leagues))
+        leagues.findTextView("Winter Cup").performClick()
+        idleUntil { page.tabs() == listOf("Overview", "Teams") }
+        assertTrue(page.rows { "Volos" in it }.containsAll(listOf("Athens", "11", "Volos", "14")))
     }
 
     // Collapsing all leaves the competition's header and hides its odds.

@@ -12,6 +12,7 @@ import norbevel.novi.binders_module.adapters.abstraction.BaseItemViewBinder
 import norbevel.novi.binders_module.adapters.abstraction.BaseItemViewHolder
 import norbevel.novi.sportsbook.R
 import norbevel.novi.sportsbook.models.local.prelive.CouponEventDateItem
+import norbevel.novi.sportsbook.models.local.prelive.CouponTitleModelItemView
 import norbevel.novi.sportsbook.models.local.prelive.GroupedExpandCollapseBinderModel
 import norbevel.novi.sportsbook.models.local.prelive.PreLiveMatchModelItem
 import norbevel.novi.sportsbook.ui.views.PreliveOddViewModel
@@ -116,3 +117,9 @@ class CouponOddBinder : CouponRowBinder<PreliveOddViewModel>(PreliveOddViewModel
     title.text = it.betItem?.caption
     detail.text = it.betItem?.code
 })
+
+/** One of the chosen leagues, the selected one shown selected; a tap selects it by its group id. */
+class CouponLeagueTitleBinder(onLeagueSelected: (Int?) -> Unit) :
+    CouponLinesBinder<CouponTitleModelItemView>(CouponTitleModelItemView::class.java, LinearLayout.HORIZONTAL, { league, _ ->
+        listOf(CouponLine(league.data.caption, league.isSelected) { onLeagueSelected(league.marketViewGroupId) })
+    })
