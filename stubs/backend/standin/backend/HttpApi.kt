@@ -422,8 +422,8 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
     }
 
     /**
-     * A coupon: its league (market view group) with the events and markets (level one), or the
-     * groups' events under a root market (level two).
+     * A coupon: its market view group's market views (level one), or the groups' events under a
+     * root market (level two).
      */
     private fun coupon(id: Int, levelTwo: Boolean, c: Call): Reply {
         val coupons = state.data.getAsJsonArray("coupons").map { it.asJsonObject }
