@@ -7,7 +7,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.findNavController
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import norbevel.novi.compose_arch_module.ViewState
 import norbevel.novi.sportsbook.R
 import norbevel.novi.sportsbook.fragments.registration.models.RegistrationBonusModelWelcomeBonusFF
@@ -46,7 +48,9 @@ class RegistrationActivityTest {
     @get:Rule val rule = BackendRule()
 
     @Before fun flags() {
-        runBlocking { ConsulConfigurationStorage.shared.featureFlagsAsync.first() }
+        // The reply reaches the fetch through the main thread, so its looper runs meanwhile.
+        val flags = CoroutineScope(Dispatchers.IO).async { ConsulConfigurationStorage.shared.featureFlagsAsync.first() }
+        idleUntil { flags.isCompleted }
         ShadowChoreographer.setPaused(true)
     }
 
@@ -87,6 +91,19 @@ class RegistrationActivityTest {
         assertEquals("6912345678", activity.findViewById<EditText>(R.id.mobileNumberInput).text.toString())
         assertEquals("eleni@example.org", activity.findViewById<EditText>(R.id.emailInput).text.toString())
         assertTrue(rule.backend.state.sessions.values.any { it.registration.str("govCode") == redirect.substringAfter("code=") })
+    }
+
+    // gov.gr refuses the sign-in: its callback brings the user back to the landing page.
+    @Test fun aRefusedGovCodeReturnsToTheLanding() {
+        val activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
+        val navController = activity.findNavController(R.id.main_content)
+        GlobalContext.get().get<RegistrationGovPipeLines>().goToGovWebView.postValue(true)
+        idleUntil(Duration.ofMillis(50)) { activity.findViewById<WebView>(R.id.webViewGov) != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val webView = activity.findViewById<WebView>(R.id.webViewGov)
+        val state = shadowOf(webView).lastLoadedUrl.substringAfter("state=")
+        shadowOf(webView).webViewClient.onPageFinished(webView, "${rule.backend.url}account-api/govgr-callback?state=$state&code=refused")
+        idleUntil(Duration.ofMillis(50)) { navController.currentDestination?.id == R.id.registrationGovFragment }
     }
 
     @Test fun aBonusUserLandsOnStepFiveWhoseSubmitTakesTheBonusAndOpensTheDeposit() {

@@ -1,7 +1,7 @@
 package novi.bluebrown.library.backend
 
 import io.reactivex.Observable
-import java.util.concurrent.TimeUnit
+import norbevel.novi.sportsbook.activities.idleUntil
 import novi.bluebrown.library.ConnectionManagerStorage
 import novi.bluebrown.library.ConnectionStorage
 import novi.bluebrown.library.account.NoviAccountStorage
@@ -37,6 +37,8 @@ class BackendRule : ExternalResource() {
     override fun after() {
         HubType.values().forEach { WebSocketManager.shared(it).stopWebsocket(SignalRMachineState.logout) }
         backend.stop()
+        // The stand-in's currency (a comma for decimals) stays with its test.
+        NoviAccountStorage.shared.currencyConfig = null
     }
 
     /** An account as registration leaves it, with funds. */
@@ -54,10 +56,11 @@ class BackendRule : ExternalResource() {
     }
 }
 
+/** Replies reach their callers on the main thread: its looper runs while the test waits. */
 fun <T : Any> io.reactivex.observers.TestObserver<T>.awaitFirst(): T {
-    awaitCount(1, io.reactivex.observers.BaseTestConsumer.TestWaitStrategy.SLEEP_10MS, 10_000)
+    idleUntil { valueCount() > 0 || errorCount() > 0 }
     assertNoErrors()
     return values().first()
 }
 
-fun <T : Any> Observable<T>.first(seconds: Long = 10): T = take(1).timeout(seconds, TimeUnit.SECONDS).blockingFirst()
+fun <T : Any> Observable<T>.first(): T = take(1).test().awaitFirst()

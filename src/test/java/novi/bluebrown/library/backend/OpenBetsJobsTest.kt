@@ -1,7 +1,6 @@
 package novi.bluebrown.library.backend
 
 import java.math.BigDecimal
-import java.util.concurrent.TimeUnit
 import novi.bluebrown.library.account.controllers.SessionController
 import novi.bluebrown.library.account.controllers.UpdateFundsController
 import novi.bluebrown.library.sportsbook.controllers.SportBookConfigController
@@ -40,9 +39,9 @@ class OpenBetsJobsTest {
 
     private fun openBets(): List<OpenBetsItemModel> = UserOpenBetsControllerRefactor().run {
         initRequest("init_openbets")
-        val reply = singleResponse
+        val reply = singleResponse.test()
         fetchData()
-        reply.timeout(10, TimeUnit.SECONDS).blockingGet().getOrThrow().first.items.orEmpty()
+        reply.awaitFirst().getOrThrow().first.items.orEmpty()
     }
 
     private fun funds() = UpdateFundsController().run { val r = response.test(); fetchData(); r.awaitFirst().funds }

@@ -1,6 +1,5 @@
 package novi.bluebrown.library.backend
 
-import java.util.concurrent.TimeUnit
 import novi.bluebrown.library.ConnectionStorage
 import novi.bluebrown.library.RequestHeaders
 import novi.bluebrown.library.account.controllers.SessionController
@@ -74,9 +73,9 @@ class SignalRJobsTest {
         val ticketIds = rule.backend.change { giveTickets(rule.backend.account("sofia")) }
         val controller = UserOpenBetsControllerRefactor().apply { initRequest("init_openbets") }
         val updates = controller.response.filter { it.getOrNull()?.second == "MarketOfferChange" }.test()
-        val first = controller.singleResponse
+        val first = controller.singleResponse.test()
         controller.fetchData()
-        first.timeout(10, TimeUnit.SECONDS).blockingGet()
+        first.awaitFirst()
         awaitJoin(HubType.cacheSBCore, "Bet-Slip", "9002", "MarketOfferChange")
 
         rule.backend.change { changePrice("9002-O", 1.6) }
