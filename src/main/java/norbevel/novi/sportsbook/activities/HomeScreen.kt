@@ -580,20 +580,7 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
 
         if (expr) return false
 
-        val builder = NavOptions.Builder().setLaunchSingleTop(true).setRestoreState(true)
-
-        // Items whose menu order has none of the 0x30000 bits set pop back to the graph's start
-        // destination (not inclusive, saving its state) before navigating. Together with
-        // single-top and restore-state, tab switches replace each other instead of stacking, and
-        // each tab's inner stack comes back when it is reselected.
-        if (item.order and 0x30000 == 0) {
-            builder.setPopUpTo(
-                navController.graph.findStartDestination().id,
-                false, true
-            )
-        }
-
-        val options = builder.build()
+        val options = tabOptions(item.order and 0x30000 == 0)
         return try {
             navController.navigate(item.itemId, null, options)
             // A programmatic switch (isNotFromUserAction) that ends on a different destination is
@@ -610,6 +597,23 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
         } catch (_: IllegalArgumentException) {
             false
         }
+    }
+
+    private fun tabOptions(popUpToStart: Boolean = true): NavOptions {
+        val builder = NavOptions.Builder().setLaunchSingleTop(true).setRestoreState(true)
+
+        // Items whose menu order has none of the 0x30000 bits set pop back to the graph's start
+        // destination (not inclusive, saving its state) before navigating. Together with
+        // single-top and restore-state, tab switches replace each other instead of stacking, and
+        // each tab's inner stack comes back when it is reselected.
+        if (popUpToStart) {
+            builder.setPopUpTo(
+                navController.graph.findStartDestination().id,
+                false, true
+            )
+        }
+
+        return builder.build()
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -1194,8 +1198,9 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
      */
     private fun checkShortCut() {
         when (intent.action) {
-            USER_BETS -> navController.navigate(R.id.betsPage)
-            PRE_LIVE -> navController.navigate(R.id.preLivePage)
+            // With the options a tab navigates with, so the next tab replaces this one.
+            USER_BETS -> navController.navigate(R.id.betsPage, null, tabOptions())
+            PRE_LIVE -> navController.navigate(R.id.preLivePage, null, tabOptions())
             CASINO_SHORTCUT -> ActivityRouter.gotToBrowserCasino(
                 this,
                 getString(R.string.url_casino_localized)

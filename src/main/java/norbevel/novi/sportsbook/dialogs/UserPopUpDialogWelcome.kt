@@ -9,6 +9,7 @@ import java.lang.ref.WeakReference
 import norbevel.novi.sportsbook.R
 import novi.bluebrown.library.JobManager.FairJob
 import novi.bluebrown.library.JobManager.FairJobScheduler
+import norbevel.novi.sportsbook.utils.jobScheduler.showOn
 
 /** What the welcome dialog's user chose to do next. */
 enum class UserPopUpDialogWelcomeNextStep {
@@ -28,8 +29,7 @@ class UserPopUpDialogWelcome : DialogFragment(), FairJob {
     private var onNextStep: ((UserPopUpDialogWelcomeNextStep) -> Unit)? = null
 
     override fun startJob() {
-        val activity = activityRef?.get() ?: return FairJobScheduler.shared.deleteJobAndStartNext(priority, jobId)
-        show(activity.supportFragmentManager, TAG)
+        showOn(activityRef?.get(), this, TAG)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -18,6 +18,7 @@ import norbevel.novi.sportsbook.managers.ActivityRouter
 import norbevel.novi.sportsbook.models.BottomMessageModel
 import novi.bluebrown.library.JobManager.FairJob
 import novi.bluebrown.library.JobManager.FairJobScheduler
+import norbevel.novi.sportsbook.utils.jobScheduler.showOn
 import novi.bluebrown.library.account.NoviAccountStorage
 import java.lang.ref.WeakReference
 
@@ -43,12 +44,8 @@ class BottomMessageFragment(private val data: BottomMessageModel = BottomMessage
     }
 
     override fun startJob() {
-        val activity = jobActivity?.get()
-        if (activity == null || activity.isFinishing || isAdded) {
-            FairJobScheduler.shared.deleteJobAndStartNext(priority, jobId)
-            return
-        }
-        show(activity.supportFragmentManager, jobTag)
+        if (isAdded) return FairJobScheduler.shared.deleteJobAndStartNext(priority, jobId)
+        showOn(jobActivity?.get(), this, jobTag)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

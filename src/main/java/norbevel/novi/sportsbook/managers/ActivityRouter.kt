@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import norbevel.novi.sportsbook.R
 import norbevel.novi.sportsbook.activities.HomeScreen
 import norbevel.novi.sportsbook.activities.RegistrationActivity
+import norbevel.novi.sportsbook.base.BaseActivity
 import norbevel.novi.sportsbook.fragments.casinoLoyalty.CasinoLoyaltyFragment
 import norbevel.novi.sportsbook.data_factories.user_acount.UserMenuDataFactory
 import norbevel.novi.sportsbook.ui.viewmodels.activities.UserMenuViewModel
@@ -141,7 +142,7 @@ object ActivityRouter {
 
     /**
      * The login screen ends with RESULT_OK once the user is logged in; only then afterLogin
-     * runs, with SUCCESS.
+     * runs, with SUCCESS, after the calling screen's user view model has fetched the session.
      */
     fun gotoLoginScreen(
         activity: FragmentActivity,
@@ -152,7 +153,12 @@ object ActivityRouter {
             "login_${System.nanoTime()}", ActivityResultContracts.StartActivityForResult()
         ) {
             launcher.unregister()
-            if (it.resultCode == Activity.RESULT_OK) afterLogin?.invoke(LoginActionCallBack.SUCCESS)
+            if (it.resultCode == Activity.RESULT_OK) {
+                // The login screen logs in through a user view model of its own: the calling
+                // screen's fetches the session, so that its user is the logged-in one.
+                (activity as? BaseActivity<*>)?.userViewModel?.fetchSession { }
+                afterLogin?.invoke(LoginActionCallBack.SUCCESS)
+            }
         }
         try {
             launcher.launch(action(activity, "LOGIN"))

@@ -2,7 +2,8 @@ package novi.bluebrown.library.JobManager
 
 /**
  * Runs the app's queued jobs one at a time, highest priority first (first in, first out among
- * equals). A job id is queued once.
+ * equals). A job id is queued once: queued again (by a new screen), the new job takes the
+ * waiting one's place.
  */
 class FairJobScheduler {
 
@@ -11,7 +12,8 @@ class FairJobScheduler {
 
     @Synchronized
     fun insertJob(job: FairJob) {
-        if (running?.jobId == job.jobId || jobs.any { it.jobId == job.jobId }) return
+        if (running?.jobId == job.jobId) return
+        jobs.removeAll { it.jobId == job.jobId }
         val index = jobs.indexOfFirst { it.priority < job.priority }
         if (index < 0) jobs.add(job) else jobs.add(index, job)
     }
@@ -28,7 +30,8 @@ class FairJobScheduler {
     }
 
     /**
-     * Runs job at once, ahead of the queue; the one running is put back at the front.
+     * Runs job at once, ahead of the queue; the one running is put back at the front. Once job
+     * has run, the queue goes on when that one is done.
      */
     fun interruptJob(job: FairJob) {
         synchronized(this) {
@@ -36,6 +39,17 @@ class FairJobScheduler {
             running = job
         }
         job.startJob()
+        synchronized(this) { if (running === job) running = null }
+    }
+
+    /**
+     * Puts job, started while its screen can show nothing (being recreated), back at the front
+     * of the queue, where it waits for a live screen's fireJobs.
+     */
+    @Synchronized
+    fun waitForScreen(job: FairJob) {
+        if (running === job) running = null
+        jobs.add(0, job)
     }
 
     /**

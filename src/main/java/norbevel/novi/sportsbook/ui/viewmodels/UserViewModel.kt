@@ -631,13 +631,15 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
     }
 
     /**
-     * Unlike logout, the local session is not cleared up front. logOutActions runs only after the
-     * headers are fetched again.
+     * Unlike logout, the local session is cleared only once the server has ended it; as after a
+     * logout, the app is then logged out. logOutActions runs only after the headers are fetched
+     * again.
      */
     fun systemLogout() {
         val controller = SystemLogoutController()
         streamOpenBetsRequest.postValue(UpdateBetsType.FETCH)
         controller.response.disposable {
+            NoviAccountStorage.shared.userSession = null
             getApplicationHeaders { logOutActions() }
         }
         controller.fetchData()

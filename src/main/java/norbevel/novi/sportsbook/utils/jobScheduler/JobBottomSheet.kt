@@ -1,6 +1,7 @@
 package norbevel.novi.sportsbook.utils.jobScheduler
 
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
@@ -12,7 +13,7 @@ import java.lang.ref.WeakReference
 
 /**
  * A bottom sheet of the pop-up queue: it shows on its screen when the scheduler starts it (not on
- * a finishing screen) and hands the queue on when it closes.
+ * a finishing screen; a screen being recreated keeps it waiting) and hands the queue on when it closes.
  */
 abstract class JobBottomSheet : BottomSheetDialogFragment(), NovibetJob {
 
@@ -22,10 +23,12 @@ abstract class JobBottomSheet : BottomSheetDialogFragment(), NovibetJob {
         protected set
     protected var activityRef: WeakReference<FragmentActivity>? = null
 
-    override fun startJob() {
-        val activity = activityRef?.get()
-        if (activity == null || activity.isFinishing) return FairJobScheduler.shared.deleteJobAndStartNext(priority, jobId)
-        show(activity.supportFragmentManager, javaClass.simpleName)
+    override fun startJob() = showOn(activityRef?.get(), this, javaClass.simpleName)
+
+    /** The copy the fragment manager brings back on a recreated screen shows nothing: that screen queues its own. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -47,7 +47,7 @@ class LimitsReachedConformerImpl(
         val page = NoviAccountStorage.shared.configuration?.infoPages?.responsibleGambling
         TopUpViewConformer(container).createTopUpView(
             TopPopUpModel(
-                infoText = screen.getString(message),
+                infoTitle = screen.getString(message),
                 hasArrowImage = page != null,
                 clickHandler = page?.let { { onLink(Intent(Intent.ACTION_VIEW, Uri.parse(it))) } }
             )
