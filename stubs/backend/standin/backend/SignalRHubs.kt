@@ -128,7 +128,7 @@ class SignalRHubs(private val state: BackendState) {
                 ?: return obj("\$type" to type, "statusCode" to 401, "body" to obj("\$type" to "Unauthorized"))
             if (type != "OpenTickets.UpdateForChanges") return obj("\$type" to type, "statusCode" to 400, "body" to obj("\$type" to "UnknownRequest"))
             val ids = body.getAsJsonArray("TicketIds")?.map { it.asString } ?: emptyList()
-            val tickets = ids.mapNotNull { state.tickets[it] }.filter { it.owner == account.profileId }
+            val tickets = ids.mapNotNull { state.tickets[it] }.filter { it.owner == account.profileId && !it.removed }
             if (tickets.isEmpty()) return obj("\$type" to type, "statusCode" to 404, "body" to obj("\$type" to "NotFound"))
             val replies = Replies(state)
             return obj("\$type" to type, "statusCode" to 200, "body" to tickets.map(replies::ticket))
