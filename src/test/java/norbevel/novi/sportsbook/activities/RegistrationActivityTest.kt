@@ -10,7 +10,9 @@ import androidx.navigation.findNavController
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import norbevel.novi.compose_arch_module.ViewState
 import norbevel.novi.sportsbook.R
 import norbevel.novi.sportsbook.fragments.registration.models.LimitTimeSelectionOptions
@@ -60,7 +62,9 @@ class RegistrationActivityTest {
     @get:Rule val rule = BackendRule()
 
     @Before fun flags() {
-        runBlocking { ConsulConfigurationStorage.shared.featureFlagsAsync.first() }
+        // The reply reaches the fetch through the main thread, so its looper runs meanwhile.
+        val flags = CoroutineScope(Dispatchers.IO).async { ConsulConfigurationStorage.shared.featureFlagsAsync.first() }
+        idleUntil { flags.isCompleted }
         ShadowChoreographer.setPaused(true)
     }
 
@@ -68,8 +72,6 @@ class RegistrationActivityTest {
         stopKoin()
         NoviAccountStorage.shared.userSession = null
         NoviAccountStorage.shared.userState = null
-        // Registering fetches the server's currency format, which would hold for the next tests.
-        NoviAccountStorage.shared.currencyConfig = null
     }
 
     /** The account pages' addresses, which the app fetches with the login. */
@@ -191,6 +193,19 @@ class RegistrationActivityTest {
         assertEquals(View.VISIBLE, username.visibility)
         assertEquals(R.id.registerFragmentStepOne, activity.findNavController(R.id.main_content).currentDestination?.id)
         assertEquals(1, rule.backend.state.accounts.size)
+    }
+
+    // gov.gr refuses the sign-in: its callback brings the user back to the landing page.
+    @Test fun aRefusedGovCodeReturnsToTheLanding() {
+        val activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
+        val navController = activity.findNavController(R.id.main_content)
+        GlobalContext.get().get<RegistrationGovPipeLines>().goToGovWebView.postValue(true)
+        idleUntil(Duration.ofMillis(50)) { activity.findViewById<WebView>(R.id.webViewGov) != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val webView = activity.findViewById<WebView>(R.id.webViewGov)
+        val state = shadowOf(webView).lastLoadedUrl.substringAfter("state=")
+        shadowOf(webView).webViewClient.onPageFinished(webView, "${rule.backend.url}account-api/govgr-callback?state=$state&code=refused")
+        idleUntil(Duration.ofMillis(50)) { navController.currentDestination?.id == R.id.registrationGovFragment }
     }
 
     @Test fun aBonusUserLandsOnStepFiveWhoseSubmitTakesTheBonusAndOpensTheDeposit() {
