@@ -46,6 +46,8 @@ class BackendState(val data: JsonObject) {
         val jumioRuns = mutableMapOf<String, JsonObject>()
         val jumioResults = mutableListOf<JsonObject>()
         val jumioVerified = mutableSetOf<String>()
+        /** The casino games the player marked as favourites. */
+        val favouriteGames = mutableListOf<String>()
     }
 
     class Session(val id: String, val virtualSessionId: Long) {

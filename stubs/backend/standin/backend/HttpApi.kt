@@ -142,7 +142,21 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
             val filters = c.query["filters"].orEmpty().split(",").map { it.trim().lowercase() }.filter { it.isNotEmpty() }
             ok("games" to casino("games").filter { g ->
                 g.str("caption")!!.lowercase().contains(terms) && (filters.isEmpty() || g.str("providerCaption")!!.lowercase() in filters)
-            }.map { it.deepCopy().apply { addProperty("bannerUrl", "${baseUrl()}cas/banners/${it.str("sysname")}.png") } })
+            }.map(::withBanner))
+        },
+        // casino lobby, favourites and a game's page
+        "GET cas/lobby/layouts" to { _ ->
+            ok("layouts" to casino("lobby").map { category(it.str("sysname")!!, it.str("caption")!!, it.str("template"), it.getAsJsonArray("games").map { g -> g.asString }) })
+        },
+        "GET cas/lobby/favourites" to { c -> c.account?.let { ok(category("favorites", "Favourites", null, it.favouriteGames)) } ?: unauthorized },
+        "GET cas/play" to { c ->
+            val game = casino("games").firstOrNull { it.str("sysname") == c.query["game"] }
+            ok(when {
+                game == null -> obj("url" to null, "errorMessage" to "No such game")
+                c.account != null -> obj("url" to "${baseUrl()}cas/games/${game.str("sysname")}?session=${c.session.id}", "errorMessage" to null)
+                game.get("demoPlayAllowed").asBoolean -> obj("url" to "${baseUrl()}cas/games/${game.str("sysname")}?demo=true", "errorMessage" to null)
+                else -> obj("url" to null, "errorMessage" to "Log in to play")
+            })
         },
         "GET cas/tournaments" to { _ -> ok("tournaments" to casino("tournaments").filter { it.str("endDate")!! > state.now() }) },
         "GET cas/bingo/info" to { _ ->
@@ -379,6 +393,14 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
     }
 
     private fun casino(name: String) = state.data.getAsJsonObject("casino").getAsJsonArray(name).map { it.asJsonObject }
+
+    private fun withBanner(game: JsonObject) = game.deepCopy().apply { addProperty("bannerUrl", "${baseUrl()}cas/banners/${game.str("sysname")}.png") }
+
+    /** A lobby category: the games of data.json it names, in that order. */
+    private fun category(sysname: String, caption: String, template: String?, games: List<String>): JsonObject {
+        val found = games.mapNotNull { id -> casino("games").firstOrNull { it.str("sysname") == id } }.map(::withBanner)
+        return obj("sysname" to sysname, "caption" to caption, "template" to template, "totalGames" to found.size, "games" to found)
+    }
 
     /** Mexican KYC documents: an unexpired document with its country and nationality puts the KYC in review. */
     private fun kycDocuments(c: Call): Reply {

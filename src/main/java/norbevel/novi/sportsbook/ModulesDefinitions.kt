@@ -180,6 +180,13 @@ import novi.bluebrown.library.sportsbook.controllers.userbets.UserOpenBetsContro
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import norbevel.novi.sportsbook.ui.viewmodels.casino.CasinoAppViewModel
+import norbevel.novi.sportsbook.ui.viewmodels.casino.CasinoLobbyViewModel
+import norbevel.novi.sportsbook.ui.viewmodels.casino.CasinoSearchViewModel
+import norbevel.novi.sportsbook.data_factories.casino.CasinoDataFactory
+import novi.bluebrown.library.casino.controllers.CasinoFavouritesController
+import novi.bluebrown.library.casino.controllers.CasinoLayoutsController
+import novi.bluebrown.library.casino.controllers.CasinoPlayGameController
+import novi.bluebrown.library.casino.controllers.CasinoSearchController
 import norbevel.novi.sportsbook.wearables.harmony.HuaweiWearManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -772,6 +779,15 @@ object Modules {
         single<CoroutineDispatcher> { Dispatchers.Default }
 
         viewModel { CasinoAppViewModel(application) }
+
+        // The casino lobby, search and game pages.
+        factory { CasinoDataFactory() }
+        factory { CasinoLayoutsController() }
+        factory { CasinoFavouritesController() }
+        factory { CasinoSearchController() }
+        factory { CasinoPlayGameController() }
+        viewModel { CasinoLobbyViewModel(application, get(), get(), get()) }
+        viewModel { CasinoSearchViewModel(application, get()) }
 
         factory {
             WithdrawalDataFactory()

@@ -15,6 +15,7 @@ import norbevel.novi.sportsbook.activities.RegistrationActivity
 import norbevel.novi.sportsbook.fragments.casinoLoyalty.CasinoLoyaltyFragment
 import norbevel.novi.sportsbook.data_factories.user_acount.UserMenuDataFactory
 import norbevel.novi.sportsbook.ui.viewmodels.activities.UserMenuViewModel
+import norbevel.novi.sportsbook.activities.CasinoGameActivity
 import norbevel.novi.sportsbook.activities.CasinoInnerDestinations
 import norbevel.novi.sportsbook.models.casino.CasinoNavigationTabs
 import norbevel.novi.sportsbook.utils.delegates.DeepLinkInnerData
@@ -209,11 +210,13 @@ object ActivityRouter {
         )
     }
 
+    /** The game screen on the game's page. */
     fun goToCasinoGame(activity: FragmentActivity, url: String) =
-        activity.open(screen(activity, CASINO).putExtra("CasinoActivity.GAME", url))
+        activity.open(Intent(activity, CasinoGameActivity::class.java).putExtra(CasinoGameActivity.EXTRA_URL, url))
 
+    /** The game screen on the page the backend gives for the game (its sysname). */
     fun goToWebCasinoGameActivity(activity: FragmentActivity, gameId: String?) {
-        activity.open(screen(activity, CASINO).putExtra("CasinoActivity.GAME", gameId ?: return))
+        activity.open(Intent(activity, CasinoGameActivity::class.java).putExtra(CasinoGameActivity.EXTRA_GAME, gameId ?: return))
     }
 
     fun goToCasinoUrl(activity: FragmentActivity, url: String) = gotoWebViewScreen(activity, url)
