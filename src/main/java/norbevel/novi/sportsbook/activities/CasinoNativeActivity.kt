@@ -232,6 +232,8 @@ class CasinoNativeActivity : BaseActivity<CasinoAppViewModel>() {
         ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
 
         setCasinoLoyaltyResultListener()
+        // The casino's own user stream, which onResume observes, starts from the session.
+        userViewModel.fetchSession { }
     }
 
     override fun initLayout() {

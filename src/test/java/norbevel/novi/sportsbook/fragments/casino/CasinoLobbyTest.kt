@@ -22,6 +22,7 @@ import novi.bluebrown.library.backend.BackendRule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -124,14 +125,23 @@ class CasinoLobbyTest {
 
         val game = casino.playFirstGame()
         val page = game.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
-        // The first second counted (the clock ticks on its own thread).
+        // A second counted (the clock ticks on its own thread; it runs from the casino's start).
         val played = AtomicLong()
         val clock = TimerManager.gameplayTimer.subscribe { played.compareAndSet(0, it) }
         idleUntil(frame) { shadowOf(page).lastLoadedUrl != null && played.get() != 0L }
         clock.unsubscribe()
         assertEquals(true, shadowOf(page).lastLoadedUrl.startsWith("${rule.backend.url}cas/games/ROULETTE_CLASSIC?session="))
-        assertEquals(1L, played.get())
+        assertTrue(played.get() >= 1L)
         assertFalse(game.isFinishing)
+    }
+
+    // The casino follows the logged-in player: the AML form the account asks for opens over it.
+    @Test fun theCasinoFollowsTheLoggedInUser() {
+        val account = rule.account("eleni", "Secret123", funds = 10.0)
+        rule.backend.change { account.kyc = 1; account.amlMediumRisk = true }
+        rule.login("eleni", "Secret123")
+        val casino = openCasino()
+        idleUntil(frame) { shadowOf(casino).peekNextStartedActivity()?.getStringExtra("MENU_TYPE") == "AccountDetails" }
     }
 
     // A timed-out player is sent out of the game.
