@@ -1,5 +1,7 @@
 package norbevel.novi.sportsbook.data_factories
 
+import norbevel.novi.sportsbook.managers.CashoutManager
+import norbevel.novi.sportsbook.managers.CashoutStates
 import norbevel.novi.sportsbook.models.PartialCashoutModel
 import norbevel.novi.sportsbook.models.userbets.BetFooterButtonsBinderModel
 import norbevel.novi.sportsbook.models.userbets.OpenCloseBetFooterButtons
@@ -18,6 +20,8 @@ internal class FooterButtonsMapper(private val partialButtonClickCallback: (Part
         // pushNotificationsEnabled may be null. Null counts as disabled, like false.
         data.second.footerButtons = BetFooterButtonsBinderModel(
             idIssued = data.first.ticketId,
+            // The cash-out manager's state for the bet, DEFAULT while it holds none.
+            state = CashoutManager.subjectCashOutStates.value[data.first.ticketId] ?: CashoutStates.DEFAULT,
             betNotificationEnabled = data.first.pushNotificationsEnabled == true,
             partialCashoutModel = data.first.getPartialCashoutModel(),
             partialButtonClickCallback = partialButtonClickCallback,

@@ -1,5 +1,7 @@
 package norbevel.novi.sportsbook.data_factories
 
+import norbevel.novi.sportsbook.managers.CashoutManager
+import norbevel.novi.sportsbook.managers.CashoutStates
 import norbevel.novi.sportsbook.models.PartialCashoutModel
 import norbevel.novi.sportsbook.models.live_page.openbets.EventOpenBetsCell
 import norbevel.novi.sportsbook.models.userbets.BetFooterButtonsBinderModel
@@ -29,6 +31,8 @@ internal class InitBetFooterButtonsMapper (
         // same pair is returned for chaining.
         openBetCell.footerButtons = BetFooterButtonsBinderModel(
             idIssued = openBetItem.ticketId,
+            // The cash-out manager's state for the bet, DEFAULT while it holds none.
+            state = CashoutManager.subjectCashOutStates.value[openBetItem.ticketId] ?: CashoutStates.DEFAULT,
             betNotificationEnabled = openBetItem.pushNotificationsEnabled == true,
             buttonsConformer = EventBetFooterButtons(),
             partialCashoutModel = openBetItem.getPartialCashoutModel(),

@@ -9,6 +9,7 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import norbevel.novi.sportsbook.R
+import norbevel.novi.sportsbook.ui.binders.userbets.openbets.OpenBetsCashoutButtonViewHolder
 import norbevel.novi.sportsbook.ui.viewmodels.activities.LoginViewModel
 import norbevel.novi.sportsbook.utils.extensions.currencyFormatted
 import novi.bluebrown.library.JobManager.FairJobScheduler
@@ -67,8 +68,18 @@ class HomeScreenTest {
         assertEquals(R.id.livePage, home.tab())
     }
 
+    /** The list laid out tall enough for all its rows. */
+    private fun RecyclerView.rows(): List<View> {
+        measure(0, 0)
+        layout(0, 0, 1080, 20000)
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    private fun List<View>.texts(id: Int) = mapNotNull { it.findViewById<TextView>(id)?.text?.toString() }
+
     // Bets asks for login; once the login screen logs the user in, the page lists the user's open
-    // bets and the tab's badge shows how many.
+    // bets, a single and an accumulator among them, and the tab's badge shows how many. Each bet
+    // shows its header with its stake, its selections, its cash-out button and its footer.
     @Test fun afterLoginBetsListsTheOpenBetsWithTheirCount() {
         val account = rule.account("eleni", "Secret123", funds = 10.0)
         val tickets = rule.backend.change { giveTickets(account) }
@@ -87,14 +98,44 @@ class HomeScreenTest {
 
         idleUntil(frame) { home.tab() == R.id.betsPage }
         val list = home.findViewById<RecyclerView>(R.id.recyclerView)
-        // Each bet shows its header, with its stake, and its footer buttons.
-        idleUntil(frame) { list.adapter?.itemCount == 2 * tickets.size }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 4000)
-        val stakes = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.price)?.text?.toString() }
-        assertEquals(rule.backend.change { openTickets(account.profileId).map { it.stake.currencyFormatted() } }.toSet(), stakes.toSet())
+        val open = rule.backend.change { openTickets(account.profileId) }
+        idleUntil(frame) { list.rows().texts(R.id.predictionCaption).size == open.sumOf { it.bets.size } }
+        val rows = list.rows()
+        assertEquals(open.map { it.stake.currencyFormatted() }.toSet(), rows.texts(R.id.price).toSet())
+        assertEquals(
+            open.flatMap { t -> t.bets.map { "${it.market.get("caption").asString}: ${it.offer.get("caption").asString}" } }.toSet(),
+            rows.texts(R.id.predictionCaption).toSet()
+        )
+        assertEquals(tickets.size, rows.count { it.findViewById<View>(R.id.openBetsCashoutBtnContainer) != null })
+        assertEquals(tickets.toSet(), rows.texts(R.id.idIssued).toSet())
         idleUntil(frame) { tabs.getBadge(R.id.betsPage)?.isVisible == true }
         assertEquals(tickets.size, tabs.getBadge(R.id.betsPage)?.number)
+    }
+
+    // On Bets a tap on a bet's cash-out button asks to confirm, a second cashes it out: the user's
+    // funds rise by the payout and the ticket leaves the list.
+    @Test fun aBetIsCashedOutFromTheBetsPage() {
+        val account = rule.account("eleni", "Secret123", funds = 10.0)
+        val ticket = rule.backend.change { giveTickets(account) }.first()
+        val offer = rule.backend.change { offer(tickets.getValue(ticket)) }
+        ShadowChoreographer.setPaused(true)
+        val frame = Duration.ofMillis(100)
+        val home = launch()
+        home.userViewModel.loginUser("eleni", "Secret123", false, false)
+        idleUntil(frame) { home.userViewModel.user != null }
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.betsPage
+        idleUntil(frame) { home.tab() == R.id.betsPage }
+        val list = home.findViewById<RecyclerView>(R.id.recyclerView)
+        fun cashout(): View? = list.rows().firstOrNull { row ->
+            (list.getChildViewHolder(row) as? OpenBetsCashoutButtonViewHolder)?.data?.id == ticket
+        }
+        idleUntil(frame) { cashout() != null }
+
+        cashout()!!.findViewById<View>(R.id.openBetsCashoutBtnContainer).performClick()
+        idleUntil(frame) { cashout()!!.findViewById<TextView>(R.id.cashoutButtonText).text == home.getString(R.string.cashout_confirm) }
+        cashout()!!.findViewById<View>(R.id.openBetsCashoutBtnContainer).performClick()
+        idleUntil(frame) { home.userViewModel.user?.run { getDepositFund() == getPriceWithDecimal(10.0 + offer) } == true }
+        idleUntil(frame) { list.rows().texts(R.id.idIssued).isNotEmpty() && ticket !in list.rows().texts(R.id.idIssued) }
     }
 
     // A user whose session asks for every startup popup gets them one at a time, highest priority

@@ -41,6 +41,11 @@ class AdapterBinder(
         binderOf(item).bindViewHolder(item, holder)
     }
 
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        (holder as? BaseItemViewHolder<*>)?.onAttach()
+    }
+
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         (holder as? BaseItemViewHolder<*>)?.onDetach()
         super.onViewDetachedFromWindow(holder)

@@ -12,6 +12,9 @@ abstract class BaseItemViewHolder<T>(view: View) : RecyclerView.ViewHolder(view)
 
     abstract fun bind(data: T)
 
+    /** Called when the holder's view is back in the window, to resume what [onDetach] stopped. */
+    open fun onAttach() {}
+
     /** Called when the holder's view leaves the window, to drop what [bind] started. */
     open fun onDetach() {}
 }

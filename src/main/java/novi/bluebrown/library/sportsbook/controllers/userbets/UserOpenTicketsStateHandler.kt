@@ -200,10 +200,7 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
     fun updateForChangesAll(from: String, responseCallBack: (Result<OpenBetsResponse>) -> Unit) {
         // Accepts every selection, so all tickets with selections and numeric ids are requested.
         val filterCallBack: (SelectionModel) -> Boolean = { true }
-        signalRUpdateForChanges(previousOpenBetsResponse, from, filterCallBack) { result ->
-            result.onSuccess { response -> callBacks.values.forEach { it(response, from) } }
-            responseCallBack(result)
-        }
+        signalRUpdateForChanges(previousOpenBetsResponse, from, filterCallBack, ChangesAllCallback({ responseCallBack(it.mapCatching { requireNotNull(it) }) }, this, from))
     }
     ///Response
     internal fun handleBetsResponse(result: Result<OpenBetsResponse?>, type: String) {
@@ -435,23 +432,17 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
      */
     private fun updateMarketOfferChange() : (SocketSubscriber) -> Unit = { socketSubscriber ->
         val filterCallBack: (SelectionModel) -> Boolean = { it.betContext?.betContextId == socketSubscriber.betContextId }
-        signalRUpdateForChanges(previousOpenBetsResponse, socketSubscriber.value, filterCallBack) { result ->
-            result.onSuccess { response -> callBacks.values.forEach { it(response, socketSubscriber.value) } }
-        }
+        signalRUpdateForChanges(previousOpenBetsResponse, socketSubscriber.value, filterCallBack, MarketOfferChangeCallback(this, socketSubscriber))
     }
 
     private fun updateMarketChange() : (SocketSubscriber) -> Unit = { socketSubscriber ->
         val filterCallBack: (SelectionModel) -> Boolean = { it.betContext?.betContextId == socketSubscriber.betContextId }
-        signalRUpdateForChanges(previousOpenBetsResponse, socketSubscriber.value, filterCallBack) { result ->
-            result.onSuccess { response -> callBacks.values.forEach { it(response, socketSubscriber.value) } }
-        }
+        signalRUpdateForChanges(previousOpenBetsResponse, socketSubscriber.value, filterCallBack, MarketChangeCallback(this, socketSubscriber))
     }
 
     private fun updateBetContextChange() : (SocketSubscriber) -> Unit = { socketSubscriber ->
         val filterCallBack: (SelectionModel) -> Boolean = { it.betContext?.betContextId == socketSubscriber.betContextId }
-        signalRUpdateForChanges(previousOpenBetsResponse, socketSubscriber.value, filterCallBack) { result ->
-            result.onSuccess { response -> callBacks.values.forEach { it(response, socketSubscriber.value) } }
-        }
+        signalRUpdateForChanges(previousOpenBetsResponse, socketSubscriber.value, filterCallBack, BetContextChangeCallback(this, socketSubscriber))
     }
 
     /**
@@ -509,7 +500,7 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
     }
 
     //Update for changes
-    private fun signalRUpdateForChanges(openBets: OpenBetsResponse?, from: String, function: (SelectionModel) -> Boolean, responseCallBack: (Result<OpenBetsResponse>) -> Unit) {
+    private fun signalRUpdateForChanges(openBets: OpenBetsResponse?, from: String, function: (SelectionModel) -> Boolean, responseCallBack: (Result<OpenBetsResponse?>) -> Unit) {
         // Only tickets with at least one selection accepted by the filter and a numeric ticket id
         // are sent. Null or empty selections count as no match. For example, tickets "12" and "ab"
         // that both match give the request [12]. If nothing remains, no request is made and
@@ -520,7 +511,7 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
                     SignalROpenTicketsUpdateForChangesRequest(it, from)
                 ) { result ->
                     // Merged into a copy of the previous response; no previous response fails.
-                    SignalRUpdateForChangesCallback({ update -> responseCallBack(update.mapCatching { requireNotNull(it) }) }, this)
+                    SignalRUpdateForChangesCallback(responseCallBack, this)
                         .invoke(result ?: Result.failure(Exception("SignalR exception")))
                 }
             }
