@@ -21,6 +21,9 @@ import norbevel.novi.sportsbook.ui.viewmodels.PartialButtonState
 import norbevel.novi.sportsbook.ui.viewmodels.PartialCashOutViewModel
 import norbevel.novi.sportsbook.ui.viewmodels.PartialType
 import norbevel.novi.sportsbook.ui.viewmodels.cashOut.ApplyPartialCashOutViewModel
+import norbevel.novi.sportsbook.ui.viewmodels.cashOut.AutoCashOutViewModel
+import norbevel.novi.sportsbook.ui.viewmodels.cashOut.PartialViewModel
+import norbevel.novi.sportsbook.ui.viewmodels.cashOut.StopLossViewModel
 import norbevel.novi.sportsbook.utils.extensions.safeDismiss
 import norbevel.novi.sportsbook.utils.extensions.setSafeOnClickListener
 import novi.bluebrown.library.sportsbook.internal.models.SubmitAutoCashOutRulesModel
@@ -37,6 +40,7 @@ class PartialCashOutBottomSheet : BottomSheetDialogFragment() {
     private val viewModel by viewModel<PartialCashOutViewModel>()
     private val states = MutableLiveData<ViewState>()
     private var buttonState = PartialButtonState.NON_APPLICABLE
+    private var typing = true
 
     var submitRule: (SubmitAutoCashOutRulesModel) -> Unit = {}
     var cancelRule: (String) -> Unit = {}
@@ -48,26 +52,42 @@ class PartialCashOutBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val errorText = view.findViewById<TextView>(R.id.errorText)
+        val toggles = mapOf(
+            R.id.partialToggle to PartialType.PARTIALCASHOUT,
+            R.id.autoCashoutToggle to PartialType.AUTOCASHOUT,
+            R.id.stopLossToggle to PartialType.STOPLOSSCASHOUT
+        )
+        val amounts = mapOf(
+            PartialType.PARTIALCASHOUT to view.findViewById<EditText>(R.id.partialAmount),
+            PartialType.AUTOCASHOUT to view.findViewById<EditText>(R.id.autoCashoutAmount),
+            PartialType.STOPLOSSCASHOUT to view.findViewById<EditText>(R.id.stopLossAmount)
+        )
         viewModel.setDataStream(states)
         states.observe(viewLifecycleOwner) { state ->
-            val apply = ((state as? ViewState.Loaded)?.result as? List<*>)?.filterIsInstance<ApplyPartialCashOutViewModel>()?.firstOrNull()
-            apply ?: return@observe
-            buttonState = apply.partialButtonCurrentState
-            errorText.text = apply.errorMsgRes?.let(::getString)
+            val rows = (state as? ViewState.Loaded)?.result as? List<*> ?: return@observe
+            rows.filterIsInstance<ApplyPartialCashOutViewModel>().firstOrNull()?.let { apply ->
+                buttonState = apply.partialButtonCurrentState
+                errorText.text = apply.errorMsgRes?.let(::getString)
+            }
+            // Each field shows the amount its rule holds now; the keys that change it are not
+            // handed back.
+            val shown = rows.filterIsInstance<PartialViewModel>().map { PartialType.PARTIALCASHOUT to it.partialAmount } +
+                rows.filterIsInstance<AutoCashOutViewModel>().map { PartialType.AUTOCASHOUT to it.threshold } +
+                rows.filterIsInstance<StopLossViewModel>().map { PartialType.STOPLOSSCASHOUT to it.stopLossAmount }
+            shown.forEach { (type, amount) ->
+                val field = amounts.getValue(type)
+                if (field.text.toString() == amount) return@forEach
+                typing = false
+                field.setText(amount)
+                typing = true
+            }
         }
         viewModel.initData(requireNotNull(requireArguments().getParcelable(MODEL)))
 
-        val types = mapOf(
-            R.id.partialToggle to (PartialType.PARTIALCASHOUT to R.id.partialAmount),
-            R.id.autoCashoutToggle to (PartialType.AUTOCASHOUT to R.id.autoCashoutAmount),
-            R.id.stopLossToggle to (PartialType.STOPLOSSCASHOUT to R.id.stopLossAmount)
-        )
         view.findViewById<RadioGroup>(R.id.partialTypeGroup).setOnCheckedChangeListener { _, checkedId ->
-            types[checkedId]?.let { viewModel.handlePartialTypeStatus(it.first, true) }
+            toggles[checkedId]?.let { viewModel.handlePartialTypeStatus(it, true) }
         }
-        types.values.forEach { (type, amountId) ->
-            view.findViewById<EditText>(amountId).addTextChangedListener(AmountKeys(type))
-        }
+        amounts.forEach { (type, field) -> field.addTextChangedListener(AmountKeys(type)) }
         view.findViewById<View>(R.id.applyButton).setSafeOnClickListener {
             viewModel.setButtonStateAction(
                 buttonState,
@@ -87,6 +107,7 @@ class PartialCashOutBottomSheet : BottomSheetDialogFragment() {
     /** Hands the view model each key typed into a rule's amount field, and a delete key for each one removed. */
     private inner class AmountKeys(private val type: PartialType) : TextWatcher {
         override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
+            if (!typing) return
             repeat(before) { viewModel.setUserAmountForPartialType(type, getString(R.string.keyboard_tag_delete)) }
             text.substring(start, start + count).forEach { viewModel.setUserAmountForPartialType(type, it.toString()) }
         }

@@ -2,6 +2,7 @@ package norbevel.novi.sportsbook.activities
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
@@ -9,9 +10,11 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import norbevel.novi.sportsbook.R
+import norbevel.novi.sportsbook.dialogs.PartialCashOutBottomSheet
 import norbevel.novi.sportsbook.ui.binders.userbets.openbets.OpenBetsCashoutButtonViewHolder
 import norbevel.novi.sportsbook.ui.viewmodels.activities.LoginViewModel
 import norbevel.novi.sportsbook.utils.extensions.currencyFormatted
+import norbevel.novi.sportsbook.utils.extensions.currentNavigationFragment
 import novi.bluebrown.library.JobManager.FairJobScheduler
 import novi.bluebrown.library.backend.BackendRule
 import org.junit.After
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
@@ -34,15 +38,21 @@ class HomeScreenTest {
 
     @get:Rule val rule = BackendRule()
 
-    /** The pop-up queue is shared: a job the screen left running would hold up the next test's. */
+    /**
+     * The pop-up queue is shared: a job the screen left running would hold up the next test's; a
+     * home screen left running would still follow the stored user and take the next test's popups.
+     */
     @After fun stop() {
-        stopKoin()
         FairJobScheduler.shared.clearAllJobs()
+        launched.forEach { it.pause().stop().destroy() }
+        stopKoin()
     }
+
+    private val launched = mutableListOf<ActivityController<HomeScreen>>()
 
     private fun launch(action: String? = null) =
         Robolectric.buildActivity(HomeScreen::class.java, Intent(RuntimeEnvironment.getApplication(), HomeScreen::class.java).setAction(action))
-            .setup().get()
+            .setup().also { launched += it }.get()
 
     private fun HomeScreen.tab() = findNavController(R.id.nav_host_container).currentDestination?.id
 
@@ -108,9 +118,27 @@ class HomeScreenTest {
         )
         assertEquals(tickets.size, rows.count { it.findViewById<View>(R.id.openBetsCashoutBtnContainer) != null })
         assertEquals(tickets.toSet(), rows.texts(R.id.idIssued).toSet())
-        idleUntil(frame) { tabs.getBadge(R.id.betsPage)?.isVisible == true }
-        assertEquals(tickets.size, tabs.getBadge(R.id.betsPage)?.number)
+        // Waits for the count, which the fetch and each live update after it post again.
+        idleUntil(frame) { tabs.getBadge(R.id.betsPage)?.run { isVisible && number == tickets.size } == true }
     }
+
+    private val frame = Duration.ofMillis(100)
+
+    /** The Bets page of the logged-in user, once it lists the row of the ticket. */
+    private fun betsPageWith(username: String, ticket: String): Pair<HomeScreen, RecyclerView> {
+        ShadowChoreographer.setPaused(true)
+        val home = launch()
+        home.userViewModel.loginUser(username, "Secret123", false, false)
+        idleUntil(frame) { home.userViewModel.user != null }
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.betsPage
+        idleUntil(frame) { home.tab() == R.id.betsPage }
+        val list = home.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil(frame) { list.cashoutRow(ticket) != null }
+        return home to list
+    }
+
+    private fun RecyclerView.cashoutRow(ticket: String): View? =
+        rows().firstOrNull { (getChildViewHolder(it) as? OpenBetsCashoutButtonViewHolder)?.data?.id == ticket }
 
     // On Bets a tap on a bet's cash-out button asks to confirm, a second cashes it out: the user's
     // funds rise by the payout and the ticket leaves the list.
@@ -118,24 +146,55 @@ class HomeScreenTest {
         val account = rule.account("eleni", "Secret123", funds = 10.0)
         val ticket = rule.backend.change { giveTickets(account) }.first()
         val offer = rule.backend.change { offer(tickets.getValue(ticket)) }
-        ShadowChoreographer.setPaused(true)
-        val frame = Duration.ofMillis(100)
-        val home = launch()
-        home.userViewModel.loginUser("eleni", "Secret123", false, false)
-        idleUntil(frame) { home.userViewModel.user != null }
-        home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.betsPage
-        idleUntil(frame) { home.tab() == R.id.betsPage }
-        val list = home.findViewById<RecyclerView>(R.id.recyclerView)
-        fun cashout(): View? = list.rows().firstOrNull { row ->
-            (list.getChildViewHolder(row) as? OpenBetsCashoutButtonViewHolder)?.data?.id == ticket
-        }
-        idleUntil(frame) { cashout() != null }
+        val (home, list) = betsPageWith("eleni", ticket)
 
-        cashout()!!.findViewById<View>(R.id.openBetsCashoutBtnContainer).performClick()
-        idleUntil(frame) { cashout()!!.findViewById<TextView>(R.id.cashoutButtonText).text == home.getString(R.string.cashout_confirm) }
-        cashout()!!.findViewById<View>(R.id.openBetsCashoutBtnContainer).performClick()
+        list.cashoutRow(ticket)!!.findViewById<View>(R.id.openBetsCashoutBtnContainer).performClick()
+        idleUntil(frame) { list.cashoutRow(ticket)!!.findViewById<TextView>(R.id.cashoutButtonText).text == home.getString(R.string.cashout_confirm) }
+        list.cashoutRow(ticket)!!.findViewById<View>(R.id.openBetsCashoutBtnContainer).performClick()
         idleUntil(frame) { home.userViewModel.user?.run { getDepositFund() == getPriceWithDecimal(10.0 + offer) } == true }
         idleUntil(frame) { list.rows().texts(R.id.idIssued).isNotEmpty() && ticket !in list.rows().texts(R.id.idIssued) }
+    }
+
+    // The footer's partial button works from the first draw: it opens the partial cash-out sheet,
+    // where a partial cash-out of 5 is chosen, typed and applied; the backend pays it out and
+    // lowers the ticket's stake.
+    @Test fun aPartialCashOutIsSubmittedFromTheFootersSheet() {
+        val account = rule.account("eleni", "Secret123", funds = 10.0)
+        val ticket = rule.backend.change { giveTickets(account) }.first()
+        val (home, list) = betsPageWith("eleni", ticket)
+        val rows = list.rows()
+        rows[rows.indexOf(list.cashoutRow(ticket)) + 1].findViewById<View>(R.id.partialCashoutButton).performClick()
+        val page = home.supportFragmentManager.currentNavigationFragment!!
+        var sheet: PartialCashOutBottomSheet? = null
+        idleUntil(frame) {
+            sheet = page.childFragmentManager.fragments.filterIsInstance<PartialCashOutBottomSheet>().firstOrNull { it.view != null }
+            sheet != null
+        }
+        val view = sheet!!.requireView()
+        view.findViewById<View>(R.id.partialToggle).performClick()
+        view.findViewById<EditText>(R.id.partialAmount).setText("5")
+        // The sheet draws the state the keys made before the button is pressed.
+        idleUntil(frame) { true }
+        view.findViewById<View>(R.id.applyButton).performClick()
+        idleUntil(frame) { rule.backend.change { tickets.getValue(ticket).stake } < 10.0 }
+        idleUntil(frame) { home.userViewModel.user?.run { getDepositFund() == getPriceWithDecimal(15.0) } == true }
+    }
+
+    // Price changes come over SignalR and each merges into the last merged open bets: after a
+    // change in the live match (501) and then one in the other game (502), the Bets page shows
+    // both bets' new cash-out offers.
+    @Test fun twoPriceChangesInDifferentGamesBothStand() {
+        val account = rule.account("eleni", "Secret123", funds = 10.0)
+        val (overSingle, resultSingle) = rule.backend.change { giveTickets(account) }
+        val (_, list) = betsPageWith("eleni", resultSingle)
+        fun offerShown(ticket: String) = list.cashoutRow(ticket)?.findViewById<TextView>(R.id.openBetsCashoutAmountTxt)?.text?.toString()
+        fun offer(ticket: String) = rule.backend.change { offer(tickets.getValue(ticket)) }.currencyFormatted()
+
+        rule.backend.change { changePrice("9001-1", 2.5) }
+        idleUntil(frame) { offerShown(resultSingle) == offer(resultSingle) }
+        rule.backend.change { changePrice("9002-O", 1.5) }
+        idleUntil(frame) { offerShown(overSingle) == offer(overSingle) }
+        assertEquals(offer(resultSingle), offerShown(resultSingle))
     }
 
     // A user whose session asks for every startup popup gets them one at a time, highest priority

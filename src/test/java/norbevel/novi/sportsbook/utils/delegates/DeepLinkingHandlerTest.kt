@@ -27,12 +27,13 @@ class DeepLinkingHandlerTest {
 
     // From the home screen, the link opens its live-event page, which lists the user's two
     // tickets on the live event 501, not the third one; a tap on the accumulator shows its two
-    // selections beside the single's.
+    // selections beside the single's, and a bet's notifications toggle turns its notifications on.
     @Test fun aLiveEventLinkOpensThatEventWithTheUsersBetsOnIt() {
         val account = rule.account("anna", "Secret123", funds = 10.0)
         rule.backend.change { giveTickets(account) }
-        rule.login("anna", "Secret123")
         val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+        home.userViewModel.loginUser("anna", "Secret123", false, false)
+        idleUntil { home.userViewModel.user != null }
 
         DeepLinkManagerConformerImpl().universalLinksRouteManager(WeakReference(home))("https://site.test/el/live-event/e501")
 
@@ -52,5 +53,8 @@ class DeepLinkingHandlerTest {
 
         rows().first { list.getChildViewHolder(it) is EventOpenBetsAccumulatorViewHolder }.performClick()
         idleUntil { rows().texts(R.id.predictionCaption).size == 3 }
+
+        rows().first { it.findViewById<View>(R.id.notificationsButton) != null }.findViewById<View>(R.id.notificationsButton).performClick()
+        idleUntil { rule.backend.change { onEvent.count { it.notifications } } == 1 }
     }
 }
