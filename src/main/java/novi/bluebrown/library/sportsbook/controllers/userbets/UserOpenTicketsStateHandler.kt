@@ -510,7 +510,7 @@ class UserOpenTicketsStateHandler(private val conformer: BetsUpdateConformer, pr
                 WebSocketManager.shared(HubType.cacheSBCore).requestMethod(
                     SignalROpenTicketsUpdateForChangesRequest(it, from)
                 ) { result ->
-                    // Merged into a copy of the previous response; no previous response fails.
+                    // Merged into a copy of the previous response; with none, the merge is null.
                     SignalRUpdateForChangesCallback(responseCallBack, this)
                         .invoke(result ?: Result.failure(Exception("SignalR exception")))
                 }
