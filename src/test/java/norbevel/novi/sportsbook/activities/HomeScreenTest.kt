@@ -116,7 +116,8 @@ class HomeScreenTest {
             open.flatMap { t -> t.bets.map { "${it.market.get("caption").asString}: ${it.offer.get("caption").asString}" } }.toSet(),
             rows.texts(R.id.predictionCaption).toSet()
         )
-        assertEquals(tickets.size, rows.count { it.findViewById<View>(R.id.openBetsCashoutBtnContainer) != null })
+        // A row the list is still animating out stays a child a while, so the tickets are compared.
+        assertEquals(tickets.toSet(), rows.mapNotNull { (list.getChildViewHolder(it) as? OpenBetsCashoutButtonViewHolder)?.data?.id }.toSet())
         assertEquals(tickets.toSet(), rows.texts(R.id.idIssued).toSet())
         // Waits for the count, which the fetch and each live update after it post again.
         idleUntil(frame) { tabs.getBadge(R.id.betsPage)?.run { isVisible && number == tickets.size } == true }
