@@ -287,6 +287,7 @@ class HomeScreenTest {
         val account = rule.account("giorgos", "Secret123", funds = 10.0)
         rule.backend.change { account.kyc = 1; account.newTerms = true; account.mustResetPassword = true }
         val controller = Robolectric.buildActivity(HomeScreen::class.java, Intent(RuntimeEnvironment.getApplication(), HomeScreen::class.java)).setup()
+            .also { launched += it }
         controller.get().userViewModel.loginUser("giorgos", "Secret123", false, false)
         assertEquals("TermsAndConditionsFragment", controller.get().nextPopup().javaClass.simpleName)
         controller.recreate()
