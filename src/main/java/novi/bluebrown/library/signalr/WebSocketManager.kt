@@ -1,5 +1,7 @@
 package novi.bluebrown.library.signalr
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.JsonObject
 import com.google.gson.internal.LinkedTreeMap
 import com.microsoft.signalr.HubConnection
@@ -133,12 +135,15 @@ class WebSocketManager private constructor(private val hub: HubType) : WebSocket
             responseCallBack(Result.failure(IllegalStateException("${hub.name} hub is not connected")))
             return
         }
+        // Replies reach their callers on the main thread, as the HTTP replies do, so a merge into
+        // the open bets runs in turn with the fetches.
+        val main = Handler(Looper.getMainLooper())
         current.invoke(JsonObject::class.java, request.method.name, request.body).subscribe(
-            { responseCallBack(Result.success(it)) },
+            { main.post { responseCallBack(Result.success(it)) } },
             { error ->
                 logError(request.method.name, error)
                 exceptionHandler?.onSignalrException(error)
-                responseCallBack(Result.failure(error))
+                main.post { responseCallBack(Result.failure(error)) }
             }
         )
     }
