@@ -775,8 +775,9 @@ object Modules {
 
         factory { NoviCardFeatureToggleConformer() }
 
-        // The open-bets view models parse responses off the main thread.
-        single<CoroutineDispatcher> { Dispatchers.Default }
+        // The open-bets view models parse responses off the main thread, one at a time in the
+        // order they come, so a later response is never drawn over by an earlier one.
+        single<CoroutineDispatcher> { Dispatchers.Default.limitedParallelism(1) }
 
         viewModel { CasinoAppViewModel(application) }
 
