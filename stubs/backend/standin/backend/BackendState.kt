@@ -26,6 +26,10 @@ class BackendState(val data: JsonObject) {
         var kyc = 0
         var autoLoginToken: String? = null
         var mustResetPassword = false
+        /** The reset asked is a soft one, which the player may postpone; else a hard one. */
+        var softReset = false
+        /** The reset the session names (a ResetPasswordStatus name). */
+        val resetType get() = if (!mustResetPassword) "NoAction" else if (softReset) "SoftReset" else "HardReset"
         var forcedTransition = false
         /** The session asks the player to accept new terms, or to fill in an AML form. */
         var newTerms = false
@@ -222,7 +226,7 @@ class BackendState(val data: JsonObject) {
         account.username = username
         accounts[username.lowercase()] = account
         push(ACCOUNT, USER_ACCOUNT, "${account.profileId}", "CustomerDataChanged",
-            obj("PasswordResetType" to if (account.mustResetPassword) "HardReset" else "NoAction", "Username" to username))
+            obj("PasswordResetType" to account.resetType, "Username" to username))
     }
 
     fun setKyc(account: Account, status: Int) {

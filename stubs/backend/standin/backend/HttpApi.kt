@@ -89,7 +89,10 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
         "POST useraccount/Registration-CreateAccount" to ::createAccount,
         "POST useraccount/Registration-Get-PostRegister-Model" to ::postRegisterModel,
         "POST useraccount/Registration-PostRegister" to ::postRegister,
-        "POST api/account/reset-password/postpone" to { c -> c.account?.let { it.mustResetPassword = false; ok("success" to true) } ?: unauthorized },
+        // Postpones the account's soft reset (none is asked until one is set again); a hard one can't be.
+        "POST api/account/reset-password/postpone" to { c ->
+            c.account?.let { if (it.resetType == "SoftReset") { it.mustResetPassword = false; ok("success" to true) } else fail(400, "No soft reset to postpone") } ?: unauthorized
+        },
         "POST api/account/transition/accept" to { c -> c.account?.let { it.forcedTransition = false; ok("success" to true) } ?: unauthorized },
         "POST api/account/transition/postpone" to { c -> c.account?.let { ok("success" to true) } ?: unauthorized },
         "GET account-api/get-govgr-authorize-url" to { c ->

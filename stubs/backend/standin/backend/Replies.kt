@@ -25,7 +25,7 @@ class Replies(private val state: BackendState) {
             "freeBetAmountText" to account?.freeBets?.takeIf { it > 0 }?.let { String.format("%.2f", it) }, "suspensionReason" to account?.suspensionReason, "showInboxIndicator" to ((account?.inboxMessages ?: 0) > 0),
             "sessionId" to session.id, "virtualSessionId" to session.virtualSessionId,
             // The session names the reset the player owes (a ResetPasswordStatus name).
-            "resetPassword" to account?.let { if (it.mustResetPassword) "HardReset" else "NoAction" }, "vipType" to null, "lastLogin" to null,
+            "resetPassword" to account?.resetType, "vipType" to null, "lastLogin" to null,
             "depositLimitRestriction" to (account?.limits?.containsKey("Deposit") == false), "bannedFromCasino" to false,
             "bannedFromPoker" to false, "applicationName" to "Sportsbook", "domainKey" to "_GR",
             "isVerificationDocumentRequired" to (account != null && account.kyc != 1),

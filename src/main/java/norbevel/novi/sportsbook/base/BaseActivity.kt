@@ -10,6 +10,7 @@ import android.net.Network
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.GravityCompat
 import androidx.fragment.app.FragmentManager
 import norbevel.novi.sportsbook.R
 import norbevel.novi.sportsbook.dialogs.AccountMenuBottomSheet
@@ -70,6 +71,12 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
     }
 
     fun getDrawer(): DrawerLayout? = drawer
+
+    /** Back closes an open drawer; with none open it goes back as usual. */
+    override fun onBackPressed() {
+        if (drawer?.run { isDrawerOpen(GravityCompat.START) || isDrawerOpen(GravityCompat.END) } == true) drawer?.closeDrawers()
+        else super.onBackPressed()
+    }
 
     fun weakSelf(): WeakReference<BaseActivity<VM>> = WeakReference(this)
 

@@ -43,8 +43,8 @@ class FairJobScheduler {
     }
 
     /**
-     * Puts job, started while its screen can show nothing (being recreated), back at the front
-     * of the queue, where it waits for a live screen's fireJobs.
+     * Puts job, started or shown while its screen can show nothing (being recreated), back at the
+     * front of the queue, where it waits for a live screen's fireJobs.
      */
     @Synchronized
     fun waitForScreen(job: FairJob) {

@@ -1,6 +1,7 @@
 package norbevel.novi.sportsbook.activities
 
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -248,6 +249,19 @@ class HomeScreenTest {
         assertTrue(home.getSharedPreferences("app_hints", 0).getBoolean("Survey", false))
     }
 
+    // A soft reset's popup, closed, postpones the reset at the backend; the user stays logged in.
+    @Test fun closingASoftResetPopupPostponesTheReset() {
+        val account = rule.account("sofia", "Secret123")
+        rule.backend.change { account.kyc = 1; account.limits["Deposit"] = 50.0; account.mustResetPassword = true; account.softReset = true }
+        val home = launch()
+        home.userViewModel.loginUser("sofia", "Secret123", false, false)
+        val popup = home.nextPopup()
+        assertEquals("BottomMessageFragment", popup.javaClass.simpleName)
+        popup.dialog!!.cancel()
+        idleUntil { rule.backend.change { account.resetType } == "NoAction" }
+        assertTrue(home.userViewModel.isAuthenticateUser)
+    }
+
     // "Log in" from the toolbar: once the login screen is done, the home screen's user is the
     // logged-in one: the toolbar offers the user's actions and the startup popups queue.
     @Test fun aToolbarLoginReachesTheHomeScreensUser() {
@@ -294,19 +308,27 @@ class HomeScreenTest {
         val home = controller.get()
         val shown = mutableListOf<String>()
         repeat(3) { shown += home.nextPopup().also { it.dismiss() }.javaClass.simpleName }
-        assertEquals(setOf("TermsAndConditionsFragment", "LimitBottomSheetFragment", "BottomMessageFragment"), shown.toSet())
+        assertEquals(listOf("TermsAndConditionsFragment", "LimitBottomSheetFragment", "BottomMessageFragment"), shown)
     }
 
-    // The drawer slides a frame at a time (computeScroll, which a drawn frame runs).
-    @Test fun theToolbarsDrawerButtonOpensTheDrawerAndATapBesideItClosesIt() {
+    // The drawer slides a frame at a time (computeScroll, which a drawn frame runs). Back closes
+    // the open drawer and the app stays.
+    @Test fun theToolbarsDrawerButtonOpensTheDrawerAndATapBesideItOrBackClosesIt() {
         val home = launch()
         val drawer = home.findViewById<DrawerLayout>(R.id.homeDrawerLayout)
         val toolbar = home.findViewById<Toolbar>(R.id.toolbar)
-        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<ImageButton>().single().performClick()
-        idleUntil(Duration.ofMillis(20)) { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) }
+        fun open() {
+            (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<ImageButton>().single().performClick()
+            idleUntil(Duration.ofMillis(20)) { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) }
+        }
+        open()
         val x = drawer.width - 5f
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { drawer.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, 100f, 0)) }
         idleUntil(Duration.ofMillis(20)) { drawer.computeScroll(); !drawer.isDrawerVisible(GravityCompat.START) }
+        open()
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { home.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        idleUntil(Duration.ofMillis(20)) { drawer.computeScroll(); !drawer.isDrawerVisible(GravityCompat.START) }
+        assertFalse(home.isFinishing)
     }
 
     // A deposit-limit push shows its message in the top bar; a session limit used up logs the app out.

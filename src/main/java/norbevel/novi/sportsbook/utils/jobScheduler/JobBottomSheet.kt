@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
 
 /**
  * A bottom sheet of the pop-up queue: it shows on its screen when the scheduler starts it (not on
- * a finishing screen; a screen being recreated keeps it waiting) and hands the queue on when it closes.
+ * a finishing screen; a screen being recreated keeps it waiting) and hands the queue on when the user closes it.
  */
 abstract class JobBottomSheet : BottomSheetDialogFragment(), NovibetJob {
 
@@ -31,9 +31,11 @@ abstract class JobBottomSheet : BottomSheetDialogFragment(), NovibetJob {
         if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
+    /** Closed by its screen's recreation, the job waits, in its place, for the new screen to queue its own copy. */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        FairJobScheduler.shared.deleteJobAndStartNext(priority, jobId)
+        if (activity?.isChangingConfigurations == true) FairJobScheduler.shared.waitForScreen(this)
+        else FairJobScheduler.shared.deleteJobAndStartNext(priority, jobId)
     }
 
     /** The sheet's page: the text, then a button for each label and its action. */
