@@ -327,7 +327,8 @@ class BackendState(val data: JsonObject) {
         val account = account(t.owner)!!
         account.lifetime += payout - (if (full) t.stake else t.stake * payout / offer(t))
         if (!full) t.stake = round2(t.stake * (1 - payout / offer(t)))
-        t.state = if (full) "Cashout" else "PartialCashout"
+        // A part paid leaves the ticket open, with the stake it has left and an offer for that.
+        t.state = if (full) "Cashout" else "Open"
         t.cashedPayout = payout
         t.cashedAt = now()
         t.upper = null
@@ -339,7 +340,6 @@ class BackendState(val data: JsonObject) {
 
     fun acknowledgeCashout(t: Ticket) {
         if (t.state == "Cashout") t.removed = true
-        if (t.state == "PartialCashout") t.state = "Open"
     }
 
     fun acknowledgeError(t: Ticket) {

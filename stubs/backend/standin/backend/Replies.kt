@@ -78,7 +78,7 @@ class Replies(private val state: BackendState) {
             "ticketId" to t.id, "ticketType" to (if (t.bets.size == 1) "Single" else "Fold${t.bets.size}"), "multiplier" to 1,
             "placedAt" to t.placedAt, "pushNotificationsEnabled" to t.notifications, "state" to ticketState(t, availability),
             "placedFinancials" to financials(t.stake, placedPrice) .apply { addProperty("costDiscount", 0.0) },
-            "cashoutFinancials" to obj("payout" to if (available) offer else null, "minPartialPayout" to state.minPartial(),
+            "cashoutFinancials" to obj("payout" to if (available) offer else t.cashedPayout.takeIf { t.state == "Cashout" }, "minPartialPayout" to state.minPartial(),
                 "minStopLossPayout" to state.minStopLoss(t), "tax" to 0.0, "taxBonus" to 0.0),
             "placedPrice" to price(placedPrice), "currentPrice" to price(state.currentPrice(t)),
             "autoCashoutRules" to if (t.upper == null && t.lower == null) null else obj("upperLimit" to t.upper, "lowerLimit" to t.lower)
@@ -94,8 +94,6 @@ class Replies(private val state: BackendState) {
             obj("\$type" to "CashoutDelayed", "totalDelay" to "00:00:%02d".format(p.total), "timeLeft" to "00:00:%02d".format(left))
         }
         "Cashout" -> obj("\$type" to "Cashout", "cashoutPrice" to round2(state.currentPrice(t)), "cashedOutAt" to t.cashedAt)
-        "PartialCashout" -> obj("\$type" to "PartialCashout", "cashoutPayout" to t.cashedPayout, "cashoutPrice" to round2(state.currentPrice(t)),
-            "cashedOutAt" to t.cashedAt, "remainingFinancials" to financials(t.stake, state.price(t.placedPrices)))
         "Settlement" -> obj("\$type" to "Settlement", "remainingFinancials" to financials(t.stake, state.price(t.placedPrices)).apply { addProperty("payout", t.cashedPayout) })
         "CashoutError" -> obj("\$type" to "CashoutError", "errors" to listOf(obj("\$type" to t.error)))
         else -> obj("\$type" to "Open", "availability" to availability)

@@ -7,6 +7,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -24,6 +25,7 @@ import norbevel.novi.sportsbook.ui.viewmodels.cashOut.ApplyPartialCashOutViewMod
 import norbevel.novi.sportsbook.ui.viewmodels.cashOut.AutoCashOutViewModel
 import norbevel.novi.sportsbook.ui.viewmodels.cashOut.PartialViewModel
 import norbevel.novi.sportsbook.ui.viewmodels.cashOut.StopLossViewModel
+import norbevel.novi.sportsbook.utils.extensions.addOneExtraZeroDigit
 import norbevel.novi.sportsbook.utils.extensions.safeDismiss
 import norbevel.novi.sportsbook.utils.extensions.setSafeOnClickListener
 import novi.bluebrown.library.sportsbook.internal.models.SubmitAutoCashOutRulesModel
@@ -33,7 +35,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * The partial, auto and stop-loss cash-out sheet of an open bet, opened from its footer's partial
  * button: one rule is chosen, its amount typed, and the button applies it through the page that
- * opened the sheet. A rule that stands can be removed the same way.
+ * opened the sheet. A rule that stands shows in its field, and the button removes it. An amount
+ * the rule's range refuses shows an error on its field; a rule the page's request fails to set or
+ * remove shows the sheet's error, and the sheet stays open (the page closes it once a rule is set
+ * or removed).
  */
 class PartialCashOutBottomSheet : BottomSheetDialogFragment() {
 
@@ -42,8 +47,8 @@ class PartialCashOutBottomSheet : BottomSheetDialogFragment() {
     private var buttonState = PartialButtonState.NON_APPLICABLE
     private var typing = true
 
-    var submitRule: (SubmitAutoCashOutRulesModel) -> Unit = {}
-    var cancelRule: (String) -> Unit = {}
+    var submitRule: (SubmitAutoCashOutRulesModel, () -> Unit) -> Unit = { _, _ -> }
+    var cancelRule: (String, () -> Unit) -> Unit = { _, _ -> }
     var submitPartialRule: (SubmitPartialRuleModel) -> Unit = {}
     var dismissed: () -> Unit = {}
 
@@ -52,6 +57,7 @@ class PartialCashOutBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val errorText = view.findViewById<TextView>(R.id.errorText)
+        val applyButton = view.findViewById<Button>(R.id.applyButton)
         val toggles = mapOf(
             R.id.partialToggle to PartialType.PARTIALCASHOUT,
             R.id.autoCashoutToggle to PartialType.AUTOCASHOUT,
@@ -69,35 +75,61 @@ class PartialCashOutBottomSheet : BottomSheetDialogFragment() {
                 buttonState = apply.partialButtonCurrentState
                 errorText.text = apply.errorMsgRes?.let(::getString)
             }
-            // Each field shows the amount its rule holds now; the keys that change it are not
-            // handed back.
-            val shown = rows.filterIsInstance<PartialViewModel>().map { PartialType.PARTIALCASHOUT to it.partialAmount } +
-                rows.filterIsInstance<AutoCashOutViewModel>().map { PartialType.AUTOCASHOUT to it.threshold } +
-                rows.filterIsInstance<StopLossViewModel>().map { PartialType.STOPLOSSCASHOUT to it.stopLossAmount }
-            shown.forEach { (type, amount) ->
+            val partial = rows.filterIsInstance<PartialViewModel>().first()
+            val auto = rows.filterIsInstance<AutoCashOutViewModel>().first()
+            val stopLoss = rows.filterIsInstance<StopLossViewModel>().first()
+            // Until a rule is chosen, the rule the ticket holds shows its amount and the button
+            // removes it.
+            val standing = when {
+                partial.partialToggled || auto.autoCashoutToggled || stopLoss.isStopLossToggled -> null
+                auto.isAutoCashOutRuleEnabled -> PartialType.AUTOCASHOUT
+                stopLoss.isStopLossCashOutRuleEnabled -> PartialType.STOPLOSSCASHOUT
+                else -> null
+            }
+            if (standing != null && buttonState == PartialButtonState.NON_APPLICABLE) buttonState = PartialButtonState.PENDING_REMOVE_RULE
+            applyButton.setText(if (buttonState == PartialButtonState.PENDING_REMOVE_RULE) R.string.partial_cash_out_remove_rule else R.string.partial_cash_out_apply)
+            // Each field shows the amount its rule holds now, and the error of the chosen rule's
+            // amount; the keys that change it are not handed back.
+            val shown = listOf(
+                Triple(PartialType.PARTIALCASHOUT, partial.partialAmount, partial.showErrorMessage && partial.partialToggled),
+                Triple(PartialType.AUTOCASHOUT, if (standing == PartialType.AUTOCASHOUT) auto.autoCashoutUpperLimit.toString().addOneExtraZeroDigit() else auto.threshold,
+                    auto.showAutoCashoutError && auto.autoCashoutToggled),
+                Triple(PartialType.STOPLOSSCASHOUT, if (standing == PartialType.STOPLOSSCASHOUT) stopLoss.stopLossUpperLimit.toString().addOneExtraZeroDigit() else stopLoss.stopLossAmount,
+                    stopLoss.showStopLossError && stopLoss.isStopLossToggled)
+            )
+            shown.forEach { (type, amount, error) ->
                 val field = amounts.getValue(type)
+                val message = if (error) getString(AMOUNT_ERRORS.getValue(type)) else null
+                if (field.error?.toString() != message) field.error = message
                 if (field.text.toString() == amount) return@forEach
                 typing = false
                 field.setText(amount)
                 typing = true
             }
         }
-        viewModel.initData(requireNotNull(requireArguments().getParcelable(MODEL)))
+        viewModel.initData(model)
 
         view.findViewById<RadioGroup>(R.id.partialTypeGroup).setOnCheckedChangeListener { _, checkedId ->
             toggles[checkedId]?.let { viewModel.handlePartialTypeStatus(it, true) }
         }
         amounts.forEach { (type, field) -> field.addTextChangedListener(AmountKeys(type)) }
-        view.findViewById<View>(R.id.applyButton).setSafeOnClickListener {
+        applyButton.setSafeOnClickListener {
             viewModel.setButtonStateAction(
                 buttonState,
-                submitRuleCallback = { (rule, _) -> submitRule(rule); safeDismiss() },
-                removeRuleCallback = { (ticketId, _) -> cancelRule(ticketId); safeDismiss() },
+                // A refusal marks the model as the data factory reads it: the rule's error, or the
+                // removal's.
+                submitRuleCallback = { (rule, type) -> submitRule(rule) { viewModel.updateData(model.copy(errorState = mapOf(type to true))) } },
+                removeRuleCallback = { (ticketId, _) -> cancelRule(ticketId) { viewModel.updateData(model.copy(cancelRuleError = true)) } },
                 submitPartialRuleCallback = { submitPartialRule(it); safeDismiss() },
                 dismissRequestCallback = { safeDismiss() }
             )
         }
     }
+
+    /** The ticket's model as the page last handed it, kept in the arguments. */
+    private var model: PartialCashoutModel
+        get() = requireNotNull(requireArguments().getParcelable(MODEL))
+        set(value) = requireArguments().putParcelable(MODEL, value)
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
@@ -120,6 +152,11 @@ class PartialCashOutBottomSheet : BottomSheetDialogFragment() {
     companion object {
         private const val TAG = "PartialCashOutBottomSheet"
         private const val MODEL = "PARTIAL_CASHOUT_MODEL"
+        private val AMOUNT_ERRORS = mapOf(
+            PartialType.PARTIALCASHOUT to R.string.partial_amount_error,
+            PartialType.AUTOCASHOUT to R.string.auto_cash_out_amount_error,
+            PartialType.STOPLOSSCASHOUT to R.string.stop_loss_amount_error
+        )
 
         /**
          * Follows a page's partial cash-out model: a model opens the sheet (host joins it to the
@@ -129,7 +166,7 @@ class PartialCashOutBottomSheet : BottomSheetDialogFragment() {
             val open = fragmentManager.findFragmentByTag(TAG) as? PartialCashOutBottomSheet
             when {
                 model == null -> open?.safeDismiss()
-                open != null -> open.viewModel.updateData(model)
+                open != null -> open.viewModel.updateData(model.also { open.model = it })
                 else -> PartialCashOutBottomSheet().apply { arguments = bundleOf(MODEL to model); host() }.show(fragmentManager, TAG)
             }
         }

@@ -62,8 +62,8 @@ class LiveEventPageFragment : BaseFragment<EventOpenBetsViewModel>() {
         adapterBinder = getAdapterBinder(*binders.toTypedArray())
         view.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapterBinder
         viewModel.observePartialCashoutModelLiveData(viewLifecycleOwner, PartialCashOutBottomSheet.follow(childFragmentManager) {
-            submitRule = { viewModel.submitRule(it) {} }
-            cancelRule = { viewModel.cancelRule(it) {} }
+            submitRule = viewModel::submitRule
+            cancelRule = viewModel::cancelRule
             submitPartialRule = viewModel::submitPartialRule
             dismissed = viewModel::resetPartialBetItem
         })

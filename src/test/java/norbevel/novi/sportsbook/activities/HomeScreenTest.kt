@@ -169,44 +169,104 @@ class HomeScreenTest {
     private fun RecyclerView.cashoutRow(ticket: String): View? =
         rows().firstOrNull { (getChildViewHolder(it) as? OpenBetsCashoutButtonViewHolder)?.data?.id == ticket }
 
+    /** Taps the ticket's cash-out button twice (ask, confirm) and waits for the funds to rise by [offer] from [funds]. */
+    private fun HomeScreen.cashOut(list: RecyclerView, ticket: String, funds: Double, offer: Double) {
+        list.cashoutRow(ticket)!!.findViewById<View>(R.id.openBetsCashoutBtnContainer).performClick()
+        idleUntil(frame) { list.cashoutRow(ticket)!!.findViewById<TextView>(R.id.cashoutButtonText).text == getString(R.string.cashout_confirm) }
+        list.cashoutRow(ticket)!!.findViewById<View>(R.id.openBetsCashoutBtnContainer).performClick()
+        idleUntil(frame) { userViewModel.user?.run { getDepositFund() == getPriceWithDecimal(funds + offer) } == true }
+    }
+
     // On Bets a tap on a bet's cash-out button asks to confirm, a second cashes it out: the user's
-    // funds rise by the payout and the ticket leaves the list.
+    // funds rise by the payout, the button reads "cashed out" with the amount paid, and the ticket
+    // leaves the list.
     @Test fun aBetIsCashedOutFromTheBetsPage() {
         val account = rule.account("eleni", "Secret123", funds = 10.0)
         val ticket = rule.backend.change { giveTickets(account) }.first()
         val offer = rule.backend.change { offer(tickets.getValue(ticket)) }
         val (home, list) = betsPageWith("eleni", ticket)
 
-        list.cashoutRow(ticket)!!.findViewById<View>(R.id.openBetsCashoutBtnContainer).performClick()
-        idleUntil(frame) { list.cashoutRow(ticket)!!.findViewById<TextView>(R.id.cashoutButtonText).text == home.getString(R.string.cashout_confirm) }
-        list.cashoutRow(ticket)!!.findViewById<View>(R.id.openBetsCashoutBtnContainer).performClick()
-        idleUntil(frame) { home.userViewModel.user?.run { getDepositFund() == getPriceWithDecimal(10.0 + offer) } == true }
+        home.cashOut(list, ticket, 10.0, offer)
+        idleUntil(frame) {
+            list.cashoutRow(ticket)?.run {
+                findViewById<TextView>(R.id.cashoutButtonText).text == home.getString(R.string.cashout_done) &&
+                    findViewById<TextView>(R.id.openBetsCashoutAmountTxt).text == offer.currencyFormatted()
+            } == true
+        }
         idleUntil(frame) { list.rows().texts(R.id.idIssued).isNotEmpty() && ticket !in list.rows().texts(R.id.idIssued) }
     }
 
-    // The footer's partial button works from the first draw: it opens the partial cash-out sheet,
-    // where a partial cash-out of 5 is chosen, typed and applied; the backend pays it out and
-    // lowers the ticket's stake.
-    @Test fun aPartialCashOutIsSubmittedFromTheFootersSheet() {
-        val account = rule.account("eleni", "Secret123", funds = 10.0)
-        val ticket = rule.backend.change { giveTickets(account) }.first()
-        val (home, list) = betsPageWith("eleni", ticket)
+    /** Opens the ticket's partial/auto/stop-loss sheet from its footer; the sheet's view. */
+    private fun HomeScreen.openSheet(list: RecyclerView, ticket: String): View {
         val rows = list.rows()
         rows[rows.indexOf(list.cashoutRow(ticket)) + 1].findViewById<View>(R.id.partialCashoutButton).performClick()
-        val page = home.supportFragmentManager.currentNavigationFragment!!
+        val page = supportFragmentManager.currentNavigationFragment!!
         var sheet: PartialCashOutBottomSheet? = null
         idleUntil(frame) {
             sheet = page.childFragmentManager.fragments.filterIsInstance<PartialCashOutBottomSheet>().firstOrNull { it.view != null }
             sheet != null
         }
-        val view = sheet!!.requireView()
-        view.findViewById<View>(R.id.partialToggle).performClick()
-        view.findViewById<EditText>(R.id.partialAmount).setText("5")
+        return sheet!!.requireView()
+    }
+
+    /** Chooses a rule in the sheet and types its amount. */
+    private fun View.choose(toggle: Int, field: Int, amount: String) {
+        findViewById<View>(toggle).performClick()
+        findViewById<EditText>(field).setText(amount)
         // The sheet draws the state the keys made before the button is pressed.
         idleUntil(frame) { true }
+    }
+
+    // The footer's partial button works from the first draw: it opens the partial cash-out sheet,
+    // where a partial cash-out of 5 is chosen, typed and applied; the backend pays it out and
+    // lowers the ticket's stake. The rest is then cashed out from the bet's button.
+    @Test fun aPartialCashOutIsSubmittedFromTheFootersSheet() {
+        val account = rule.account("eleni", "Secret123", funds = 10.0)
+        val ticket = rule.backend.change { giveTickets(account) }.first()
+        val (home, list) = betsPageWith("eleni", ticket)
+        val view = home.openSheet(list, ticket)
+        view.choose(R.id.partialToggle, R.id.partialAmount, "5")
         view.findViewById<View>(R.id.applyButton).performClick()
         idleUntil(frame) { rule.backend.change { tickets.getValue(ticket).stake } < 10.0 }
         idleUntil(frame) { home.userViewModel.user?.run { getDepositFund() == getPriceWithDecimal(15.0) } == true }
+
+        val rest = rule.backend.change { offer(tickets.getValue(ticket)) }
+        idleUntil(frame) { list.cashoutRow(ticket)?.findViewById<TextView>(R.id.openBetsCashoutAmountTxt)?.text == rest.currencyFormatted() }
+        home.cashOut(list, ticket, 15.0, rest)
+    }
+
+    // In the sheet, an amount its rule's range refuses (a partial 95 of an offer of 19) shows an
+    // error on its field; a rule the backend refuses (a stop-loss of 1, under its minimum of 2)
+    // shows the sheet's error, and the sheet stays open.
+    @Test fun theSheetShowsWhyAnAmountOrARuleIsRefused() {
+        val account = rule.account("eleni", "Secret123", funds = 10.0)
+        val ticket = rule.backend.change { giveTickets(account) }[1]
+        val (home, list) = betsPageWith("eleni", ticket)
+        val view = home.openSheet(list, ticket)
+        view.choose(R.id.partialToggle, R.id.partialAmount, "95")
+        assertEquals(home.getString(R.string.partial_amount_error), view.findViewById<EditText>(R.id.partialAmount).error?.toString())
+
+        view.choose(R.id.stopLossToggle, R.id.stopLossAmount, "1")
+        view.findViewById<View>(R.id.applyButton).performClick()
+        idleUntil(frame) { view.findViewById<TextView>(R.id.errorText).text.toString() == home.getString(R.string.message_something_went_wrong) }
+        assertTrue(view.isAttachedToWindow)
+        assertEquals(null, rule.backend.change { tickets.getValue(ticket).lower })
+    }
+
+    // A ticket's auto cash-out rule shows in the sheet's field, and the sheet's button, which reads
+    // "remove rule", clears it on the backend and closes the sheet.
+    @Test fun aTicketsRuleShowsInTheSheetAndIsCleared() {
+        val account = rule.account("eleni", "Secret123", funds = 10.0)
+        val ticket = rule.backend.change { giveTickets(account) }.first()
+        rule.backend.change { setAutoRules(tickets.getValue(ticket), 18.0, null) }
+        val (home, list) = betsPageWith("eleni", ticket)
+        val view = home.openSheet(list, ticket)
+        idleUntil(frame) { view.findViewById<EditText>(R.id.autoCashoutAmount).text.toString() == "18.00" }
+        val button = view.findViewById<TextView>(R.id.applyButton)
+        assertEquals(home.getString(R.string.partial_cash_out_remove_rule), button.text.toString())
+        button.performClick()
+        idleUntil(frame) { rule.backend.change { tickets.getValue(ticket).upper } == null }
+        idleUntil(frame) { !view.isAttachedToWindow }
     }
 
     // Price changes come over SignalR and each merges into the last merged open bets: after a

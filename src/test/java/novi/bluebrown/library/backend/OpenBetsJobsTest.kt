@@ -13,8 +13,8 @@ import novi.bluebrown.library.sportsbook.controllers.userbets.SubmitCashoutContr
 import novi.bluebrown.library.sportsbook.controllers.userbets.refactor.UserOpenBetsControllerRefactor
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.CashOutModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.CashoutDelayedStateModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetItemStateModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.OpenBetsItemModel
-import novi.bluebrown.library.sportsbook.internal.models.bets_ref.PartialCashOutModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -94,13 +94,11 @@ class OpenBetsJobsTest {
     @Test fun partialCashOutLowersTheStake() {
         val ticket = openBets().first { it.ticketId == ticketIds[2] }
         val part = round(ticket.offer() / 2)
-        val state = cashOut(ticket.ticketId!!, part).state as PartialCashOutModel
-        assertEquals(2.5, state.remainingFinancials.amount!!, 0.02)
+        // The ticket stays open, with the stake it has left and an offer for that.
+        val after = cashOut(ticket.ticketId!!, part)
+        assertTrue(after.state is OpenBetItemStateModel)
+        assertEquals(2.5, after.placedFinancials!!.amount!!, 0.02)
         assertEquals(10.0 + part, funds(), 0.001)
-
-        acknowledge(ticket.ticketId!!)
-        val after = openBets().first { it.ticketId == ticket.ticketId }
-        assertEquals(state.remainingFinancials.amount!!, after.placedFinancials!!.amount!!, 0.001)
         assertEquals(ticket.offer() - part, after.offer(), 0.02)
     }
 

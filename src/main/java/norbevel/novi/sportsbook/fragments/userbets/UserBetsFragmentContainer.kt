@@ -65,8 +65,8 @@ class UserBetsFragmentContainer : BaseFragment<OpenBetsViewModel>() {
         adapterBinder = getAdapterBinder(*binders.toTypedArray())
         view.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapterBinder
         viewModel.partialCashoutModelLiveData.observe(viewLifecycleOwner, PartialCashOutBottomSheet.follow(childFragmentManager) {
-            submitRule = { viewModel.submitRule(it) {} }
-            cancelRule = { viewModel.cancelRule(it) {} }
+            submitRule = viewModel::submitRule
+            cancelRule = viewModel::cancelRule
             submitPartialRule = viewModel::submitPartialRule
             dismissed = viewModel::resetPartialBetItem
         })
