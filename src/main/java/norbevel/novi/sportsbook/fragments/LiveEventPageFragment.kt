@@ -67,16 +67,26 @@ class LiveEventPageFragment : BaseFragment<EventOpenBetsViewModel>() {
             submitPartialRule = viewModel::submitPartialRule
             dismissed = viewModel::resetPartialBetItem
         })
+        // A remembered user's auto-login can end after the page has resumed: the bets are fetched then.
+        userViewModel.observeUser(viewLifecycleOwner) {
+            if (isResumed && viewModel.betContextId == null && it?.value?.userModel?.isAuthenticated == true) fetch()
+        }
     }
 
     override fun render(viewState: ViewState) {
         adapterBinder?.submitLoaded(viewState, binders)
     }
 
+    /**
+     * Only for a logged-in user: a fetch with no session gets the reply's new session cookie, which
+     * would take the place of a running auto-login's.
+     */
     override fun onResume() {
         super.onResume()
-        viewModel.fetchDataFor(arguments?.getInt(ActivityRouter.EXTRA_ID, -1) ?: -1)
+        if (userViewModel.isAuthenticateUser) fetch()
     }
+
+    private fun fetch() = viewModel.fetchDataFor(arguments?.getInt(ActivityRouter.EXTRA_ID, -1) ?: -1)
 
     override fun onPause() {
         super.onPause()

@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.DialogFragment
@@ -20,16 +21,22 @@ import norbevel.novi.sportsbook.R
 import norbevel.novi.sportsbook.dialogs.UserPopUpDialogWelcome
 import norbevel.novi.sportsbook.dialogs.UserPopUpDialogWelcomeNextStep
 import norbevel.novi.sportsbook.dialogs.PartialCashOutBottomSheet
+import norbevel.novi.sportsbook.dialogs.AccountMenuBottomSheet
+import norbevel.novi.sportsbook.storage.LocalStorage
 import norbevel.novi.sportsbook.ui.binders.userbets.openbets.OpenBetsCashoutButtonViewHolder
 import norbevel.novi.sportsbook.ui.viewmodels.activities.LoginViewModel
 import norbevel.novi.sportsbook.utils.extensions.currencyFormatted
 import norbevel.novi.sportsbook.utils.extensions.currentNavigationFragment
+import novi.bluebrown.library.ConnectionStorage
 import novi.bluebrown.library.JobManager.FairJobScheduler
+import novi.bluebrown.library.account.NoviAccountStorage
 import novi.bluebrown.library.backend.BackendRule
 import novi.bluebrown.library.signalr.HubType
+import novi.bluebrown.library.utils.CryptoManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -43,7 +50,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** The launcher, with the app's Koin module: its tabs, the Bets tab's login and open bets, and the launcher shortcuts. */
+/** The launcher, with the app's Koin module: its tabs, the Bets tab's login and open bets, pushes, and the launcher shortcuts. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
 
@@ -61,9 +68,17 @@ class HomeScreenTest {
 
     private val launched = mutableListOf<ActivityController<HomeScreen>>()
 
-    private fun launch(action: String? = null) =
-        Robolectric.buildActivity(HomeScreen::class.java, Intent(RuntimeEnvironment.getApplication(), HomeScreen::class.java).setAction(action))
+    /** The launcher's intent, with a push's [extras] when given. */
+    private fun launch(action: String? = null, vararg extras: Pair<String, String>) =
+        Robolectric.buildActivity(HomeScreen::class.java, Intent(RuntimeEnvironment.getApplication(), HomeScreen::class.java).setAction(action).putExtras(bundleOf(*extras)))
             .setup().also { launched += it }.get()
+
+    /** A refresh token stored by an earlier login with "remember me", as a cold start finds it: no session yet. */
+    private fun remember(username: String) {
+        val token = rule.login(username, "Secret123").autoLoginToken!!
+        ConnectionStorage.invalidateCookies()
+        LocalStorage.user.putCredentials(CryptoManager().encrypt(token, NoviAccountStorage.shared.deviceId.orEmpty()), false)
+    }
 
     /** The login screen the home screen opened logs the user in and hands its result back. */
     private fun logInOnTheLoginScreen(home: HomeScreen, username: String, password: String) {
@@ -168,6 +183,23 @@ class HomeScreenTest {
 
     private fun RecyclerView.cashoutRow(ticket: String): View? =
         rows().firstOrNull { (getChildViewHolder(it) as? OpenBetsCashoutButtonViewHolder)?.data?.id == ticket }
+
+    // Logging out from the account menu while Bets shows: the page drops the last user's bets.
+    @Test fun afterALogoutTheBetsPageShowsNoBets() {
+        val account = rule.account("eleni", "Secret123", funds = 10.0)
+        val ticket = rule.backend.change { giveTickets(account) }.first()
+        val (home, list) = betsPageWith("eleni", ticket)
+        idleUntil(frame) { home.toolbarItem(R.id.action_user_account)?.isVisible == true }
+        home.toolbarItem(R.id.action_user_account).actionView!!.performClick()
+        var menu: RecyclerView? = null
+        idleUntil(frame) {
+            menu = (home.supportFragmentManager.findFragmentByTag("AccountMenuBottomSheet") as? AccountMenuBottomSheet)?.view?.findViewById(R.id.recyclerView)
+            menu != null
+        }
+        menu!!.rows()
+        menu!!.findViewById<View>(R.id.logoutButton).performClick()
+        idleUntil(frame) { NoviAccountStorage.shared.userSession == null && list.rows().texts(R.id.idIssued).isEmpty() }
+    }
 
     // On Bets a tap on a bet's cash-out button asks to confirm, a second cashes it out: the user's
     // funds rise by the payout and the ticket leaves the list.
@@ -325,6 +357,44 @@ class HomeScreenTest {
         rule.backend.change { addPlayingTime(account, 60) }
         idleUntil(Duration.ofMillis(50)) { home.toolbarItem(R.id.action_user_login)?.isVisible == true }
         assertFalse(home.userViewModel.isAuthenticateUser)
+    }
+
+    // A push's reset-password link opens the reset screen with its token, once: the home screen
+    // resumed after a pause does not open it again.
+    @Test fun aResetLinkOpensTheResetScreenOnce() {
+        val home = launch(null, "deeplink" to "https://site.test/el/reset-password?token=t1")
+        idleUntil { shadowOf(home).peekNextStartedActivityForResult() != null }
+        assertEquals("t1", shadowOf(home).nextStartedActivityForResult.intent.getStringExtra("RESET_PASSWORD_TOKEN"))
+        launched.last().pause().resume().postResume()
+        idleUntil(frame) { true }
+        assertNull(shadowOf(home).peekNextStartedActivityForResult())
+    }
+
+    // A remembered user's cold start from a push for the live match 501: the live-event page lists
+    // the user's bets on it once the auto-login has ended.
+    @Test fun aRememberedUsersPushShowsTheEventsBets() {
+        val account = rule.account("anna", "Secret123", funds = 10.0)
+        rule.backend.change { giveTickets(account) }
+        remember("anna")
+        val home = launch(null, "eventId" to "501", "isLive" to "true")
+        idleUntil { home.tab() == R.id.livePageEvent }
+        val list = home.supportFragmentManager.currentNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val onEvent = rule.backend.change { openTickets(account.profileId).filter { t -> t.bets.any { it.event.get("betContextId").asInt == 501 } } }
+        idleUntil(frame) { list.rows().texts(R.id.idIssued).toSet() == onEvent.map { it.id }.toSet() }
+    }
+
+    // A remembered user's cold start from the Bets shortcut: the page lists the user's bets and the
+    // badge counts them once the auto-login has ended.
+    @Test fun aRememberedUsersBetsShortcutShowsTheBets() {
+        val account = rule.account("anna", "Secret123", funds = 10.0)
+        val tickets = rule.backend.change { giveTickets(account) }
+        remember("anna")
+        ShadowChoreographer.setPaused(true)
+        val home = launch(HomeScreen.USER_BETS)
+        val list = home.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil(frame) { list.rows().texts(R.id.idIssued).toSet() == tickets.toSet() }
+        val tabs = home.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+        idleUntil(frame) { tabs.getBadge(R.id.betsPage)?.run { isVisible && number == tickets.size } == true }
     }
 
     @Test fun aShortcutSelectsItsTab() {

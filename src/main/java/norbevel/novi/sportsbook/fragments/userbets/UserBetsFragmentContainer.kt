@@ -73,13 +73,19 @@ class UserBetsFragmentContainer : BaseFragment<OpenBetsViewModel>() {
     }
 
     override fun render(viewState: ViewState) {
+        // A loading state (a logout's clearCache, a new user's first fetch) drops the last user's rows.
+        if (viewState is ViewState.Loading) adapterBinder?.submitList(emptyList<Any>())
         adapterBinder?.submitLoaded(viewState, binders)
     }
 
-    /** Fetching with observation starts the live updates again. */
+    /**
+     * Fetching with observation starts the live updates again. Only for a logged-in user: a fetch
+     * with no session (a remembered user's auto-login still running) gets the reply's new session
+     * cookie, which takes the place of the auto-login's; the home screen fetches once it has ended.
+     */
     override fun onResume() {
         super.onResume()
-        viewModel.fetchData()
+        if (userViewModel.isAuthenticateUser) viewModel.fetchData()
     }
 
     override fun onPause() {

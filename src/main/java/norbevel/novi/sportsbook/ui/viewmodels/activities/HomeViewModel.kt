@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import norbevel.novi.compose_arch_module.utils.SingleLiveEvent
 import norbevel.novi.shared_module.SpecialLeagues
 import norbevel.novi.sportsbook.base.BaseViewModel
 import norbevel.novi.sportsbook.ui.viewmodels.BetSlipActionsViewModel
@@ -30,7 +31,8 @@ class HomeViewModel(app: Application) : BaseViewModel(app) {
     private val shareBetslip = MutableLiveData<String>()
     private val specialView = MutableLiveData<Pair<Boolean?, SpecialLeagues?>>()
     private val bannersNavigation = MutableLiveData<BannersScreen>()
-    private val deepLinkScreens = MutableLiveData<DeepLinkScreen>()
+    // Observed again on each resume: a link's screen opens once, not again with every resume.
+    private val deepLinkScreens = SingleLiveEvent<DeepLinkScreen>()
     private val rebetBetSlip = MutableLiveData<RebetModel?>()
 
     fun observeShareBetslip(owner: LifecycleOwner, observer: Observer<String>) =

@@ -590,12 +590,10 @@ class OpenBetsViewModel(
     }
 
     fun clearCache(from: String) {
-        // Only moves to the loading state and stops SignalR when the refresh answers. It does not
-        // redraw the list.
-        refreshUserBetsController.refreshResponse subscribe {
-            setIsViewStateLoading<Unit>().invoke(Unit)
-            stopSignalR()
-        }
+        // Moves to the loading state and stops SignalR at once: after a logout the refresh is
+        // refused (the session has ended), and refreshResponse carries only a success.
+        setIsViewStateLoading<Unit>().invoke(Unit)
+        stopSignalR()
         refreshUserBetsController.initRequest(from)
         refreshUserBetsController.fetchData()
     }
