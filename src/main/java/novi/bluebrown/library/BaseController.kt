@@ -41,6 +41,8 @@ open class BaseController(
         }
         request.body?.let { fuelRequest.header("Content-Type", "application/json").body(it) }
         val call = fuelRequest.response { _, response, result ->
+            // A request cancelled with its subscriber (its view model cleared) ends quietly.
+            if (emitter.isDisposed) return@response
             val bytes = result.component1() ?: result.component2()?.errorData ?: ByteArray(0)
             if (!request.sessionLess) {
                 ConnectionStorage.storeCookies(url, response.headers["Set-Cookie"])

@@ -346,10 +346,11 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
         checkForWidgetData(intent)
         preLivePageViewModel.fetchPopulars()
         setBackgroundOfView()
-        // The start: a refresh token kept by an earlier login logs the user in again.
+        // The start: a refresh token kept by an earlier login logs the user in again; a guest's
+        // session is fetched with the configuration.
         LocalStorage.user.getRefreshToken()?.let {
             userViewModel.autoLoginUser(it, LocalStorage.user.getFingerPrint()) { }
-        }
+        } ?: userViewModel.fetchSession(null, true) { }
         // The feature flags, which the app reads without waiting, are fetched once at the start.
         lifecycleScope.launch { ConsulConfigurationStorage.shared.featureFlagsAsync.firstOrNull() }
     }

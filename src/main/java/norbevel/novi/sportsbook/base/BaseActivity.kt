@@ -18,8 +18,11 @@ import norbevel.novi.sportsbook.managers.ActivityRouter
 import norbevel.novi.sportsbook.ui.viewmodels.activities.UserMenuViewModel
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
+import norbevel.novi.sportsbook.models.UserModelUpdateData
 import norbevel.novi.sportsbook.ui.viewmodels.UserViewModel
+import novi.bluebrown.library.models.Response
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.lang.ref.WeakReference
 
@@ -80,11 +83,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
         preCreate()
         setupCoordinators(setCoordinators())
         toolbarType.setup(this)
-        // Only a screen with a toolbar shows the user actions, so only it follows the user for them.
-        toolbarType.getToolbar(this)?.let {
-            setSupportActionBar(it)
-            userViewModel.observeUser(this) { invalidateOptionsMenu() }
-        }
+        toolbarType.getToolbar(this)?.let { setSupportActionBar(it) }
         viewModel.setDataStream(viewStateStream)
         viewStateStream.observe(this) { render(it) }
         initLayout()
@@ -152,8 +151,13 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
             .show()
     }
 
+    private val toolbarUserObserver = Observer<Response<UserModelUpdateData>?> { invalidateOptionsMenu() }
+
     override fun onResume() {
         super.onResume()
+        // Only a screen with a toolbar shows the user actions, so only it follows the user for them;
+        // on each resume, as a pause may have stopped the observation (HomeScreen.onPause).
+        if (toolbarType.getToolbar(this) != null) userViewModel.observeUser(this, toolbarUserObserver)
         if (resumeFromStart) {
             resumeFromStart = false
             onResumeFromStart()

@@ -164,9 +164,10 @@ object ActivityRouter {
         ) {
             launcher.unregister()
             if (it.resultCode == Activity.RESULT_OK) {
-                // The login screen logs in through a user view model of its own: the calling
-                // screen's fetches the session, so that its user is the logged-in one.
-                (activity as? BaseActivity<*>)?.userViewModel?.fetchSession { }
+                // The login screen logs in through a user view model of its own, whose requests end
+                // with it: the calling screen's fetches the session with the configuration, so that
+                // its user is the logged-in one.
+                (activity as? BaseActivity<*>)?.userViewModel?.fetchSession(null, true) { }
                 afterLogin?.invoke(LoginActionCallBack.SUCCESS)
             }
         }

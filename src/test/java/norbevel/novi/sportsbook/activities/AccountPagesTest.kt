@@ -61,6 +61,8 @@ class AccountPagesTest {
             account.change()
         }
         val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+        // As a user finds the screen: the start has fetched the guest's session.
+        idleUntil { home.userViewModel.user != null }
         home.userViewModel.loginUser(username, "Secret123", false, false)
         // With the clock, so a paused choreographer's frames (the login spinner) run too.
         idleUntil(Duration.ofMillis(20)) { home.toolbar().menu.findItem(R.id.action_user_account)?.isVisible == true }

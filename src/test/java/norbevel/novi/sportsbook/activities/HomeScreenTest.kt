@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
+import standin.backend.str
 import java.time.Duration
 
 /** The launcher, with the app's Koin module: its tabs, the Bets tab's login and open bets, and the launcher shortcuts. */
@@ -65,14 +66,26 @@ class HomeScreenTest {
         Robolectric.buildActivity(HomeScreen::class.java, Intent(RuntimeEnvironment.getApplication(), HomeScreen::class.java).setAction(action))
             .setup().also { launched += it }.get()
 
-    /** The login screen the home screen opened logs the user in and hands its result back. */
+    /** Logs the user in from the home screen as a user finds it: once the start has fetched the guest's session. */
+    private fun HomeScreen.logIn(username: String) {
+        idleUntil { userViewModel.user != null }
+        userViewModel.loginUser(username, "Secret123", false, false)
+    }
+
+    /**
+     * The login screen the home screen opened logs the user in and hands its result back; as on a
+     * device, the home screen pauses meanwhile and the login screen ends.
+     */
     private fun logInOnTheLoginScreen(home: HomeScreen, username: String, password: String) {
         idleUntil { shadowOf(home).peekNextStartedActivityForResult() != null }
         val loginIntent = shadowOf(home).nextStartedActivityForResult.intent
-        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(loginIntent)).setup().get()
-        ViewModelProvider(login)[LoginViewModel::class.java].pipelines.loginClick.postValue(Triple(username, password, false))
-        idleUntil(Duration.ofMillis(20)) { login.isFinishing }
-        shadowOf(home).receiveResult(loginIntent, shadowOf(login).resultCode, null)
+        val screen = launched.single { it.get() == home }.pause()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(loginIntent)).setup()
+        ViewModelProvider(login.get())[LoginViewModel::class.java].pipelines.loginClick.postValue(Triple(username, password, false))
+        idleUntil(Duration.ofMillis(20)) { login.get().isFinishing }
+        shadowOf(home).receiveResult(loginIntent, shadowOf(login.get()).resultCode, null)
+        screen.resume()
+        login.pause().stop().destroy()
     }
 
     /** Waits for the pop-up the queue shows next. */
@@ -157,8 +170,8 @@ class HomeScreenTest {
     private fun betsPageWith(username: String, ticket: String): Pair<HomeScreen, RecyclerView> {
         ShadowChoreographer.setPaused(true)
         val home = launch()
-        home.userViewModel.loginUser(username, "Secret123", false, false)
-        idleUntil(frame) { home.userViewModel.user != null }
+        home.logIn(username)
+        idleUntil(frame) { home.userViewModel.user?.isAuthenticated == true }
         home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.betsPage
         idleUntil(frame) { home.tab() == R.id.betsPage }
         val list = home.findViewById<RecyclerView>(R.id.recyclerView)
@@ -239,7 +252,7 @@ class HomeScreenTest {
             account.amlThreshold = true
         }
         val home = launch()
-        home.userViewModel.loginUser("nikos", "Secret123", false, false)
+        home.logIn("nikos")
         val shown = (1..4).map { home.nextPopup().also { it.dismiss() }.javaClass.simpleName }
         assertEquals(listOf("TermsAndConditionsFragment", "LimitBottomSheetFragment", "BottomMessageFragment", "UserPopUpDialogWelcome"), shown)
         idleUntil { shadowOf(home).peekNextStartedActivity() != null }
@@ -249,10 +262,12 @@ class HomeScreenTest {
     }
 
     // "Log in" from the toolbar: once the login screen is done, the home screen's user is the
-    // logged-in one: the toolbar offers the user's actions and the startup popups queue.
+    // logged-in one: the toolbar offers the user's actions, the startup popups queue and Deposit
+    // opens the deposit page.
     @Test fun aToolbarLoginReachesTheHomeScreensUser() {
         val account = rule.account("maria", "Secret123", funds = 10.0)
-        rule.backend.change { account.kyc = 1; account.newTerms = true }
+        // With limits set, no limits sheet comes ahead of the terms on the resumed screen.
+        rule.backend.change { account.kyc = 1; account.newTerms = true; account.limits["Deposit"] = 500.0 }
         ShadowChoreographer.setPaused(true)
         val home = launch()
         idleUntil(Duration.ofMillis(20)) { home.toolbarItem(R.id.action_user_login)?.isVisible == true }
@@ -261,6 +276,26 @@ class HomeScreenTest {
         idleUntil(Duration.ofMillis(20)) { home.toolbarItem(R.id.action_user_deposit)?.isVisible == true }
         assertFalse(home.toolbarItem(R.id.action_user_login).isVisible)
         assertEquals("TermsAndConditionsFragment", home.nextPopup().javaClass.simpleName)
+        // The deposit page's address comes with the configuration, which may still be on its way.
+        idleUntil(Duration.ofMillis(20)) { shadowOf(home).clickMenuItem(R.id.action_user_deposit); shadowOf(home).peekNextStartedActivity() != null }
+        assertEquals("${rule.backend.url}pages/deposit", shadowOf(home).nextStartedActivity.getStringExtra("EXTRA_URL"))
+    }
+
+    // After a login through the login screen each account push is handled once: each AML form the
+    // account hub asks for is marked on the session once.
+    @Test fun afterALoginThroughTheLoginScreenAPushIsHandledOnce() {
+        val account = rule.account("eleni", "Secret123")
+        rule.backend.change { account.kyc = 1 }
+        ShadowChoreographer.setPaused(true)
+        val home = launch()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.betsPage
+        logInOnTheLoginScreen(home, "eleni", "Secret123")
+        idleUntil(frame) { home.toolbarItem(R.id.action_user_deposit)?.isVisible == true }
+        idleUntil { rule.backend.hubs.joined(HubType.account.name).any { it.third == "AmlFormTriggered" } }
+        rule.backend.change { triggerAmlForm(account, "first"); triggerAmlForm(account, "second") }
+        fun forms() = rule.backend.change { account.reports.filter { it.first == "amlForm" }.mapNotNull { it.second.str("formSysname") } }
+        idleUntil(frame) { forms().containsAll(listOf("first", "second")) }
+        assertEquals(listOf("first", "second"), forms().sorted())
     }
 
     // The welcome dialog's "Make a deposit" runs ahead of the queue; the AML form queued after the
@@ -269,7 +304,7 @@ class HomeScreenTest {
         val account = rule.account("petros", "Secret123")
         rule.backend.change { account.kyc = 1; account.amlMediumRisk = true }
         val home = launch()
-        home.userViewModel.loginUser("petros", "Secret123", false, false)
+        home.logIn("petros")
         var popup = home.nextPopup()
         while (popup !is UserPopUpDialogWelcome) {
             popup.dismiss()
@@ -288,7 +323,7 @@ class HomeScreenTest {
         rule.backend.change { account.kyc = 1; account.newTerms = true; account.mustResetPassword = true }
         val controller = Robolectric.buildActivity(HomeScreen::class.java, Intent(RuntimeEnvironment.getApplication(), HomeScreen::class.java)).setup()
             .also { launched += it }
-        controller.get().userViewModel.loginUser("giorgos", "Secret123", false, false)
+        controller.get().logIn("giorgos")
         assertEquals("TermsAndConditionsFragment", controller.get().nextPopup().javaClass.simpleName)
         controller.recreate()
         val home = controller.get()
@@ -314,7 +349,7 @@ class HomeScreenTest {
         val account = rule.account("dimitra", "Secret123", funds = 10.0)
         rule.backend.change { account.kyc = 1; account.limits["Deposit"] = 50.0; account.limits["Session"] = 60.0 }
         val home = launch()
-        home.userViewModel.loginUser("dimitra", "Secret123", false, false)
+        home.logIn("dimitra")
         idleUntil(Duration.ofMillis(50)) { home.toolbarItem(R.id.action_user_deposit)?.isVisible == true }
         idleUntil { rule.backend.hubs.joined(HubType.account.name).any { it.third == "DepositLimitsReached" } }
         rule.backend.change { deposit(account, 60.0) }
@@ -327,10 +362,23 @@ class HomeScreenTest {
         assertFalse(home.userViewModel.isAuthenticateUser)
     }
 
+    // Back to the home screen and away at once: the requests its view models started are cancelled
+    // with them and end quietly.
+    @Test fun leavingHomeWhileItsRequestsRunDoesNotCrash() {
+        rule.account("eleni", "Secret123", funds = 10.0)
+        val home = launch()
+        home.logIn("eleni")
+        idleUntil(frame) { home.userViewModel.user?.isAuthenticated == true }
+        // The backend answers the new screen's requests once it is gone; a later request's answer
+        // comes after theirs.
+        rule.backend.change { launch(); launched.removeLast().pause().stop().destroy() }
+        rule.login("eleni", "Secret123")
+    }
+
     @Test fun aShortcutSelectsItsTab() {
         assertEquals(R.id.preLivePage, launch(HomeScreen.PRE_LIVE).tab())
-        val bets = launch(HomeScreen.USER_BETS)
-        assertEquals(R.id.betsPage, bets.tab())
+        // Before the start's session is in: a guest's then takes them back to Live (Bets asks for login).
+        val bets = rule.backend.change { launch(HomeScreen.USER_BETS).also { assertEquals(R.id.betsPage, it.tab()) } }
         bets.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.livePage
         idleUntil { bets.tab() == R.id.livePage }
         val casino = launch(HomeScreen.CASINO_SHORTCUT)

@@ -82,14 +82,18 @@ class RegistrationActivityTest {
         reply.awaitFirst()
     }
 
-    @Test fun theLandingsTermsTextOpensTheTermsPage() {
-        fetchAccountPages()
-        val activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
+    // A guest's fresh start asks for the configuration, which names the terms page.
+    @Test fun theLandingsTermsTextOpensTheTermsPageAfterAGuestsStart() {
+        val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+        shadowOf(home).clickMenuItem(R.id.action_user_register)
+        val activity = Robolectric.buildActivity(RegistrationActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         assertEquals(R.id.registrationGovFragment, activity.findNavController(R.id.main_content).currentDestination?.id)
 
-        // What the terms text's tap runs.
-        ClickableTermsAction(GlobalContext.get().get<RegistrationGovViewFactory>())()
-        idleUntil(Duration.ofMillis(50)) { shadowOf(activity).peekNextStartedActivity() != null }
+        // What the terms text's tap runs, until the configuration is in.
+        idleUntil(Duration.ofMillis(50)) {
+            ClickableTermsAction(GlobalContext.get().get<RegistrationGovViewFactory>())()
+            shadowOf(activity).peekNextStartedActivity() != null
+        }
         val terms = shadowOf(activity).nextStartedActivity
         assertEquals("norbevel.novi.sportsbook.action.WEB_VIEW", terms.action)
         assertEquals("${rule.backend.url}pages/termsAndConditions", terms.getStringExtra("EXTRA_URL"))

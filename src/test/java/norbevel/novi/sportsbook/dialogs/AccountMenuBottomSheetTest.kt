@@ -58,6 +58,8 @@ class AccountMenuBottomSheetTest {
     @Test fun incognitoTogglesAndLogoutLogsOut() {
         rule.account("nikos", "Secret123", funds = 20.0)
         val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
+        // As a user finds the screen: the start has fetched the guest's session.
+        idleUntil { home.userViewModel.user != null }
         home.userViewModel.loginUser("nikos", "Secret123", false, false)
         val toolbar = home.findViewById<Toolbar>(R.id.toolbar)
         idleUntil { toolbar.menu.findItem(R.id.action_user_account)?.isVisible == true }

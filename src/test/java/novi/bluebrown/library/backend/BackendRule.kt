@@ -11,6 +11,7 @@ import novi.bluebrown.library.account.models.UserLoginModel
 import novi.bluebrown.library.signalr.HubType
 import novi.bluebrown.library.signalr.SignalRMachineState
 import novi.bluebrown.library.signalr.WebSocketManager
+import novi.bluebrown.library.sportsbook.SportBookStorage
 import org.junit.rules.ExternalResource
 import standin.backend.BackendStandIn
 import standin.backend.obj
@@ -27,9 +28,12 @@ class BackendRule : ExternalResource() {
         ConnectionManagerStorage.shared.baseUrl = backend.url
         ConnectionManagerStorage.shared.baseSBUrl = backend.url
         ConnectionStorage.invalidateCookies()
-        // The storage outlives a test in this JVM: start from a fresh run's, with no user and no
-        // popups asked for.
+        ConnectionStorage.headers.clear()
+        // The storage outlives a test in this JVM: start from a fresh run's, with no user, no
+        // configuration and no popups asked for.
         NoviAccountStorage.shared.userSession = null
+        NoviAccountStorage.shared.configuration = null
+        SportBookStorage.configuration = null
         NoviAccountStorage.shared.showLimits = false
         NoviAccountStorage.shared.showNoDepositors = false
     }

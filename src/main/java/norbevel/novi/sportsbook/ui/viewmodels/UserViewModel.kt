@@ -1571,11 +1571,13 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
 
     /**
      * The timer is stopped before the weak reference is cleared, since it cannot be reached
-     * afterwards.
+     * afterwards. The account notifications stop reaching a cleared view model (a closed login
+     * screen's), whose channels the calling screen's view model still uses.
      */
     override fun onCleared() {
         countDownTimer?.get()?.stop()
         countDownTimer?.clear()
+        accountStateDisposable?.dispose()
         super.onCleared()
     }
 

@@ -46,6 +46,8 @@ class PreLiveCouponEventsFragmentTest {
         val home = controller.get()
         user?.let {
             rule.account(it, "Secret123")
+            // As a user finds the screen: the start has fetched the guest's session.
+            idleUntil { home.userViewModel.user != null }
             home.userViewModel.loginUser(it, "Secret123", false, false)
             // The sportsbook configuration, which names the statistics' content group, comes with the login.
             idleUntil { SportBookStorage.configuration != null }

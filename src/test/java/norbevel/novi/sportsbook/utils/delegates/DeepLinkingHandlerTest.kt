@@ -32,8 +32,10 @@ class DeepLinkingHandlerTest {
         val account = rule.account("anna", "Secret123", funds = 10.0)
         rule.backend.change { giveTickets(account) }
         val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
-        home.userViewModel.loginUser("anna", "Secret123", false, false)
+        // As a user finds the screen: the start has fetched the guest's session.
         idleUntil { home.userViewModel.user != null }
+        home.userViewModel.loginUser("anna", "Secret123", false, false)
+        idleUntil { home.userViewModel.user?.isAuthenticated == true }
 
         DeepLinkManagerConformerImpl().universalLinksRouteManager(WeakReference(home))("https://site.test/el/live-event/e501")
 
