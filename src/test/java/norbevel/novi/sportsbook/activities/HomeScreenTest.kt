@@ -387,9 +387,10 @@ class HomeScreenTest {
         assertEquals("${rule.backend.url}pages/deposit", shadowOf(home).nextStartedActivity.getStringExtra("EXTRA_URL"))
     }
 
-    // After a login through the login screen each account push is handled once: each AML form the
-    // account hub asks for is marked on the session once.
-    @Test fun afterALoginThroughTheLoginScreenAPushIsHandledOnce() {
+    // After a login through the login screen, and after the user leaves the app and comes back,
+    // each account push is handled once: each AML form the account hub asks for is marked on the
+    // session once.
+    @Test fun afterALoginThroughTheLoginScreenAndALeaveAPushIsHandledOnce() {
         val account = rule.account("eleni", "Secret123")
         rule.backend.change { account.kyc = 1 }
         ShadowChoreographer.setPaused(true)
@@ -397,7 +398,12 @@ class HomeScreenTest {
         home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.betsPage
         logInOnTheLoginScreen(home, "eleni", "Secret123")
         idleUntil(frame) { home.toolbarItem(R.id.action_user_deposit)?.isVisible == true }
-        idleUntil { rule.backend.hubs.joined(HubType.account.name).any { it.third == "AmlFormTriggered" } }
+        fun joined() = rule.backend.hubs.joined(HubType.account.name).any { it.third == "AmlFormTriggered" }
+        idleUntil { joined() }
+        val screen = launched.single().pause().stop()
+        idleUntil { !joined() }
+        screen.restart().resume().postResume()
+        idleUntil(frame) { joined() }
         rule.backend.change { triggerAmlForm(account, "first"); triggerAmlForm(account, "second") }
         fun forms() = rule.backend.change { account.reports.filter { it.first == "amlForm" }.mapNotNull { it.second.str("formSysname") } }
         idleUntil(frame) { forms().containsAll(listOf("first", "second")) }
