@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -22,6 +23,7 @@ import norbevel.novi.sportsbook.dialogs.UserPopUpDialogWelcomeNextStep
 import norbevel.novi.sportsbook.dialogs.PartialCashOutBottomSheet
 import norbevel.novi.sportsbook.ui.binders.userbets.openbets.OpenBetsCashoutButtonViewHolder
 import norbevel.novi.sportsbook.ui.viewmodels.activities.LoginViewModel
+import norbevel.novi.sportsbook.utils.delegates.DeepLinkManagerConformerImpl
 import norbevel.novi.sportsbook.utils.extensions.currencyFormatted
 import norbevel.novi.sportsbook.utils.extensions.currentNavigationFragment
 import novi.bluebrown.library.JobManager.FairJobScheduler
@@ -40,7 +42,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import java.lang.ref.WeakReference
 import java.time.Duration
 
 /** The launcher, with the app's Koin module: its tabs, the Bets tab's login and open bets, and the launcher shortcuts. */
@@ -224,6 +228,35 @@ class HomeScreenTest {
         rule.backend.change { changePrice("9002-O", 1.5) }
         idleUntil(frame) { offerShown(overSingle) == offer(overSingle) }
         assertEquals(offer(resultSingle), offerShown(resultSingle))
+    }
+
+    // The live-event page opened after the Bets page follows its own bets: a price pushed for its
+    // event shows on it, a second tap on a bet's bell turns the notifications off again, and a bet
+    // cashed out there leaves it. The screen is tall enough that its frames keep every row.
+    @Config(qualifiers = "h2000dp")
+    @Test fun theLiveEventPageOpenedAfterBetsFollowsItsBets() {
+        val account = rule.account("eleni", "Secret123", funds = 10.0)
+        val (_, resultSingle, accumulator) = rule.backend.change { giveTickets(account) }
+        val (home, _) = betsPageWith("eleni", resultSingle)
+        DeepLinkManagerConformerImpl().universalLinksRouteManager(WeakReference(home))("https://site.test/el/live-event/e501")
+        idleUntil(frame) { home.tab() == R.id.livePageEvent }
+        val list = home.supportFragmentManager.currentNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil(frame) { list.cashoutRow(accumulator) != null }
+
+        rule.backend.change { changePrice("9001-1", 2.5) }
+        val offer = rule.backend.change { offer(tickets.getValue(resultSingle)) }.currencyFormatted()
+        idleUntil(frame) { list.cashoutRow(resultSingle)?.findViewById<TextView>(R.id.openBetsCashoutAmountTxt)?.text?.toString() == offer }
+
+        fun bell() = list.rows().let { it[it.indexOf(list.cashoutRow(accumulator)) + 1] }.findViewById<View>(R.id.notificationsButton)
+        bell().performClick()
+        idleUntil(frame) { shadowOf(bell().findViewById<ImageView>(R.id.notificationsIcon).drawable).createdFromResId == R.drawable.ic_bet_notification_active }
+        bell().performClick()
+        idleUntil(frame) { rule.backend.change { !tickets.getValue(accumulator).notifications } }
+
+        list.cashoutRow(accumulator)!!.findViewById<View>(R.id.openBetsCashoutBtnContainer).performClick()
+        idleUntil(frame) { list.cashoutRow(accumulator)!!.findViewById<TextView>(R.id.cashoutButtonText).text == home.getString(R.string.cashout_confirm) }
+        list.cashoutRow(accumulator)!!.findViewById<View>(R.id.openBetsCashoutBtnContainer).performClick()
+        idleUntil(frame) { list.rows().texts(R.id.idIssued) == listOf(resultSingle) }
     }
 
     // A user whose session asks for every startup popup gets them one at a time, highest priority

@@ -11,6 +11,8 @@ import novi.bluebrown.library.account.models.UserLoginModel
 import novi.bluebrown.library.signalr.HubType
 import novi.bluebrown.library.signalr.SignalRMachineState
 import novi.bluebrown.library.signalr.WebSocketManager
+import novi.bluebrown.library.sportsbook.controllers.userbets.UserBetsUpdateConformer
+import novi.bluebrown.library.sportsbook.controllers.userbets.UserOpenTicketsStateHandler
 import org.junit.rules.ExternalResource
 import standin.backend.BackendStandIn
 import standin.backend.obj
@@ -39,6 +41,8 @@ class BackendRule : ExternalResource() {
         backend.stop()
         // The stand-in's currency (a comma for decimals) stays with its test.
         NoviAccountStorage.shared.currencyConfig = null
+        // Pages a test left open (their view models never cleared) stop following the open bets.
+        UserOpenTicketsStateHandler.trySafeGet(UserBetsUpdateConformer)?.callBacks?.clear()
     }
 
     /** An account as registration leaves it, with funds. */

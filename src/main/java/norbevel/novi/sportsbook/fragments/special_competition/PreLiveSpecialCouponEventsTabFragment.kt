@@ -15,6 +15,8 @@ import norbevel.novi.sportsbook.ui.binders.coupon.CompetitionHeaderBinder
 import norbevel.novi.sportsbook.ui.binders.coupon.CouponEventDateBinder
 import norbevel.novi.sportsbook.ui.binders.coupon.CouponMatchBinder
 import norbevel.novi.sportsbook.ui.binders.coupon.CouponOddBinder
+import norbevel.novi.sportsbook.ui.binders.coupon.MarketHeaderCaptionBinder
+import norbevel.novi.sportsbook.ui.binders.coupon.TopMatchesCarouselBinder
 import norbevel.novi.sportsbook.ui.binders.special_competition.StageChipsBinder
 import norbevel.novi.sportsbook.ui.binders.special_competition.StagesRankingCarouselBinder
 import norbevel.novi.sportsbook.ui.binders.special_competition.StagesTableBinder
@@ -42,6 +44,8 @@ class PreLiveSpecialCouponEventsTabFragment : Fragment(R.layout.common_recycler)
             CouponMatchBinder(),
             CompetitionHeaderBinder(viewModel.expandCollapseGroup),
             CouponOddBinder(),
+            MarketHeaderCaptionBinder(),
+            TopMatchesCarouselBinder(),
             StageChipsBinder(viewModel.chipSelectedAction()),
             StagesTableBinder(viewModel.toggleHeaderStatistics()),
             StagesRankingCarouselBinder(),

@@ -116,13 +116,14 @@ class PreLiveCouponEventsFragmentTest {
         assertTrue("Athens - Piraeus" in rows)
     }
 
-    // Winter Cup, a special league: its overview tab shows the league stage's ranking legend; its
-    // teams tab the top teams, and a team's tap its matches in the stage.
+    // Winter Cup, a special league: its overview tab shows its top matches under their caption, and
+    // under the stages header the league stage's ranking legend; its teams tab the top teams, and a
+    // team's tap its matches in the stage.
     @Test fun aSpecialLeagueShowsItsStagesRankingAndTopTeams() {
         val page = openCompetitionsLink("41", user = "anna")
         idleUntil { page.tabs() == listOf("Overview", "Teams") }
-        val overview = page.rows { "Championship" in it }
-        assertTrue(overview.containsAll(listOf("League stage", "Statistics", "1  Athens", "4  Volos")))
+        val overview = page.rows { "Championship" in it && "Athens - Piraeus" in it }
+        assertTrue(overview.containsAll(listOf("Top matches", "Stages", "League stage", "Statistics", "1  Athens", "4  Volos")))
         page.shownTab()!!.requireView().findTextView("Statistics").performClick()
         assertTrue(page.rows { "1  Athens  4" in it }.containsAll(listOf("2  Piraeus  3", "4  Volos  1")))
 

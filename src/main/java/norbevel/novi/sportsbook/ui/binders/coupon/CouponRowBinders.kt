@@ -11,10 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import norbevel.novi.binders_module.adapters.abstraction.BaseItemViewBinder
 import norbevel.novi.binders_module.adapters.abstraction.BaseItemViewHolder
 import norbevel.novi.sportsbook.R
+import norbevel.novi.sportsbook.data_factories.special_competition.EnrichedPreLiveMatchModelItemWrapper
 import norbevel.novi.sportsbook.models.local.prelive.CouponEventDateItem
 import norbevel.novi.sportsbook.models.local.prelive.CouponTitleModelItemView
 import norbevel.novi.sportsbook.models.local.prelive.GroupedExpandCollapseBinderModel
 import norbevel.novi.sportsbook.models.local.prelive.PreLiveMatchModelItem
+import norbevel.novi.sportsbook.models.special_competition.MarketHeaderCaptionBinderModel
+import norbevel.novi.sportsbook.models.special_competition.TopMatchesCarouselBinderModel
 import norbevel.novi.sportsbook.ui.views.PreliveOddViewModel
 
 /** A coupon row drawn as a title and a detail text (holder_coupon_row). */
@@ -122,4 +125,17 @@ class CouponOddBinder : CouponRowBinder<PreliveOddViewModel>(PreliveOddViewModel
 class CouponLeagueTitleBinder(onLeagueSelected: (Int?) -> Unit) :
     CouponLinesBinder<CouponTitleModelItemView>(CouponTitleModelItemView::class.java, LinearLayout.HORIZONTAL, { league, _ ->
         listOf(CouponLine(league.data.caption, league.isSelected) { onLeagueSelected(league.marketViewGroupId) })
+    })
+
+/** A section header of the enriched coupon: its caption, or its string resource. */
+class MarketHeaderCaptionBinder : CouponRowBinder<MarketHeaderCaptionBinderModel>(MarketHeaderCaptionBinderModel::class.java, { header ->
+    title.text = header.caption ?: header.titleRes?.let { itemView.context.getString(it) }
+    detail.text = null
+})
+
+/** The coupon's top matches side by side, each as its selections' captions. */
+class TopMatchesCarouselBinder :
+    CouponLinesBinder<TopMatchesCarouselBinderModel>(TopMatchesCarouselBinderModel::class.java, LinearLayout.HORIZONTAL, { carousel, _ ->
+        carousel.matches.mapNotNull { (it as? EnrichedPreLiveMatchModelItemWrapper)?.newsEntity ?: it as? PreLiveMatchModelItem }
+            .map { match -> CouponLine(match.odds.mapNotNull { it.betItem?.caption }.joinToString(" - ")) }
     })

@@ -132,8 +132,15 @@ abstract class UserBetsBaseController(private val conformer: BetsUpdateConformer
         WebSocketManager.shared(HubType.cacheSBCore).leaveSubscribers("User-Open-Bets")
     }
 
+    /** A destroyed controller's callback leaves the state handler. */
+    override fun destroy() {
+        super.destroy()
+        UserOpenTicketsStateHandler.trySafeGet(conformer)?.callBacks?.remove(toString())
+    }
+
+    // Keyed by this controller, so each page's controller keeps its own callback.
     fun joinSignalR(data: OpenBetsResponse) {
-        UserOpenTicketsStateHandler.shared(conformer, deserializer).signalRSubscribe(data, javaClass.name, { updated: OpenBetsResponse, type: String ->
+        UserOpenTicketsStateHandler.shared(conformer, deserializer).signalRSubscribe(data, toString(), { updated: OpenBetsResponse, type: String ->
             _response.onNext(Result.success(Pair(updated, type)))
         })
     }
