@@ -1,6 +1,7 @@
 package norbevel.novi.sportsbook.activities
 
 import android.content.Intent
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -337,8 +338,8 @@ class HomeScreenTest {
     }
 
     // The live-event page opened after the Bets page follows its own bets: a price pushed for its
-    // event shows on it, a second tap on a bet's bell turns the notifications off again, and a bet
-    // cashed out there leaves it. The screen is tall enough that its frames keep every row.
+    // event shows on it, a second tap on a bet's bell turns the notifications off again, and, after
+    // a rotation, a bet cashed out there leaves it. The screen is tall enough that its frames keep every row.
     @Config(qualifiers = "h2000dp")
     @Test fun theLiveEventPageOpenedAfterBetsFollowsItsBets() {
         val account = rule.account("eleni", "Secret123", funds = 10.0)
@@ -359,10 +360,21 @@ class HomeScreenTest {
         bell().performClick()
         idleUntil(frame) { rule.backend.change { !tickets.getValue(accumulator).notifications } }
 
-        list.cashoutRow(accumulator)!!.findViewById<View>(R.id.openBetsCashoutBtnContainer).performClick()
-        idleUntil(frame) { list.cashoutRow(accumulator)!!.findViewById<TextView>(R.id.cashoutButtonText).text == home.getString(R.string.cashout_confirm) }
-        list.cashoutRow(accumulator)!!.findViewById<View>(R.id.openBetsCashoutBtnContainer).performClick()
-        idleUntil(frame) { list.rows().texts(R.id.idIssued) == listOf(resultSingle) }
+        // A rotation makes the screen again. Frames run meanwhile: one the paused clock still owed
+        // would leave the new window unlaid, which recreate() does not wait for.
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(frame)
+        launched.last().recreate()
+        ShadowChoreographer.setPaused(true)
+        val rotated = launched.last().get()
+        assertEquals(R.id.livePageEvent, rotated.tab())
+        val page = rotated.supportFragmentManager.currentNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil(frame) { page.cashoutRow(accumulator) != null }
+
+        page.cashoutRow(accumulator)!!.findViewById<View>(R.id.openBetsCashoutBtnContainer).performClick()
+        idleUntil(frame) { page.cashoutRow(accumulator)!!.findViewById<TextView>(R.id.cashoutButtonText).text == home.getString(R.string.cashout_confirm) }
+        page.cashoutRow(accumulator)!!.findViewById<View>(R.id.openBetsCashoutBtnContainer).performClick()
+        idleUntil(frame) { page.rows().texts(R.id.idIssued) == listOf(resultSingle) }
     }
 
     // A user whose session asks for every startup popup gets them one at a time, highest priority
