@@ -206,7 +206,7 @@ class HomeScreenTest {
     /** Taps the ticket's cash-out button twice (ask, confirm) and waits for the funds to rise by [offer] from [funds]. */
     private fun HomeScreen.cashOut(list: RecyclerView, ticket: String, funds: Double, offer: Double) {
         list.cashoutRow(ticket)!!.findViewById<View>(R.id.openBetsCashoutBtnContainer).performClick()
-        idleUntil(frame) { list.cashoutRow(ticket)!!.findViewById<TextView>(R.id.cashoutButtonText).text == getString(R.string.cashout_confirm) }
+        idleUntil(frame) { list.cashoutRow(ticket)?.findViewById<TextView>(R.id.cashoutButtonText)?.text == getString(R.string.cashout_confirm) }
         list.cashoutRow(ticket)!!.findViewById<View>(R.id.openBetsCashoutBtnContainer).performClick()
         idleUntil(frame) { userViewModel.user?.run { getDepositFund() == getPriceWithDecimal(funds + offer) } == true }
     }
@@ -354,10 +354,11 @@ class HomeScreenTest {
         val offer = rule.backend.change { offer(tickets.getValue(resultSingle)) }.currencyFormatted()
         idleUntil(frame) { list.cashoutRow(resultSingle)?.findViewById<TextView>(R.id.openBetsCashoutAmountTxt)?.text?.toString() == offer }
 
-        fun bell() = list.rows().let { it[it.indexOf(list.cashoutRow(accumulator)) + 1] }.findViewById<View>(R.id.notificationsButton)
-        bell().performClick()
-        idleUntil(frame) { shadowOf(bell().findViewById<ImageView>(R.id.notificationsIcon).drawable).createdFromResId == R.drawable.ic_bet_notification_active }
-        bell().performClick()
+        // The bet's footer, the row after its cash-out button; none while the list redraws.
+        fun bell(): View? = list.rows().let { it.getOrNull(it.indexOf(list.cashoutRow(accumulator)) + 1) }?.findViewById(R.id.notificationsButton)
+        bell()!!.performClick()
+        idleUntil(frame) { bell()?.findViewById<ImageView>(R.id.notificationsIcon)?.drawable?.let { shadowOf(it).createdFromResId } == R.drawable.ic_bet_notification_active }
+        bell()!!.performClick()
         idleUntil(frame) { rule.backend.change { !tickets.getValue(accumulator).notifications } }
 
         // A rotation makes the screen again. Frames run meanwhile: one the paused clock still owed
@@ -372,7 +373,7 @@ class HomeScreenTest {
         idleUntil(frame) { page.cashoutRow(accumulator) != null }
 
         page.cashoutRow(accumulator)!!.findViewById<View>(R.id.openBetsCashoutBtnContainer).performClick()
-        idleUntil(frame) { page.cashoutRow(accumulator)!!.findViewById<TextView>(R.id.cashoutButtonText).text == home.getString(R.string.cashout_confirm) }
+        idleUntil(frame) { page.cashoutRow(accumulator)?.findViewById<TextView>(R.id.cashoutButtonText)?.text == home.getString(R.string.cashout_confirm) }
         page.cashoutRow(accumulator)!!.findViewById<View>(R.id.openBetsCashoutBtnContainer).performClick()
         idleUntil(frame) { page.rows().texts(R.id.idIssued) == listOf(resultSingle) }
     }

@@ -33,7 +33,6 @@ import novi.bluebrown.library.account.controllers.AccountConfigController
 import novi.bluebrown.library.backend.BackendRule
 import novi.bluebrown.library.backend.awaitFirst
 import novi.bluebrown.library.storage.ConsulConfigurationStorage
-import novi.bluebrown.library.ConnectionStorage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -104,9 +103,6 @@ class RegistrationActivityTest {
         val activity = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
         val navController = activity.findNavController(R.id.main_content)
         assertEquals(R.id.registrationGovFragment, navController.currentDestination?.id)
-        // The landing's first reply has brought the session before the card is tapped: a request
-        // sent with none would get a session of its own, and the later reply's would stand.
-        idleUntil { ConnectionStorage.getCookiesFor(rule.backend.url) != null }
 
         // The gov.gr card's tap.
         GlobalContext.get().get<RegistrationGovPipeLines>().goToGovWebView.postValue(true)
