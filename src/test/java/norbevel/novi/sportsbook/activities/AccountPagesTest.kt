@@ -61,9 +61,7 @@ class AccountPagesTest {
             account.change()
         }
         val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
-        // As a user finds the screen: the start has fetched the guest's session.
-        idleUntil { home.userViewModel.user != null }
-        home.userViewModel.loginUser(username, "Secret123", false, false)
+        home.logIn(username)
         // With the clock, so a paused choreographer's frames (the login spinner) run too.
         idleUntil(Duration.ofMillis(20)) { home.toolbar().menu.findItem(R.id.action_user_account)?.isVisible == true }
         return home

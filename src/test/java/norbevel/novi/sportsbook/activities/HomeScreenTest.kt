@@ -87,12 +87,6 @@ class HomeScreenTest {
         LocalStorage.user.putCredentials(CryptoManager().encrypt(token, NoviAccountStorage.shared.deviceId.orEmpty()), false)
     }
 
-    /** Logs the user in from the home screen as a user finds it: once the start has fetched the guest's session. */
-    private fun HomeScreen.logIn(username: String) {
-        idleUntil { userViewModel.user != null }
-        userViewModel.loginUser(username, "Secret123", false, false)
-    }
-
     /**
      * The login screen the home screen opened logs the user in and hands its result back; as on a
      * device, the home screen pauses meanwhile and the login screen ends.

@@ -18,3 +18,9 @@ fun idleUntil(step: Duration = Duration.ofMillis(1), done: () -> Boolean) {
     }
     throw AssertionError("timed out")
 }
+
+/** Logs the user in from the home screen as a user finds it: once the start has fetched the guest's session. */
+fun HomeScreen.logIn(username: String) {
+    idleUntil { userViewModel.user != null }
+    userViewModel.loginUser(username, "Secret123", false, false)
+}

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import norbevel.novi.sportsbook.R
 import norbevel.novi.sportsbook.activities.HomeScreen
 import norbevel.novi.sportsbook.activities.idleUntil
+import norbevel.novi.sportsbook.activities.logIn
 import norbevel.novi.sportsbook.storage.LocalStorage
 import novi.bluebrown.library.account.NoviAccountStorage
 import novi.bluebrown.library.backend.BackendRule
@@ -58,9 +59,7 @@ class AccountMenuBottomSheetTest {
     @Test fun incognitoTogglesAndLogoutLogsOut() {
         rule.account("nikos", "Secret123", funds = 20.0)
         val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
-        // As a user finds the screen: the start has fetched the guest's session.
-        idleUntil { home.userViewModel.user != null }
-        home.userViewModel.loginUser("nikos", "Secret123", false, false)
+        home.logIn("nikos")
         val toolbar = home.findViewById<Toolbar>(R.id.toolbar)
         idleUntil { toolbar.menu.findItem(R.id.action_user_account)?.isVisible == true }
         toolbar.menu.findItem(R.id.action_user_account).actionView!!.performClick()

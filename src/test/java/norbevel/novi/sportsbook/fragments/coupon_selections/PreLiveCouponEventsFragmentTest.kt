@@ -10,6 +10,7 @@ import com.google.android.material.tabs.TabLayout
 import norbevel.novi.sportsbook.R
 import norbevel.novi.sportsbook.activities.HomeScreen
 import norbevel.novi.sportsbook.activities.idleUntil
+import norbevel.novi.sportsbook.activities.logIn
 import norbevel.novi.sportsbook.fragments.special_competition.PreLiveSpecialCouponEventsTabFragment
 import norbevel.novi.sportsbook.utils.delegates.DeepLinkManagerConformerImpl
 import norbevel.novi.sportsbook.utils.extensions.currentNavigationFragment
@@ -46,9 +47,7 @@ class PreLiveCouponEventsFragmentTest {
         val home = controller.get()
         user?.let {
             rule.account(it, "Secret123")
-            // As a user finds the screen: the start has fetched the guest's session.
-            idleUntil { home.userViewModel.user != null }
-            home.userViewModel.loginUser(it, "Secret123", false, false)
+            home.logIn(it)
             // The sportsbook configuration, which names the statistics' content group, comes with the login.
             idleUntil { SportBookStorage.configuration != null }
         }

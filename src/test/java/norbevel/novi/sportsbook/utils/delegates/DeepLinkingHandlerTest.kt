@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import norbevel.novi.sportsbook.R
 import norbevel.novi.sportsbook.activities.HomeScreen
 import norbevel.novi.sportsbook.activities.idleUntil
+import norbevel.novi.sportsbook.activities.logIn
 import norbevel.novi.sportsbook.fragments.LiveEventPageFragment
 import norbevel.novi.sportsbook.ui.binders.userbets.openbets.EventOpenBetsAccumulatorViewHolder
 import norbevel.novi.sportsbook.utils.extensions.currentNavigationFragment
@@ -32,9 +33,7 @@ class DeepLinkingHandlerTest {
         val account = rule.account("anna", "Secret123", funds = 10.0)
         rule.backend.change { giveTickets(account) }
         val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
-        // As a user finds the screen: the start has fetched the guest's session.
-        idleUntil { home.userViewModel.user != null }
-        home.userViewModel.loginUser("anna", "Secret123", false, false)
+        home.logIn("anna")
         idleUntil { home.userViewModel.user?.isAuthenticated == true }
 
         DeepLinkManagerConformerImpl().universalLinksRouteManager(WeakReference(home))("https://site.test/el/live-event/e501")
