@@ -5,6 +5,7 @@ package standin.backend
 
 import com.google.gson.JsonObject
 import java.time.Instant
+import java.time.temporal.ChronoUnit
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -30,6 +31,8 @@ class BackendState(val data: JsonObject) {
         var softReset = false
         /** The reset the session names (a ResetPasswordStatus name). */
         val resetType get() = if (!mustResetPassword) "NoAction" else if (softReset) "SoftReset" else "HardReset"
+        /** When the password expires: set with each new password. */
+        var passwordExpires: Instant = Instant.EPOCH
         var forcedTransition = false
         /** The session asks the player to accept new terms, or to fill in an AML form. */
         var newTerms = false
@@ -98,6 +101,9 @@ class BackendState(val data: JsonObject) {
 
     fun now(): String = Instant.ofEpochMilli(clock()).toString()
 
+    /** A new password's expiry: 90 days from now. */
+    fun passwordExpiry(): Instant = Instant.ofEpochMilli(clock()).plus(90, ChronoUnit.DAYS)
+
     fun newSession(): Session = Session(UUID.randomUUID().toString(), 10_000_000L + ids.incrementAndGet()).also { sessions[it.id] = it }
 
     fun account(profileId: Int?): Account? = accounts.values.firstOrNull { it.profileId == profileId }
@@ -115,6 +121,7 @@ class BackendState(val data: JsonObject) {
         val username = fields.str("username")!!
         val password = fields.str("password")!!
         val account = Account(ids.incrementAndGet(), username, password, fields.str("email").orEmpty(), fields.str("firstName").orEmpty())
+        account.passwordExpires = passwordExpiry()
         fields.str("depositLimit")?.let { account.limits["Deposit"] = it.toDouble() }
         fields.getAsJsonObject("limits")?.entrySet()?.forEach { (kind, value) -> account.limits[kind] = value.asDouble }
         accounts[username.lowercase()] = account

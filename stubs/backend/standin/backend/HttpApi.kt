@@ -255,6 +255,7 @@ class HttpApi(private val state: BackendState, private val baseUrl: () -> String
         ) + state.passwordErrors(new).map { "newPassword" to it }
         if (errors.isEmpty()) {
             account.password = new
+            account.passwordExpires = state.passwordExpiry()
             account.mustResetPassword = false
         }
         return ok("success" to errors.isEmpty(), "message" to if (errors.isEmpty()) "Password changed" else "Password not changed",

@@ -3,6 +3,7 @@
 package standin.backend
 
 import com.google.gson.JsonObject
+import java.time.temporal.ChronoUnit
 import standin.backend.BackendState.Account
 import standin.backend.BackendState.Session
 import standin.backend.BackendState.Ticket
@@ -25,7 +26,8 @@ class Replies(private val state: BackendState) {
             "freeBetAmountText" to account?.freeBets?.takeIf { it > 0 }?.let { String.format("%.2f", it) }, "suspensionReason" to account?.suspensionReason, "showInboxIndicator" to ((account?.inboxMessages ?: 0) > 0),
             "sessionId" to session.id, "virtualSessionId" to session.virtualSessionId,
             // The session names the reset the player owes (a ResetPasswordStatus name).
-            "resetPassword" to account?.resetType, "vipType" to null, "lastLogin" to null,
+            "resetPassword" to account?.resetType,
+            "passwordExpirationDate" to account?.passwordExpires?.truncatedTo(ChronoUnit.SECONDS)?.toString()?.removeSuffix("Z"), "vipType" to null, "lastLogin" to null,
             "depositLimitRestriction" to (account?.limits?.containsKey("Deposit") == false), "bannedFromCasino" to false,
             "bannedFromPoker" to false, "applicationName" to "Sportsbook", "domainKey" to "_GR",
             "isVerificationDocumentRequired" to (account != null && account.kyc != 1),

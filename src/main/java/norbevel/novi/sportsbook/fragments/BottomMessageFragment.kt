@@ -48,6 +48,12 @@ class BottomMessageFragment(private val data: BottomMessageModel = BottomMessage
         showOn(jobActivity?.get(), this, jobTag)
     }
 
+    /** The copy the fragment manager brings back on a recreated screen has no message: that screen queues its own. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         isCancelable = data.isDismissible
         val view = inflater.inflate(R.layout.fragment_bottom_message, container, false)

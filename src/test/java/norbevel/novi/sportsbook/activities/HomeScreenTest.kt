@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import standin.backend.str
 import java.lang.ref.WeakReference
 import java.time.Duration
+import java.time.Instant
 
 /** The launcher, with the app's Koin module: its tabs, the Bets tab's login and open bets, pushes, and the launcher shortcuts. */
 @RunWith(RobolectricTestRunner::class)
@@ -394,17 +395,25 @@ class HomeScreenTest {
         assertTrue(home.getSharedPreferences("app_hints", 0).getBoolean("Survey", false))
     }
 
-    // A soft reset's popup, closed, postpones the reset at the backend; the user stays logged in.
+    // A soft reset's popup names the day the password expires, also on the screen a rotation
+    // makes (the fragment manager's restored copy shows nothing); closed, it postpones the reset
+    // at the backend; the user stays logged in.
     @Test fun closingASoftResetPopupPostponesTheReset() {
         val account = rule.account("sofia", "Secret123")
-        rule.backend.change { account.kyc = 1; account.limits["Deposit"] = 50.0; account.mustResetPassword = true; account.softReset = true }
+        rule.backend.change {
+            account.kyc = 1; account.limits["Deposit"] = 50.0; account.mustResetPassword = true; account.softReset = true
+            account.passwordExpires = Instant.parse("2027-01-31T12:00:00Z")
+        }
         val home = launch()
         home.logIn("sofia")
-        val popup = home.nextPopup()
-        assertEquals("BottomMessageFragment", popup.javaClass.simpleName)
+        assertEquals("BottomMessageFragment", home.nextPopup().javaClass.simpleName)
+        launched.last().recreate()
+        val rotated = launched.last().get()
+        val popup = rotated.nextPopup()
+        assertEquals("Your password expires on 31/01/2027.", popup.requireView().findViewById<TextView>(R.id.infoTextView).text.toString())
         popup.dialog!!.cancel()
         idleUntil { rule.backend.change { account.resetType } == "NoAction" }
-        assertTrue(home.userViewModel.isAuthenticateUser)
+        assertTrue(rotated.userViewModel.isAuthenticateUser)
     }
 
     // "Log in" from the toolbar: once the login screen is done, the home screen's user is the
