@@ -718,11 +718,13 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
             }
         }
 
-        if (userViewModel.isAuthenticateUser) openBetsViewModel.fetchData() else
+        if (userViewModel.isAuthenticateUser) {
+            openBetsViewModel.fetchData()
+            // The pause left the account's channels (UserViewModel.stopObservation); the session
+            // fetched again joins them for the logged-in user.
+            userViewModel.fetchSession { }
+        } else
             updateBadgeView(numOfBets = 0)
-        // The pause left the account's channels (UserViewModel.stopObservation); the session
-        // fetched again joins them for the logged-in user.
-        if (userViewModel.isAuthenticateUser) userViewModel.fetchSession { }
 
         rgNotificationPopUpConformer.showSessionPlayingTimeReachedPopUp(
             userViewModel, this
