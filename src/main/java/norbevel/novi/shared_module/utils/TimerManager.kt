@@ -27,11 +27,13 @@ object TimerManager {
         ticker = null
     }
 
+    @Synchronized
     fun startGameplayTimer() {
         if (!gameplayRunning) gameplaySeconds = 0
         gameplayRunning = true
     }
 
+    @Synchronized
     fun stopGameplayTimer() {
         gameplayRunning = false
         gameplaySeconds = 0
