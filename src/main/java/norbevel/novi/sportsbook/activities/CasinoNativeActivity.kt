@@ -485,7 +485,8 @@ class CasinoNativeActivity : BaseActivity<CasinoAppViewModel>() {
             }
             popUpWindow.isTouchable = true
             popUpWindow.isOutsideTouchable = true
-            popUpWindow.showAsDropDown(it, (it.width - popupView.width), 0)
+            popupView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+            popUpWindow.showAsDropDown(it, (it.width - popupView.measuredWidth), 0)
         }
     }
 
