@@ -212,7 +212,7 @@ class HomeScreen : BaseActivity<HomeViewModel>() {
 
             // An explicit false for PRE_LIVE_KEY ends handling here. A missing extra or null data
             // does not stop it.
-            if (data?.getBooleanExtra(PRE_LIVE_KEY, false) == false) return
+            if (data?.getBooleanExtra(PRE_LIVE_KEY, true) == false) return
 
             val idGoTo: Int? = data?.getIntExtra(PRE_LIVE_ID_KEY, -1)
 
