@@ -177,9 +177,13 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
     /** Hides the toolbar's user actions, as on inner screens. */
     fun hideUserAccount() = toggleUserAccount(false)
 
+    private var userAccountShown = true
+
     private fun toggleUserAccount(show: Boolean) {
+        userAccountShown = show
         listOf(R.id.action_user_login, R.id.action_user_register, R.id.action_user_deposit, R.id.action_user_account)
             .forEach { findViewById<View>(it)?.visibility = if (show) View.VISIBLE else View.GONE }
+        invalidateOptionsMenu()
     }
 
     /**
@@ -196,10 +200,10 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         val user = userViewModel.isAuthenticateUser
-        menu?.findItem(R.id.action_user_login)?.isVisible = !user
-        menu?.findItem(R.id.action_user_register)?.isVisible = !user
-        menu?.findItem(R.id.action_user_deposit)?.isVisible = user
-        menu?.findItem(R.id.action_user_account)?.isVisible = user
+        menu?.findItem(R.id.action_user_login)?.isVisible = userAccountShown && !user
+        menu?.findItem(R.id.action_user_register)?.isVisible = userAccountShown && !user
+        menu?.findItem(R.id.action_user_deposit)?.isVisible = userAccountShown && user
+        menu?.findItem(R.id.action_user_account)?.isVisible = userAccountShown && user
         return super.onPrepareOptionsMenu(menu)
     }
 
