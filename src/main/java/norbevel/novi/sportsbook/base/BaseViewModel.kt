@@ -96,7 +96,7 @@ open class BaseViewModel(val app: Application) : AndroidViewModel(app) {
         group.enter()
         var left = false
         val leaveOnce = { if (!left) { left = true; group.leave() } }
-        keep(subject, subject.subscribe({
+        keep(subject, subject.doOnDispose { leaveOnce() }.subscribe({
             try { condition(it) } finally { leaveOnce() }
         }, {
             setErrorViewState()(it)
