@@ -155,7 +155,9 @@ class EventOpenBetsDataFactory {
     fun accumulatorExpandStateToggle(): (String) -> Unit {
         return { ticketId: String ->
             //Opposite of the current state
-            expandedBets[ticketId] = !(expandedBets[ticketId] ?: false)
+            expandedBets[ticketId] = !(expandedBets[ticketId]
+                ?: openBetCells.find { it.openBetId == ticketId }?.accumulatorCell?.isExpanded
+                ?: false)
         }
     }
 
@@ -447,7 +449,7 @@ class EventOpenBetsDataFactory {
                     // builder header instead checks whether live data exists for the context id.
                     val hasGameStarted = betContext?.isLive ?: false
                     val scoresList =
-                        createScoreList(liveDataMap[betBuilderSelectionModel.betContext?.betContextId],
+                        createScoreList(liveData,
                             betBuilderSelectionModel)
                     val matchTimeMultiplier = liveData?.liveData?.timeAccelerationFactor
 

@@ -2,6 +2,7 @@ package norbevel.novi.sportsbook.data_factories
 
 import norbevel.novi.sportsbook.models.live_page.openbets.EventAccumulatorBinderModel
 import norbevel.novi.sportsbook.models.live_page.openbets.EventOpenBetsDefinitionBinderModel
+import novi.bluebrown.library.sportsbook.internal.models.bets_ref.BetBuilderOpenBetSelectionModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.BetContextModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.BetInstanceModel
 import novi.bluebrown.library.sportsbook.internal.models.bets_ref.CashoutOfferModel
@@ -57,5 +58,21 @@ class EventOpenBetsCellsTest {
         assertEquals("T1", rebet.ticketId)
         assertEquals(2, rebet.totalSelections)
         assertFalse(rebet.isPossibleToReBet)
+    }
+
+    // A bet builder combo starts expanded, so the first tap on its header collapses it.
+    @Test fun firstTapCollapsesABetBuilderCombo() {
+        val factory = EventOpenBetsDataFactory()
+        val context = BetContextModel(9, "Home - Away 9", "SOCCER", false, false, false, true, false, null, "Match", "2026-12-20T18:00:00+00:00")
+        val builder = BetBuilderOpenBetSelectionModel(id = "bb", betContext = context, isBanker = false,
+            betInstances = arrayListOf(single("c", 9, "Over 2.5").betInstance!!), placedPrice = null, currentPrice = null)
+        val combo = accumulator("C1").copy(selections = arrayListOf(builder, single("d", 8, "Draw")))
+        factory.parseResponse({}, {}, {}, {}, {}, {}, {})(OpenBetsResponse(1, mutableListOf(combo)))
+        assertTrue(factory.getViewItems()(mutableListOf()).filterIsInstance<EventAccumulatorBinderModel>().single().isExpanded)
+
+        factory.accumulatorExpandStateToggle()("C1")
+        factory.parseResponse({}, {}, {}, {}, {}, {}, {})(factory.previousOpenModel!!)
+
+        assertFalse(factory.getViewItems()(mutableListOf()).filterIsInstance<EventAccumulatorBinderModel>().single().isExpanded)
     }
 }
