@@ -146,7 +146,11 @@ class OpenBetsDataFactory {
     fun pinToggle(): (String) -> Unit = { ticketId ->
         if (!pinList.remove(ticketId)) pinList.add(ticketId)
         LocalStorage.pinnedBets.updatedPinnedOpenBets = pinList.toSet()
-        mapDefinitions { (it as? OpenBetsPinConformer)?.cloneForPin(pinList.contains(ticketId)) ?: it }
+        val pinned = pinList.contains(ticketId)
+        openBetCells.filter { it.ticketId == ticketId }.forEach { cell ->
+            cell.betDefinitions = cell.betDefinitions?.map { (it as? OpenBetsPinConformer)?.cloneForPin(pinned) ?: it }
+            cell.comboBetDefinitions = cell.comboBetDefinitions?.map { (it as? OpenBetsPinConformer)?.cloneForPin(pinned) ?: it }
+        }
     }
 
     /**

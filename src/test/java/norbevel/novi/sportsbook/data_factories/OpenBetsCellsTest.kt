@@ -67,4 +67,16 @@ class OpenBetsCellsTest {
         assertEquals(3, items.count { it is BetBottomInfoBinderModel })
         assertEquals(4, items.count { it is OpenBetsDefinitionBinderModel || it is OpenBetsBetBuilderBinderModel })
     }
+
+    // Pinning one bet pins its rows only; the other bets' rows stay unpinned.
+    @Test fun pinningOneBetPinsOnlyItsRows() {
+        val factory = OpenBetsDataFactory()
+        factory.setPinnedOpenBets(mutableListOf())
+        val cells = factory.parseResponseRef({}, {}, {}, {}, {}, {})(OpenBetsResponse(2, mutableListOf(ticket("1", single("s")), ticket("2", single("t"))))) as List<*>
+
+        factory.pinToggle()("1")
+
+        val pins = cells.map { cell -> (cell as OpenBetsCell).betDefinitions!!.map { (it as OpenBetsDefinitionBinderModel).isPinned } }
+        assertEquals(listOf(listOf(true), listOf(false)), pins)
+    }
 }
