@@ -115,7 +115,9 @@ class PartialCashOutDataFactory {
             // Example: cost 10, minimum partial payout 1, returns 20 gives 10 * (1 / 20) = 0.5.
             // With an amount of 10, betMaximumProfit is 9.5, and at odds 2.0 potentialWinnings is
             // 19.0.
-            val cashOutMaximumProfit = cashOutFinancialsCost * (cashOutFinancialsMinPartialPayout / cashoutReturns)
+            val cashOutMaximumProfit = if (cashoutReturns != 0f)
+                cashOutFinancialsCost * (cashOutFinancialsMinPartialPayout / cashoutReturns)
+            else 0f
             val placedFinancialsAmount = cashoutModel?.placedFinancialsAmount ?: 0f
             val betMaximumProfit = placedFinancialsAmount - cashOutMaximumProfit
             val oddPlaced = cashoutModel?.oddPlaced.migrateToFloat() ?: 0f
