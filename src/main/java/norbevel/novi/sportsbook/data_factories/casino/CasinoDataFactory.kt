@@ -188,7 +188,7 @@ class CasinoDataFactory {
                         else -> null
                     },
                     providerOfTheWeekLayout = providerOfTheWeek,
-                    isEndOfGames = list.size >= (layout.totalGames ?: 0),
+                    isEndOfGames = !shouldAddLoader,
                     template = layout.template,
                     captionAll = when(layout.template) {
                         // Bingo layouts use the rooms header, and every other template uses the
