@@ -85,8 +85,7 @@ class AccountMenuBottomSheet : BaseBottomSheet() {
     /**
      * Once added to the behavior, the callback is removed and this reference cleared in onDestroy.
      */
-    private var bottomSheetBehaviorCallback: WeakReference<BottomSheetBehavior.BottomSheetCallback> =
-        WeakReference(
+    private val bottomSheetCallbackInstance: BottomSheetBehavior.BottomSheetCallback =
             object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
 
@@ -107,7 +106,9 @@ class AccountMenuBottomSheet : BaseBottomSheet() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 }
             }
-        )
+
+    private var bottomSheetBehaviorCallback: WeakReference<BottomSheetBehavior.BottomSheetCallback> =
+        WeakReference(bottomSheetCallbackInstance)
 
     override fun getTheme(): Int = R.style.BaseBottomSheetDialog
 
@@ -223,6 +224,7 @@ class AccountMenuBottomSheet : BaseBottomSheet() {
     override fun onPause() {
         super.onPause()
         viewModel.stopObservation(this)
+        userViewModel.showKYCVerification?.removeObservers(this)
     }
 
     override fun onDestroy() {
