@@ -166,7 +166,7 @@ class PartialCashOutBottomSheet : BottomSheetDialogFragment() {
             val open = fragmentManager.findFragmentByTag(TAG) as? PartialCashOutBottomSheet
             when {
                 model == null -> open?.safeDismiss()
-                open != null -> open.viewModel.updateData(model.also { open.model = it })
+                open != null -> open.apply(host).viewModel.updateData(model.also { open.model = it })
                 else -> PartialCashOutBottomSheet().apply { arguments = bundleOf(MODEL to model); host() }.show(fragmentManager, TAG)
             }
         }
