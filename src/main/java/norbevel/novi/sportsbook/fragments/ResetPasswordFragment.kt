@@ -37,6 +37,11 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordViewModel>() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun initLayout(view: View) {
         initView()
         initListeners()
@@ -80,6 +85,7 @@ class ResetPasswordFragment : BaseFragment<ResetPasswordViewModel>() {
             val exception = it?.second
             if (exception != null) {
                 binding?.errorLayout?.root?.visibility = View.VISIBLE
+                binding?.errorLayout?.errorMessageTextView?.text = getString(R.string.message_something_went_wrong)
                 // Clearing the reference lets a later successful response show the success pop-up
                 // again.
                 successResetPopUp = null
