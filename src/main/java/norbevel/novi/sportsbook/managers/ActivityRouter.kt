@@ -167,8 +167,12 @@ object ActivityRouter {
                 // The login screen logs in through a user view model of its own, whose requests end
                 // with it: the calling screen's fetches the session with the configuration, so that
                 // its user is the logged-in one.
-                (activity as? BaseActivity<*>)?.userViewModel?.fetchSession(null, true) { }
-                afterLogin?.invoke(LoginActionCallBack.SUCCESS)
+                val userViewModel = (activity as? BaseActivity<*>)?.userViewModel
+                if (userViewModel != null) {
+                    userViewModel.fetchSession(null, true) { afterLogin?.invoke(LoginActionCallBack.SUCCESS) }
+                } else {
+                    afterLogin?.invoke(LoginActionCallBack.SUCCESS)
+                }
             }
         }
         try {
