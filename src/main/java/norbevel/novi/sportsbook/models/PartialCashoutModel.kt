@@ -30,9 +30,8 @@ data class PartialCashoutModel (
         // partialInitValue.
         val value = max((forValue.migrateToFloat() ?: 0f), partialInitValue)
         // Scales the chosen amount by its share of cashoutReturns, e.g. 50 / 100 * 20 stake = 10.
-        // A null betAmount counts as 1, and a zero cashoutReturns gives Infinity or NaN instead of
-        // throwing.
-        return (value / cashoutReturns * (betAmount ?: 1f))
+        // A null betAmount counts as 1, and a zero cashoutReturns gives 0.
+        return if (cashoutReturns != 0f) (value / cashoutReturns * (betAmount ?: 1f)) else 0f
     }
 
     // True only when some entry is set to true; a null map means no error.
@@ -46,5 +45,8 @@ data class PartialCashoutModel (
                     errorState == other.errorState &&
                     cancelRuleError == other.cancelRuleError
             ) else false
+
+    override fun hashCode(): Int =
+        listOf(autoCashoutEnabled, isPartialAvailiable, rulesState, errorState, cancelRuleError).hashCode()
 
 }
