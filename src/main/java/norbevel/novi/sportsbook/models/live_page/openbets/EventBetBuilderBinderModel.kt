@@ -146,7 +146,7 @@ data class EventBetBuilderBinderModel(
         returns = betItemData.returns?.currencyFormatted() ?: "",
         sportIcon = SharedSportBookRepository.getFilterIcon(data?.betContext?.competitionContextSysname),
         overriddenTotalPrice =
-            if (!isBetBuilderCombo) betItemData.placedPrice?.text else bbComboPlacedPriceText.toString(),
+            if (!isBetBuilderCombo) betItemData.placedPrice?.text else bbComboPlacedPriceText,
         betPriceNum = betItemData.placedPrice?.value,
         betReturnsNum = betItemData.betReturns,
         isPinned = isPinned,
