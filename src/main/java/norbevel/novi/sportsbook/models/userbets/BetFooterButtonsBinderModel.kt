@@ -26,7 +26,7 @@ data class BetFooterButtonsBinderModel(
      */
     fun shareButtonBackground(): Int? = when {
             !showRebetButton && !showNotificationButton && !showPartialCashoutButton -> buttonsConformer.onlyShareBackground
-            showRebetButton && !showNotificationButton -> buttonsConformer.shareWithRebetBackground
+            showRebetButton && !showNotificationButton && !showPartialCashoutButton -> buttonsConformer.shareWithRebetBackground
             else -> null
         }
 
