@@ -32,11 +32,11 @@ class ComplaintModelBinder(
         = oldItem.date == newItem.date
 
     /**
-     * Contents always compare equal, so a row matched by date is not rebound when its other fields
+     * Contents compare by model equality, so a row matched by date is rebound when its other fields
      * change.
      */
     override fun areContentsTheSame(oldItem: ComplaintModel, newItem: ComplaintModel): Boolean
-        = true
+        = oldItem == newItem
 
     /**
      * The layout id doubles as the view type.
