@@ -14,8 +14,8 @@ class ImagesFooterIconViewHolder(private val binding : HolderImagesIconFooterBin
 
     override fun bind(data: ImagesFooterIconViewModel) {
         with(binding) {
-            // When imageLogo is null nothing is loaded and the view is left as it is.
-            data.imageLogo?.let { imageLogo.loadSvg(it) }
+            // When imageLogo is null nothing is loaded and the view is cleared.
+            data.imageLogo.let { if (it != null) imageLogo.loadSvg(it) else imageLogo.setImageDrawable(null) }
             imageLogo.setSafeOnClickListener {
                 openLink(data.link)
             }
