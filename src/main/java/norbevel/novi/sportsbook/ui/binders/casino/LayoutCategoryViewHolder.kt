@@ -51,8 +51,10 @@ class LayoutCategoryViewHolder(
         }
         dataLayoutModel = data
         // A null rowCount gives one row. On first bind this manager is installed and handed to the
-        // pagination listener. Later binds discard it, so the first model's row count stays.
-        val layoutManager = StaggeredGridLayoutManager(data.rowCount ?: 1, RecyclerView.HORIZONTAL)
+        // pagination listener. Later binds reuse it and update its row count.
+        val layoutManager = (binding.recyclerGames.layoutManager as? StaggeredGridLayoutManager)
+            ?: StaggeredGridLayoutManager(data.rowCount ?: 1, RecyclerView.HORIZONTAL)
+        layoutManager.spanCount = data.rowCount ?: 1
         binding.recyclerGames.takeIf { it.layoutManager == null }?.apply {
             this.layoutManager = layoutManager
         }
