@@ -34,7 +34,7 @@ class TeamItemViewHolder(
         )
 
         with(binding) {
-            data.jerseyVisibility
+            playerJerseyImageView.visibility = if (data.jerseyVisibility) View.VISIBLE else View.GONE
             playerName.text = data.playerName
             // The country line of this layout is hidden for every team.
             playerCountry.visibility = View.GONE
