@@ -30,14 +30,23 @@ class OpenBetFooterButtonsViewHolder(
 
     private var cashoutStatesSubscriber: Subscription? = null
 
+    private var boundData: BetFooterButtonsBinderModel? = null
+
     override fun bind(data: BetFooterButtonsBinderModel) {
         // The subscription is set up first and captures this bind's model, so later cashout
         // updates redraw the button for the bet currently shown here.
+        boundData = data
         initCashoutStateSubscriber(data)
         setPartialCashoutButton(data)
         setRebetButton(data)
         setShareButton(data)
         setNotificationsButton(data)
+    }
+
+    // A cached holder can be reattached without a new bind, so the subscription starts again here.
+    override fun onAttach() {
+        val data = boundData ?: return
+        if (cashoutStatesSubscriber?.isUnsubscribed != false) initCashoutStateSubscriber(data)
     }
 
     override fun onDetach() {
