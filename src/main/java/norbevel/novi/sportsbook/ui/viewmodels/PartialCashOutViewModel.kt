@@ -300,8 +300,8 @@ class PartialCashOutViewModel(application: NovibetApplication, private val dataF
     }
 
     /**
-     * Gives the state that follows a button press. APPLY advances straight to SUBMITTED when a
-     * rule amount exists or no rule is enabled. Otherwise the enabled rule's amount is validated,
+     * Gives the state that follows a button press. APPLY advances straight to SUBMITTED when no
+     * rule is enabled. Otherwise the enabled rule's amount is validated,
      * its error flag is set, and APPLY advances only if the amount passes.
      */
     private fun updateButtonState(): (PartialButtonState) -> PartialButtonState = { currentState ->
@@ -309,7 +309,7 @@ class PartialCashOutViewModel(application: NovibetApplication, private val dataF
             PartialButtonState.PENDING_ACCEPT_CHANGES -> PartialButtonState.ACCEPTED_CHANGES
             PartialButtonState.ACCEPTED_CHANGES -> PartialButtonState.SUBMITTED
             PartialButtonState.APPLY -> {
-                if(enableRuleAmount != null || enabledRule == null) PartialButtonState.SUBMITTED
+                if(enabledRule == null) PartialButtonState.SUBMITTED
                 else{
                     val isValidAmount = validateUserAmount() curriedChain isValidAmount(enabledRule!!)
                     val isValidAmountAndStateChanged = (isValidAmount curriedChain dataFactory.setError(enabledRule!!))(enableRuleAmount.toString())
