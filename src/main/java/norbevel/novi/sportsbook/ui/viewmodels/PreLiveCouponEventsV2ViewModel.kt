@@ -306,13 +306,14 @@ class PreLiveCouponEventsV2ViewModel(
                 )
 
                 couponStatisticsTeamController.fetchData()
+            }
+            // Without a context id no teams request is sent, so its entry is left here.
+            if (contextId == null) dispatchGroup.leave()
 
-                // The notification is only registered when both marketViewGroupId and contextId
-                // are non-null; otherwise this path never calls postData.
-                dispatchGroup.notify {
-                    postData()
-                }
-
+            // The notification is only registered when marketViewGroupId is non-null; otherwise
+            // this path never calls postData.
+            dispatchGroup.notify {
+                postData()
             }
         }
     }
