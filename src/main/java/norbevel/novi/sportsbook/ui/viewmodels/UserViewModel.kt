@@ -1118,7 +1118,7 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
             } else if (item == AccountNotification.depositLimitsReached.type) {
                 updateLimitSession()
                 // mapDataToModel picks the model by the presence of a Type key in the data.
-                postDepositLimitNotification(mapDataToModel(it.allData) as LimitNotificationModel)
+                (mapDataToModel(it.allData) as? LimitNotificationModel)?.let { model -> postDepositLimitNotification(model) }
             } else if (item == AccountNotification.fundsChanged.type) {
                 fetchUserFunds()
             } else if (item == AccountNotification.customerDataChanged.type) {
@@ -1131,7 +1131,7 @@ class UserViewModel(application: NovibetApplication, private val dataFactory: Us
                     it.allData?.get("ClientNotification") as? Boolean to it.allData?.get("SystemLogout") as? Boolean
                 handlePlayerLogout().invoke(fpPlayerLogout)
             } else if (item == AccountNotification.sessionLimitReached.type) {
-                val response = mapDataToModel(it.allData) as LimitNotification24SessionModel
+                val response = mapDataToModel(it.allData) as? LimitNotification24SessionModel ?: return@subscribe
                 postSessionTimeReached(response)
                 // A reachedStep of 100.0 together with reached means the session limit is used up,
                 // so the user is logged out by the system.
