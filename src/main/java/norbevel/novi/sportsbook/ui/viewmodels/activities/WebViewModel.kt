@@ -131,9 +131,9 @@ class WebViewModel(
         // The response handler is registered before initRequest and fetchData start the request.
         disposable(thunderBiteGameController.response) { result: Result<PromotionThunderBite> ->
             val promotionThunderBite = result.getOrNull()
-            if (promotionThunderBite != null) {
+            if (promotionThunderBite != null && promotionThunderBite.url != null) {
                 // formatIframeUrl returns a function that is invoked at once; a game whose url is
-                // null reaches neither callBack nor failureCallback.
+                // null is reported through failureCallback.
                 formatIframeUrl(callBack)(promotionThunderBite)
             } else {
                 handleError(failureCallback)
@@ -172,15 +172,14 @@ class WebViewModel(
             if (govResultModel.success) {
                 successCallBack(Pair(govResultModel.mobileNumber, govResultModel.email))
             } else {
-                // When success is false and errors is null, neither successCallBack nor
-                // errorCallback runs.
+                // When success is false and errors is null, errorCallback receives GENERIC_ERROR.
                 govResultModel.errors?.let { errors ->
                     var errorType = ErrorType.GENERIC_ERROR
                     // Each field overwrites errorType, so the last field's code wins; with no
                     // fields the result stays GENERIC_ERROR.
                     errors.fields?.forEach { errorType = ErrorType.fromErrorCode(it.errorCode.orEmpty()) }
                     errorCallback.invoke(errorType)
-                }
+                } ?: errorCallback.invoke(ErrorType.GENERIC_ERROR)
             }
         }
 
@@ -431,22 +430,22 @@ class WebViewModel(
 
         if (isAuth) {
             url.append("?username=")
-            url.append(NoviAccountStorage.shared.userSession?.userName)
+            url.append(Uri.encode(NoviAccountStorage.shared.userSession?.userName.orEmpty()))
 
             url.append("&userid=")
-            url.append(NoviAccountStorage.shared.userSession?.profileId)
+            url.append(NoviAccountStorage.shared.userSession?.profileId?.toString().orEmpty())
 
             url.append("&culture=")
-            url.append(NoviLanguageStorage.shared.getLanguage())
+            url.append(Uri.encode(NoviLanguageStorage.shared.getLanguage()))
         }
 
         return url.toString()
     }
 
     private fun handlePoker(pokerUrl: String) {
-        // The verification flag is discarded, so a url that passes the checks below opens even
-        // after a failed verification.
-        fetchPokerUrl(pokerUrl) { (_, url) ->
+        // A failed verification stops here, before the url checks below.
+        fetchPokerUrl(pokerUrl) { (isSuccess, url) ->
+            if (!isSuccess) return@fetchPokerUrl
             if (url.isNullOrEmpty() || url.isBlank()) return@fetchPokerUrl
             // Any url containing "http" anywhere passes; relative or scheme-less values are
             // dropped silently.
