@@ -379,6 +379,9 @@ open class RegisterStepFiveViewModelWelcomeBonusFF (
                 // Clearing the schemes makes a retry skip the bonus post and go straight to
                 // registration.
                 welcomeBonusResponse = null
+            } else {
+                postRegistrationAction.postValue(Pair(false, it.exceptionOrNull()?.message))
+                postData()
             }
         }
         if (welcomeBonusResponse != null) {
