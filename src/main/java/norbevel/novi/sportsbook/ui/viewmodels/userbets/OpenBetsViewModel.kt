@@ -184,6 +184,7 @@ class OpenBetsViewModel(
         cashoutController.destroy()
         cashoutDelayController.destroy()
         acknowledgeCashoutController.destroy()
+        acknowledgeErrorCashoutController.destroy()
         refreshUserBetsController.destroy()
         stopSignalRObservation()
     }
