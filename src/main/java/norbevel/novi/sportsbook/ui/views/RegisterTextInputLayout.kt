@@ -66,7 +66,8 @@ class RegisterTextInputLayout @JvmOverloads constructor(
      */
     fun bindResetOldPasswordData(structure: RegisterFieldModel?, data: String?, isOldPassword: Boolean) {
         bindStructure(structure, structure?.caption.orEmpty())
-        if (isOldPassword) regex = null
+        regex = if (isOldPassword) null else structure?.regexValidation?.find { it.key.lowercase().contains("gr") }?.value
+            ?: structure?.regexValidation?.find { it.key == "default" }?.value
         setTextIfChanged(data)
     }
 
