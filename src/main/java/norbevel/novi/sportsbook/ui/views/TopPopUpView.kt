@@ -52,6 +52,7 @@ class TopPopUpView @JvmOverloads constructor(
     }
 
     fun show() {
+        countDownTimer?.get()?.cancel()
         rootLayoutView.visibility = VISIBLE
         countDownTimer = WeakReference<CountDownTimer>(object :
             CountDownTimer(displayTimeInMillis, 1000) {
