@@ -173,6 +173,7 @@ internal class DeepLinkingHandler(
                 try {
                     val path = URL(url).path
                     val relativeLink = NoviAccountStorage.shared.configuration?.navigationLinks?.webviewsRelativeLink
+                        ?: error("Webviews relative link unavailable")
                     gotoWebViewScreen(
                         activity,
                         "$relativeLink$path",
@@ -262,6 +263,7 @@ internal class DeepLinkingHandler(
                     val initialLink = URL(url).path
                     val destination = initialLink.removeLanguageFromUrl()
                     val relativeLink = NoviAccountStorage.shared.configuration?.navigationLinks?.webviewsRelativeLink
+                        ?: error("Webviews relative link unavailable")
                     gotoWebViewScreen(activity, "$relativeLink$destination")
                 } catch (e: Exception) {
                     gotoWebViewScreen(activity, url)
