@@ -14,7 +14,7 @@ internal class ShouldAddToBetSlipFunction(
             val oddId = if (itemModel.isNotEmpty() && itemModel.size >= 2) {
                 itemModel[1]
             } else null
-            val groupId =  itemModel.lastOrNull()
+            val groupId =  if (itemModel.size >= 3) itemModel.lastOrNull() else null
             if (activity is HomeScreen) {
                 activity.addToBetSlipDeepLink().invoke(Triple(id.orEmpty(), oddId.orEmpty(), groupId.orEmpty()))
                 return true
