@@ -59,7 +59,7 @@ class SpecialUiStatsConformerImplementation {
      */
     fun fetchCardBasedOnSysname(sysname: String?): Int? = when {
         sysname?.uppercase()?.contains("YELLOW") == true -> R.drawable.ic_yellow_card
-        sysname?.uppercase()?.contains("RED") == true -> R.drawable.ic_red_card
+        sysname?.uppercase()?.contains(Regex("(^|[^A-Z])RED")) == true -> R.drawable.ic_red_card
         else -> null
     }
 
