@@ -23,19 +23,22 @@ fun Bitmap?.getImageFile(context: Context, folderName: String, fileName: String)
             createAndGetFilePath(context, folderName, fileName)
         val fileOutputStream = FileOutputStream(absolutePath)
         val bos = BufferedOutputStream(fileOutputStream)
-        this?.compress(Bitmap.CompressFormat.JPEG, 80, bos)
-        bos.flush()
-        bos.close()
+        bos.use {
+            this?.compress(Bitmap.CompressFormat.JPEG, 80, bos)
+            bos.flush()
+        }
     } catch (e: FileNotFoundException) {
         Log.w(
             "TAG",
             "Error saving image file: " + e.message
         )
+        throw e
     } catch (e: IOException) {
         Log.w(
             "TAG",
             "Error saving image file: " + e.message
         )
+        throw e
     }
     // The authority must match a provider declared in the manifest. getUriForFile throws if the
     // path is outside that provider's configured roots.
@@ -57,19 +60,22 @@ fun Bitmap?.getImageFileAndUri(
             createAndGetFilePath(context, folderName, fileName)
         val btmpStream = FileOutputStream(absolutePath)
         val out = BufferedOutputStream(btmpStream)
-        this?.compress(Bitmap.CompressFormat.JPEG, 100, out)
-        out.flush()
-        out.close()
+        out.use {
+            this?.compress(Bitmap.CompressFormat.JPEG, 100, out)
+            out.flush()
+        }
     } catch (e: FileNotFoundException) {
         Log.w(
             "TAG",
             "Error saving image file: " + e.message
         )
+        throw e
     } catch (e: IOException) {
         Log.w(
             "TAG",
             "Error saving image file: " + e.message
         )
+        throw e
     }
     val file = File(absolutePath)
     return Pair(
