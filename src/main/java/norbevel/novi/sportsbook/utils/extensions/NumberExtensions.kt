@@ -30,7 +30,7 @@ fun String.stringCurrencyFormatted(): String = migrateToFloat()?.toDouble()?.cur
 
 /** The value rounded to two decimals without trailing zeros ("1.5", "2"); null for no value. */
 fun Double?.roundAndRemoveExtra0(): String? =
-    this?.let { java.math.BigDecimal(it).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString() }
+    this?.let { java.math.BigDecimal.valueOf(it).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString() }
 
 /** The value rounded to two decimals, both kept ("1.50") unless they are both zero ("2"). */
 fun Double?.roundAndAddExtra0UnlessTwo0(): String? =
