@@ -55,15 +55,18 @@ class WebViewJavascriptInterface (
         } catch (_: Exception){
 
             // The message is a single action object rather than an array of actions
-            val obj = Gson().fromJson(message,JsonObject::class.java)
-            val actionName = if(obj.has("actionName")) obj.get("actionName").asString else ""
+            try {
+                val obj = Gson().fromJson(message,JsonObject::class.java)
+                val actionName = if(obj.has("actionName")) obj.get("actionName").asString else ""
 
-            val actionObj: JsonElement = if(obj.has("actionObj")) obj.get("actionObj") else JsonObject()
+                val actionObj: JsonElement = if(obj.has("actionObj")) obj.get("actionObj") else JsonObject()
 
-            val action = WebActionsGenerator(webview, userViewModel,analyticsTracker,analyticsTrackerAppsFlyer,actionObj as JsonObject,closeAction,actionOpenEvent,pokerAction,GA4Analytics,clearAndCreateCookies,updatePendingWithdraws,pokerShortTermsNavCallback)
+                val action = WebActionsGenerator(webview, userViewModel,analyticsTracker,analyticsTrackerAppsFlyer,actionObj as JsonObject,closeAction,actionOpenEvent,pokerAction,GA4Analytics,clearAndCreateCookies,updatePendingWithdraws,pokerShortTermsNavCallback)
 
-            WebActionsManager.parseActions(listOf(action.getAction(actionName)))
-            WebActionsManager.executeChainActions()
+                WebActionsManager.parseActions(listOf(action.getAction(actionName)))
+                WebActionsManager.executeChainActions()
+            } catch (_: Exception) {
+            }
         }
 
     }
