@@ -39,10 +39,11 @@ class BingoInfoController : BaseController() {
         disposable.add(
             doRequest(request).subscribe { pair, throwable ->
                 if (throwable != null) {
-                    // onError ends the subject, so its subscribers get no values from any later
-                    // fetch.
+                    // onError ends the subject, so a fresh one takes its place for later
+                    // fetches.
                     handleException(throwable)
                     response.onError(throwable)
+                    response = PublishSubject.create()
                 } else {
                     val conformer = deserializer
                     // When there is no throwable the pair must be present, or !! throws.
