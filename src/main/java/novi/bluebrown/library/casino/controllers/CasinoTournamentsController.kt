@@ -29,8 +29,7 @@ import novi.bluebrown.library.sportsbook.utils.Utils
 class CasinoTournamentsController : BaseController() {
     private val request = CasinoTournamentsRequest()
     /**
-     * Once onError is delivered this subject is terminated, so later fetches on the same instance
-     * emit nothing through it.
+     * onError ends this subject, so a fresh one takes its place for later fetches.
      */
     var response: PublishSubject<CasinoTournamentsResponse> = PublishSubject.create()
 
@@ -44,6 +43,7 @@ class CasinoTournamentsController : BaseController() {
                 // below.
                 handleException(throwable)
                 response.onError(throwable)
+                response = PublishSubject.create()
                 return@subscribe
             }
             // This local response shadows the subject property, so inside this block it is the
@@ -126,7 +126,7 @@ class CasinoTournamentsController : BaseController() {
                             LogReason.Network,
                             rawBody.toByteArray(Charsets.UTF_8)
                         )
-                        // A null result becomes a failure, so nothing is emitted below.
+                        // A null result becomes a failure, so it is delivered as onError below.
                         result = Result.failure(Throwable("Deserialzed error"))
                     }
                 } else if (result.isFailure) {
@@ -165,9 +165,13 @@ class CasinoTournamentsController : BaseController() {
                 result = Result.failure(Throwable("Deserialzed error"))
             }
 
-            // A failed or null result returns without onNext or onError, so subscribers see no
-            // event for it.
-            val deserializedData = result.getOrNull() as CasinoTournamentsResponse? ?: return@subscribe
+            // A failed or null result reaches subscribers as onError.
+            val deserializedData = result.getOrNull() as CasinoTournamentsResponse?
+            if (deserializedData == null) {
+                this.response.onError(result.exceptionOrNull() ?: Throwable("Deserialzed error"))
+                this.response = PublishSubject.create()
+                return@subscribe
+            }
             this.response.onNext(deserializedData)
         }.also {
             // Registered so the subscription is disposed along with the controller.
