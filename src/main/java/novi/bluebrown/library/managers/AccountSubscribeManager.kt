@@ -78,6 +78,9 @@ class AccountSubscribeManager {
         realityCheckDisposable?.dispose()
 
         if (profileId != 0) {
+            realityCheckSubscription?.let {
+                WebSocketManager.shared(HubType.account).leaveSubscriber(it)
+            }
             realityCheckSubscription = SocketSubscriber("User-ACCOUNT", "$profileId", AccountNotification.realityCheck.type, HubType.account)
             WebSocketManager.shared(HubType.account).joinAtChannel(realityCheckSubscription!!)
 
@@ -201,11 +204,10 @@ class AccountSubscribeManager {
         timeLimitReachedDisposable?.dispose()
 
         if (user.profileId != 0) {
-            // also() runs leaveSubscriber on the newly built subscriber before it is stored and
-            // joined. The previously stored timeLimitSubscription is not passed to leaveSubscriber
-            // here.
+            // also() runs leaveSubscriber on the previously stored timeLimitSubscription before the
+            // newly built subscriber is stored and joined.
             timeLimitSubscription = SocketSubscriber("User-ACCOUNT", "${user.profileId}", AccountNotification.timeLimitsReached.type, HubType.account).also {
-                WebSocketManager.shared(HubType.account).leaveSubscriber(it)
+                timeLimitSubscription?.let { old -> WebSocketManager.shared(HubType.account).leaveSubscriber(old) }
             }
 
             WebSocketManager.shared(HubType.account).joinAtChannel(timeLimitSubscription!!)
@@ -232,10 +234,10 @@ class AccountSubscribeManager {
     fun observeSessionTimeReached(user: ServerUserModel) {
         sessionTimReachedDisposable?.dispose()
         if (user.profileId != 0) {
-            // Same shape as observeTimeLimit: the leave inside also() receives the new subscriber,
-            // not the one held in sessionTimeReachedSuscription.
+            // Same shape as observeTimeLimit: the leave inside also() receives the one held in
+            // sessionTimeReachedSuscription, not the new subscriber.
             sessionTimeReachedSuscription = SocketSubscriber("User-ACCOUNT", "${user.profileId}", AccountNotification.sessionLimitReached.type, HubType.account).also {
-                WebSocketManager.shared(HubType.account).leaveSubscriber(it)
+                sessionTimeReachedSuscription?.let { old -> WebSocketManager.shared(HubType.account).leaveSubscriber(old) }
             }
 
             WebSocketManager.shared(HubType.account).joinAtChannel(sessionTimeReachedSuscription!!)
@@ -483,9 +485,8 @@ class AccountSubscribeManager {
 
             playerLogoutSubscription?.let {
                 WebSocketManager.shared(HubType.account).leaveSubscriber(it)
-                // Also leaves the promo-code subscriber. This path needs observePromoCodeChange to
-                // have set it first, since !! throws when it is null.
-                WebSocketManager.shared(HubType.account).leaveSubscriber(promoCodeChangeSubscription!!)
+                // Also leaves the promo-code subscriber, when observePromoCodeChange has set it.
+                promoCodeChangeSubscription?.let { promo -> WebSocketManager.shared(HubType.account).leaveSubscriber(promo) }
             }
         }
 
@@ -494,8 +495,7 @@ class AccountSubscribeManager {
     fun observeFundsUpdated(user: ServerUserModel) {
         fundsUpdateDisposable?.dispose()
         if (user.profileId != 0) {
-            // Unlike most methods here, the previous fundsUpdateSubscription is not left before
-            // being replaced.
+            fundsUpdateSubscription?.let { WebSocketManager.shared(HubType.account).leaveSubscriber(it) }
             fundsUpdateSubscription = SocketSubscriber("User-ACCOUNT", "${user.profileId}", AccountNotification.fundsChanged.type, HubType.account)
 
             WebSocketManager.shared(HubType.account).joinAtChannel(fundsUpdateSubscription!!)
@@ -516,6 +516,7 @@ class AccountSubscribeManager {
     fun observeCustomerDataChanged(user: ServerUserModel) {
         customerDataChangedDisposable?.dispose()
         if (user.profileId != 0) {
+            customerDataChangedSubscription?.let { WebSocketManager.shared(HubType.account).leaveSubscriber(it) }
             customerDataChangedSubscription = SocketSubscriber("User-ACCOUNT", "${user.profileId}", AccountNotification.customerDataChanged.type, HubType.account)
 
             WebSocketManager.shared(HubType.account).joinAtChannel(customerDataChangedSubscription!!)
@@ -537,11 +538,12 @@ class AccountSubscribeManager {
         if (user.profileId != 0) {
             // Same channel, session id and notification type as observePlayerLogout: when that
             // listener is active it forwards the push, so this one does not forward it again.
+            logoutSubscription?.let { WebSocketManager.shared(HubType.account).leaveSubscriber(it) }
             logoutSubscription = SocketSubscriber("User-ACCOUNT", "${user.sessionId}", AccountNotification.playerLogout.type, HubType.account)
 
             WebSocketManager.shared(HubType.account).joinAtChannel(logoutSubscription!!)
             logoutDisposable = WebSocketManager.streamSignalR.subscribe { signalRArguments ->
-                if (signalRArguments != logoutSubscription || logoutSubscription == playerLogoutSubscription)
+                if (signalRArguments != logoutSubscription || (logoutSubscription == playerLogoutSubscription && playerLogoutDisposable?.isDisposed == false))
                     return@subscribe
 
                 accountStateSubject.onNext(signalRArguments)
@@ -558,6 +560,7 @@ class AccountSubscribeManager {
         if (user.profileId != 0) {
             // Keyed by the virtual session id. A null value falls back to "" instead of skipping
             // the join, so the subscription is still created.
+            systemLogoutSubscription?.let { WebSocketManager.shared(HubType.account).leaveSubscriber(it) }
             systemLogoutSubscription = SocketSubscriber("User-ACCOUNT", user.getVirtualSessionIdUnwrapped(), AccountNotification.playerLogout.type, HubType.account)
 
             WebSocketManager.shared(HubType.account).joinAtChannel(systemLogoutSubscription!!)
@@ -579,6 +582,7 @@ class AccountSubscribeManager {
         if (user.profileId != 0) {
             // Keyed by sessionId like the logout subscriptions, while the guard still checks
             // profileId.
+            amlFormSubscription?.let { WebSocketManager.shared(HubType.account).leaveSubscriber(it) }
             amlFormSubscription = SocketSubscriber("User-ACCOUNT", "${user.sessionId}", AccountNotification.AmlFormTriggered.type, HubType.account)
 
             WebSocketManager.shared(HubType.account).joinAtChannel(amlFormSubscription!!)
@@ -626,6 +630,8 @@ class AccountSubscribeManager {
         logoutDisposable?.dispose()
         systemLogoutDisposable?.dispose()
         customerDataChangedDisposable?.dispose()
+        realityCheckDisposable?.dispose()
+        amlFormDisposable?.dispose()
 
     }
 
