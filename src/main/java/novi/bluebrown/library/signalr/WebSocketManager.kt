@@ -161,9 +161,9 @@ class WebSocketManager private constructor(private val hub: HubType) : WebSocket
                 allData = data as? LinkedTreeMap<String, Any>
             }
             if (joined.delay > 0) {
-                Schedulers.computation().scheduleDirect({ streamSignalR.onNext(update) }, joined.delay, TimeUnit.MILLISECONDS)
+                Schedulers.computation().scheduleDirect({ serializedStream.onNext(update) }, joined.delay, TimeUnit.MILLISECONDS)
             } else {
-                streamSignalR.onNext(update)
+                serializedStream.onNext(update)
             }
         }, String::class.java, String::class.java, Any::class.java)
     }
@@ -184,6 +184,9 @@ class WebSocketManager private constructor(private val hub: HubType) : WebSocket
          * Every update pushed on any hub.
          */
         val streamSignalR: PublishSubject<SocketSubscriber> = PublishSubject.create()
+
+        // Emissions from several threads reach streamSignalR one at a time.
+        private val serializedStream = streamSignalR.toSerialized()
 
         fun shared(hub: HubType): WebSocketManager = managers.getOrPut(hub) { WebSocketManager(hub) }
     }
