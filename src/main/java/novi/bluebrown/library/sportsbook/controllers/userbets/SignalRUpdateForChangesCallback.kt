@@ -67,9 +67,10 @@ internal class SignalRUpdateForChangesCallback(
                     }
                 }
             }
-            // A failed or null parse leaves this null, so no status branch runs and
-            // responseCallBack is not called.
+            // A failed or null parse is reported to responseCallBack as a failure and nothing is
+            // merged.
             val deserializedData = deserializedResult.getOrNull()
+                ?: return responseCallBack(Result.failure(deserializedResult.exceptionOrNull() ?: Exception("onDeserialize error")))
 
             // Updates are applied to a copy of the previous response. With no previous response,
             // the success branch reports null.
