@@ -61,9 +61,12 @@ abstract class UserBetsBaseController(private val conformer: BetsUpdateConformer
 
                      if (request is SubmitCashoutRequest) {
                          val result: Result<OpenBetsItemModel> = deserialize<OpenBetsItemModel>(body, request, response)
-                         // A body that fails to deserialize emits nothing and leaves the cached
+                         // A body that fails to deserialize emits the failure and leaves the cached
                          // state untouched.
-                         val safeData = result.getOrNull() ?: return@subscribe
+                         val safeData = result.getOrElse {
+                             cashOutResponse.onNext(Result.failure(it))
+                             return@subscribe
+                         }
                          cashOutResponse.onNext(Result.success(safeData))
 
                          // Patches the cached open-bets list first, so the `handle` below
@@ -78,7 +81,10 @@ abstract class UserBetsBaseController(private val conformer: BetsUpdateConformer
 
                      if (request is QueryCahsoutDelayRequest) {
                          val result: Result<OpenBetsItemModel> = deserialize<OpenBetsItemModel>(body, request, response)
-                         val safeData = result.getOrNull() ?: return@subscribe
+                         val safeData = result.getOrElse {
+                             cashOutResponse.onNext(Result.failure(it))
+                             return@subscribe
+                         }
                          cashOutResponse.onNext(Result.success(safeData))
 
                          UserOpenTicketsStateHandler.shared(conformer, deserializer).previousOpenBetsResponse?.updateItem(safeData)
@@ -96,7 +102,10 @@ abstract class UserBetsBaseController(private val conformer: BetsUpdateConformer
 
                      if (request is AcknowledgeErrorCashOutBetRequest) {
                          val result: Result<OpenBetsItemModel> = deserialize<OpenBetsItemModel>(body, request, response)
-                         val safeData = result.getOrNull() ?: return@subscribe
+                         val safeData = result.getOrElse {
+                             cashOutResponse.onNext(Result.failure(it))
+                             return@subscribe
+                         }
                          cashOutResponse.onNext(Result.success(safeData))
                          return@subscribe
                      }
@@ -104,7 +113,11 @@ abstract class UserBetsBaseController(private val conformer: BetsUpdateConformer
                      // Any request type not matched above is treated as a full open-bets list.
                      val result: Result<Array<OpenBetsItemModel>> =
                          deserialize<Array<OpenBetsItemModel>>(body, request, response)
-                     val data = result.getOrNull() ?: return@subscribe
+                     val data = result.getOrElse {
+                         _response.onNext(Result.failure(it))
+                         singleResponseInt?.onSuccess(Result.failure(it))
+                         return@subscribe
+                     }
 
                      // The count comes from the array size. Three items become
                      // `OpenBetsResponse(3, list)`.
