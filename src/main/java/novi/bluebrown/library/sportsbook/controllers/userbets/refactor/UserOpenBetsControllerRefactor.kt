@@ -37,17 +37,23 @@ class UserOpenBetsControllerRefactor :
                 from = from
             ) { result ->
 
-                if (result.isSuccess) return@updateForChangesAll
+                if (result.isSuccess) {
+                    responseCallBack?.invoke(result)
+                    return@updateForChangesAll
+                }
 
                 // With the limit at 10, calls with counts 0 through 11 run, giving 12 attempts in
                 // total.
-                if (recursionCount > numberOfTriesLimit) return@updateForChangesAll
+                if (recursionCount > numberOfTriesLimit) {
+                    responseCallBack?.invoke(result)
+                    return@updateForChangesAll
+                }
 
                 // retry after a short delay until the tries limit is exceeded
                 CoroutineScope(Dispatchers.IO).async {
                     // The delay is 2000 ms, which is 2 seconds.
                     delay(2000)
-                    updateForChangesAll(from, recursionCount = recursionCount + 1)
+                    updateForChangesAll(from, responseCallBack, recursionCount = recursionCount + 1)
                 }
 
             }
