@@ -15,7 +15,7 @@ class ImagesFooterIconViewHolder(private val binding : HolderImagesIconFooterBin
     override fun bind(data: ImagesFooterIconViewModel) {
         with(binding) {
             // When imageLogo is null nothing is loaded and the view is cleared.
-            data.imageLogo.let { if (it != null) imageLogo.loadSvg(it) else imageLogo.setImageDrawable(null) }
+            if (data.imageLogo != null) imageLogo.loadSvg(data.imageLogo) else imageLogo.setImageDrawable(null)
             imageLogo.setSafeOnClickListener {
                 openLink(data.link)
             }
