@@ -147,10 +147,7 @@ class OpenBetsDataFactory {
         if (!pinList.remove(ticketId)) pinList.add(ticketId)
         LocalStorage.pinnedBets.updatedPinnedOpenBets = pinList.toSet()
         val pinned = pinList.contains(ticketId)
-        openBetCells.filter { it.ticketId == ticketId }.forEach { cell ->
-            cell.betDefinitions = cell.betDefinitions?.map { (it as? OpenBetsPinConformer)?.cloneForPin(pinned) ?: it }
-            cell.comboBetDefinitions = cell.comboBetDefinitions?.map { (it as? OpenBetsPinConformer)?.cloneForPin(pinned) ?: it }
-        }
+        mapDefinitions(openBetCells.filter { it.ticketId == ticketId }) { (it as? OpenBetsPinConformer)?.cloneForPin(pinned) ?: it }
     }
 
     /**
@@ -245,8 +242,11 @@ class OpenBetsDataFactory {
         else -> null
     }
 
-    private fun mapDefinitions(transform: (OpenBetsDefinitionConformer) -> OpenBetsDefinitionConformer) {
-        openBetCells.forEach { cell ->
+    private fun mapDefinitions(
+        cells: List<OpenBetsCell> = openBetCells,
+        transform: (OpenBetsDefinitionConformer) -> OpenBetsDefinitionConformer
+    ) {
+        cells.forEach { cell ->
             cell.betDefinitions = cell.betDefinitions?.map(transform)
             cell.comboBetDefinitions = cell.comboBetDefinitions?.map(transform)
         }

@@ -54,9 +54,7 @@ class RegisterTextInputLayout @JvmOverloads constructor(
 
     fun bindData(structure: RegisterFieldModel?, data: String?, labelString: String) {
         bindStructure(structure, labelString)
-        // The same rule as RegisterLimitView: the "gr" rule first, else "default".
-        regex = structure?.regexValidation?.find { it.key.lowercase().contains("gr") }?.value
-            ?: structure?.regexValidation?.find { it.key == "default" }?.value
+        regex = regexOf(structure)
         setTextIfChanged(data)
     }
 
@@ -66,10 +64,14 @@ class RegisterTextInputLayout @JvmOverloads constructor(
      */
     fun bindResetOldPasswordData(structure: RegisterFieldModel?, data: String?, isOldPassword: Boolean) {
         bindStructure(structure, structure?.caption.orEmpty())
-        regex = if (isOldPassword) null else structure?.regexValidation?.find { it.key.lowercase().contains("gr") }?.value
-            ?: structure?.regexValidation?.find { it.key == "default" }?.value
+        regex = if (isOldPassword) null else regexOf(structure)
         setTextIfChanged(data)
     }
+
+    // The same rule as RegisterLimitView: the "gr" rule first, else "default".
+    private fun regexOf(structure: RegisterFieldModel?): String? =
+        structure?.regexValidation?.find { it.key.lowercase().contains("gr") }?.value
+            ?: structure?.regexValidation?.find { it.key == "default" }?.value
 
     fun bindError(errorMessage: String?) {
         errorMessage ?: return
