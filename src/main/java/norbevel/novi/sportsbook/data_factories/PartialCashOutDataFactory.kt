@@ -313,9 +313,8 @@ class PartialCashOutDataFactory {
         this.cashoutModel?.let {
             // The three calls run inside out. handleButtonState compares the stored model with the
             // incoming one, setButtonState stores the result, and resetValuesForModel gets the raw
-            // result. Because handleButtonState only yields PENDING_ACCEPT_CHANGES through its
-            // fallback branch, the reset runs only when that state was already current and nothing
-            // else changed.
+            // result. A changed model with nonzero returns and no error yields PENDING_ACCEPT_CHANGES,
+            // and the reset shows the new model's amounts for the user to accept.
             resetValuesForModel(data)(
                 setButtonState()(
                     handleButtonState()(it to data)
@@ -367,7 +366,7 @@ class PartialCashOutDataFactory {
                 }
                 (old != new) && (new.cashoutReturns != 0f) -> {
                     errorMsgRes = R.string.cashout_profit_update
-                    PartialButtonState.NON_APPLICABLE
+                    PartialButtonState.PENDING_ACCEPT_CHANGES
                 }
 
                 // Reached only when nothing above matched. View mode forces APPLY; otherwise the
@@ -382,7 +381,7 @@ class PartialCashOutDataFactory {
     private fun resetValuesForModel(cashoutModel: PartialCashoutModel) =
         { buttonState: PartialButtonState? ->
             if (buttonState == PartialButtonState.PENDING_ACCEPT_CHANGES) {
-                // Accepting changes restores the model's default amounts and clears every toggle,
+                // Changes to accept restore the model's default amounts and clear every toggle,
                 // error flag and keyboard flag.
                 resetDefaultAmounts(cashoutModel)
 

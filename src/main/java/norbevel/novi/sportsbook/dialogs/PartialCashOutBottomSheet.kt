@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -78,6 +79,8 @@ class PartialCashOutBottomSheet : BottomSheetDialogFragment() {
             val partial = rows.filterIsInstance<PartialViewModel>().first()
             val auto = rows.filterIsInstance<AutoCashOutViewModel>().first()
             val stopLoss = rows.filterIsInstance<StopLossViewModel>().first()
+            // Accepting changed values clears the chosen rule; the group shows none, so it can be chosen again.
+            if (!partial.partialToggled && !auto.autoCashoutToggled && !stopLoss.isStopLossToggled) view.findViewById<RadioGroup>(R.id.partialTypeGroup).clearCheck()
             // Until a rule is chosen, the rule the ticket holds shows its amount and the button
             // removes it.
             val standing = when {
@@ -109,8 +112,9 @@ class PartialCashOutBottomSheet : BottomSheetDialogFragment() {
         }
         viewModel.initData(model)
 
-        view.findViewById<RadioGroup>(R.id.partialTypeGroup).setOnCheckedChangeListener { _, checkedId ->
-            toggles[checkedId]?.let { viewModel.handlePartialTypeStatus(it, true) }
+        view.findViewById<RadioGroup>(R.id.partialTypeGroup).setOnCheckedChangeListener { group, checkedId ->
+            // Clearing the group also reports the button it unchecks; only a checked button chooses its rule.
+            toggles[checkedId]?.takeIf { group.findViewById<RadioButton>(checkedId).isChecked }?.let { viewModel.handlePartialTypeStatus(it, true) }
         }
         amounts.forEach { (type, field) -> field.addTextChangedListener(AmountKeys(type)) }
         applyButton.setSafeOnClickListener {
@@ -167,7 +171,7 @@ class PartialCashOutBottomSheet : BottomSheetDialogFragment() {
             when {
                 model == null -> open?.safeDismiss()
                 open != null -> open.apply(host).viewModel.updateData(model.also { open.model = it })
-                else -> PartialCashOutBottomSheet().apply { arguments = bundleOf(MODEL to model); host() }.show(fragmentManager, TAG)
+                else -> PartialCashOutBottomSheet().apply { arguments = bundleOf(MODEL to model); host() }.showNow(fragmentManager, TAG)
             }
         }
     }

@@ -32,6 +32,12 @@ class UserPopUpDialogWelcome : DialogFragment(), FairJob {
         showOn(activityRef?.get(), this, TAG)
     }
 
+    /** The copy the fragment manager brings back on a recreated screen has no callback: that screen queues its own. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val steps = UserPopUpDialogWelcomeNextStep.values()
         val labels = arrayOf(R.string.welcome_chat, R.string.welcome_send_email, R.string.welcome_kyc, R.string.welcome_deposit)

@@ -136,15 +136,20 @@ class AccountPagesTest {
         assertEquals(2, list.texts(R.id.withdrawalDate).count { it.matches(Regex("\\d{2}/\\d{2}/\\d{4} \\d{2}:\\d{2}")) })
     }
 
+    /** The welcome dialog, once it shows. */
+    private fun HomeScreen.welcome(): UserPopUpDialogWelcome {
+        var welcome: UserPopUpDialogWelcome? = null
+        idleUntil(Duration.ofMillis(100)) {
+            welcome = supportFragmentManager.fragments.filterIsInstance<UserPopUpDialogWelcome>().firstOrNull { it.dialog?.isShowing == true }
+            welcome != null
+        }
+        return welcome!!
+    }
+
     // The user has not deposited, so the welcome dialog shows; its "Chat with us" opens the chat.
     @Test fun theWelcomeDialogsChatShowsTheChatbotsGreeting() {
         val home = loggedIn("anna")
-        var welcome: UserPopUpDialogWelcome? = null
-        idleUntil(Duration.ofMillis(100)) {
-            welcome = home.supportFragmentManager.fragments.filterIsInstance<UserPopUpDialogWelcome>().firstOrNull { it.dialog?.isShowing == true }
-            welcome != null
-        }
-        (welcome!!.dialog as AlertDialog).listView.performItemClick(null, 0, 0)
+        (home.welcome().dialog as AlertDialog).listView.performItemClick(null, 0, 0)
 
         val chat = Robolectric.buildActivity(ChatActivity::class.java, home.started("CHAT")).setup().get()
         val message = chat.findViewById<TextView>(R.id.chatMessage)
@@ -152,6 +157,19 @@ class AccountPagesTest {
         assertEquals("Hello anna, how can we help?", message.text.toString())
         message.performClick()
         assertEquals("${rule.backend.url}pages/info", shadowOf(chat).nextStartedActivity.getStringExtra("EXTRA_URL"))
+    }
+
+    // The screen recreated (a rotation) while the welcome dialog shows: the dialog that shows on the
+    // new screen still runs the user's choice, and "Chat with us" opens the chat.
+    @Test fun afterARotationTheWelcomeDialogsChatStillOpensTheChat() {
+        val account = rule.account("anna", "Secret123")
+        rule.backend.change { account.kyc = 1; account.limits["Deposit"] = 500.0 }
+        val screen = Robolectric.buildActivity(HomeScreen::class.java).setup()
+        screen.get().logIn("anna")
+        screen.get().welcome()
+        screen.recreate()
+        (screen.get().welcome().dialog as AlertDialog).listView.performItemClick(null, 0, 0)
+        screen.get().started("CHAT")
     }
 
     @Test fun aCustomerDataPushRenamesTheUserInTheAccountMenu() {

@@ -281,14 +281,19 @@ class HomeScreenTest {
         home.cashOut(list, ticket, 15.0, rest)
     }
 
+    /** Eleni's single on 9001 (a stake of 20, an offer of 19) on the Bets page, with its sheet open: the screen, ticket and sheet. */
+    private fun sheetOfTheSingleOn9001(): Triple<HomeScreen, String, View> {
+        val account = rule.account("eleni", "Secret123", funds = 10.0)
+        val ticket = rule.backend.change { giveTickets(account) }[1]
+        val (home, list) = betsPageWith("eleni", ticket)
+        return Triple(home, ticket, home.openSheet(list, ticket))
+    }
+
     // In the sheet, an amount its rule's range refuses (a partial 95 of an offer of 19) shows an
     // error on its field; a rule the backend refuses (a stop-loss of 1, under its minimum of 2)
     // shows the sheet's error, and the sheet stays open.
     @Test fun theSheetShowsWhyAnAmountOrARuleIsRefused() {
-        val account = rule.account("eleni", "Secret123", funds = 10.0)
-        val ticket = rule.backend.change { giveTickets(account) }[1]
-        val (home, list) = betsPageWith("eleni", ticket)
-        val view = home.openSheet(list, ticket)
+        val (home, ticket, view) = sheetOfTheSingleOn9001()
         view.choose(R.id.partialToggle, R.id.partialAmount, "95")
         assertEquals(home.getString(R.string.partial_amount_error), view.findViewById<EditText>(R.id.partialAmount).error?.toString())
 
@@ -297,6 +302,23 @@ class HomeScreenTest {
         idleUntil(frame) { view.findViewById<TextView>(R.id.errorText).text.toString() == home.getString(R.string.message_something_went_wrong) }
         assertTrue(view.isAttachedToWindow)
         assertEquals(null, rule.backend.change { tickets.getValue(ticket).lower })
+    }
+
+    // A rule set elsewhere reaches the open sheet with the next price: the sheet says the cash-out
+    // value has changed and shows the new amounts; its button accepts the change, and a partial
+    // cash-out chosen again is paid.
+    @Test fun aChangedTicketIsAcceptedInTheSheetBeforeARuleIsChosenAgain() {
+        val (home, ticket, view) = sheetOfTheSingleOn9001()
+        view.choose(R.id.partialToggle, R.id.partialAmount, "5")
+        rule.backend.change { setAutoRules(tickets.getValue(ticket), 25.0, null); changePrice("9001-1", 2.5) }
+        val error = view.findViewById<TextView>(R.id.errorText)
+        idleUntil(frame) { error.text.toString() == home.getString(R.string.cashout_profit_update) }
+        view.findViewById<View>(R.id.applyButton).performClick()
+        idleUntil(frame) { error.text.isEmpty() }
+        view.choose(R.id.partialToggle, R.id.partialAmount, "5")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.findViewById<View>(R.id.applyButton).performClick()
+        idleUntil(frame) { rule.backend.change { tickets.getValue(ticket).stake } < 20.0 }
     }
 
     // A ticket's auto cash-out rule shows in the sheet's field, and the sheet's button, which reads

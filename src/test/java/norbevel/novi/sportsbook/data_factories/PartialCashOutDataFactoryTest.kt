@@ -49,7 +49,8 @@ class PartialCashOutDataFactoryTest {
         assertEquals(PartialButtonState.APPLY, (list[4] as ApplyPartialCashOutViewModel).partialButtonCurrentState)
     }
 
-    // Toggling picks one rule at a time; a changed model resets the button and tells why.
+    // Toggling picks one rule at a time; a changed model resets the button and tells why, and a
+    // changed rule waits for the user to accept it.
     @Test fun buttonStatesFollowTogglesAndModelChanges() {
         val factory = PartialCashOutDataFactory()
         factory.updateData(model())
@@ -67,6 +68,7 @@ class PartialCashOutDataFactoryTest {
         factory.updateData(model(autoEnabled = false).copy(rulesState = mapOf(PartialType.AUTOCASHOUT to true)))
         val changed = factory.fetchList()[4] as ApplyPartialCashOutViewModel
         assertEquals(R.string.cashout_profit_update, changed.errorMsgRes)
+        assertEquals(PartialButtonState.PENDING_ACCEPT_CHANGES, changed.partialButtonCurrentState)
         factory.resetErrorMessage()
         factory.updateData(model(autoEnabled = false).copy(rulesState = mapOf(PartialType.AUTOCASHOUT to true)))
         assertEquals(PartialButtonState.APPLY, (factory.fetchList()[4] as ApplyPartialCashOutViewModel).partialButtonCurrentState)

@@ -22,6 +22,6 @@ internal class PartialCashoutModelReceiptCallback(private val model: EventOpenBe
             }
         }
         // Reached only when the result is a failure.
-        model.setErrorViewState()
+        model.setErrorViewState()(result.exceptionOrNull() ?: Throwable())
     }
 }

@@ -20,19 +20,19 @@ class ComplaintModelViewBinderViewHolder(
             text = context?.getString(data.statusDesc)
             data.status?.let {
                 setBackgroundColor(ContextCompat.getColor(context, it))
-            }
+            } ?: setBackgroundResource(0)
         }
         // A missing or unformattable date leaves the text empty.
         binding.timeDate.text =  data.date?.toDateString(
             DateFormatType.responseLongWithoutMs,
             DateFormatType.longDateAndShortTime
         )?:""
-        // The link gets a click handler only when a status is present.
+        // The link gets a click handler only when a status is present; a recycled row loses the last one's.
         data.status?.let {
             binding.descExtraLink.setSafeOnClickListener {
                 clickAction.invoke(data)
             }
-        }
+        } ?: binding.descExtraLink.setOnClickListener(null)
 
     }
 }

@@ -12,6 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ComplaintModelBinderTest {
@@ -43,5 +45,12 @@ class ComplaintModelBinderTest {
         assertEquals("", noStatus.binding.timeDate.text.toString())
         noStatus.binding.descExtraLink.performClick()
         assertNull(opened)
+
+        // A recycled row keeps neither the last complaint's link nor its status colour.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        binder.bindViewHolder(complaint.copy(status = null), holder)
+        holder.binding.descExtraLink.performClick()
+        assertNull(opened)
+        assertNull(holder.binding.status.background)
     }
 }
