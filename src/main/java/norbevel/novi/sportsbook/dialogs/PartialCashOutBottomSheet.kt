@@ -59,6 +59,7 @@ class PartialCashOutBottomSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val errorText = view.findViewById<TextView>(R.id.errorText)
         val applyButton = view.findViewById<Button>(R.id.applyButton)
+        val typeGroup = view.findViewById<RadioGroup>(R.id.partialTypeGroup)
         val toggles = mapOf(
             R.id.partialToggle to PartialType.PARTIALCASHOUT,
             R.id.autoCashoutToggle to PartialType.AUTOCASHOUT,
@@ -79,12 +80,13 @@ class PartialCashOutBottomSheet : BottomSheetDialogFragment() {
             val partial = rows.filterIsInstance<PartialViewModel>().first()
             val auto = rows.filterIsInstance<AutoCashOutViewModel>().first()
             val stopLoss = rows.filterIsInstance<StopLossViewModel>().first()
+            val chosen = partial.partialToggled || auto.autoCashoutToggled || stopLoss.isStopLossToggled
             // Accepting changed values clears the chosen rule; the group shows none, so it can be chosen again.
-            if (!partial.partialToggled && !auto.autoCashoutToggled && !stopLoss.isStopLossToggled) view.findViewById<RadioGroup>(R.id.partialTypeGroup).clearCheck()
+            if (!chosen) typeGroup.clearCheck()
             // Until a rule is chosen, the rule the ticket holds shows its amount and the button
             // removes it.
             val standing = when {
-                partial.partialToggled || auto.autoCashoutToggled || stopLoss.isStopLossToggled -> null
+                chosen -> null
                 auto.isAutoCashOutRuleEnabled -> PartialType.AUTOCASHOUT
                 stopLoss.isStopLossCashOutRuleEnabled -> PartialType.STOPLOSSCASHOUT
                 else -> null
@@ -112,7 +114,7 @@ class PartialCashOutBottomSheet : BottomSheetDialogFragment() {
         }
         viewModel.initData(model)
 
-        view.findViewById<RadioGroup>(R.id.partialTypeGroup).setOnCheckedChangeListener { group, checkedId ->
+        typeGroup.setOnCheckedChangeListener { group, checkedId ->
             // Clearing the group also reports the button it unchecks; only a checked button chooses its rule.
             toggles[checkedId]?.takeIf { group.findViewById<RadioButton>(checkedId).isChecked }?.let { viewModel.handlePartialTypeStatus(it, true) }
         }
